@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.basket.pricefactory
+
+import com.pelmeria.utils.componentfactory.ProductId
+
+/**
+ * Product id, so the component factory can supply the text-position implementation.
+ */
+@ProductId
+interface TextPositionPriceFactory : PositionPriceFactory

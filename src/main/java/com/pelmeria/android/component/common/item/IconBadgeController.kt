@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.common.item
+
+import com.pelmeria.utils.ui.ComponentUI
+
+internal interface IconBadgeController {
+
+    val component: ComponentUI
+
+}

@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.common.item.amount
+
+import com.pelmeria.utils.componentfactory.ProductId
+
+/**
+ * Its own product id lets totals resolve DefaultTotalAmountStyle instead of DefaultAmountStyle.
+ */
+@ProductId
+internal interface TotalAmountStyle : AmountStyle

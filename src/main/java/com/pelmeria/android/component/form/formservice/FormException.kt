@@ -1,0 +1,15 @@
+package com.pelmeria.android.component.form.formservice
+
+import com.pelmeria.android.ifxcore.annotations.SerializableField
+import com.pelmeria.android.ifxcore.remoting.RPCBusinessException
+
+@Suppress("ThrowableInstanceNeverThrown")
+class FormException : RPCBusinessException() {
+
+    /**
+     * Optional server text; when null, SubmitFormRequest shows the generic form error message.
+     */
+    @SerializableField(position = 0, optional = true, type = 13)
+    var displayMessage: String? = null
+
+}

@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.storelocator
+
+/**
+ * Two modes for the store map controller; the enum itself carries no behavior.
+ */
+enum class StoreMapControllerMode {
+    StoreLocator,
+    StoreSelection
+}

@@ -1,0 +1,6 @@
+package com.pelmeria.android.ifxcore;
+
+/**
+ * Empty marker interface; it adds no methods to implementing types.
+ */
+public interface Device {}

@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.values;
+
+/**
+ * Marker type that adds no methods beyond AttributeValues.
+ */
+public interface SetAttributeValues extends AttributeValues {
+}

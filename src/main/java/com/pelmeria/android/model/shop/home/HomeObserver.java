@@ -1,0 +1,19 @@
+package com.pelmeria.android.model.shop.home;
+
+import com.pelmeria.android.ifxcore.identifier.Ident;
+
+/**
+ * An interface to be notified of changes and availability status of a Home.
+ */
+public interface HomeObserver<T extends Home<? extends com.pelmeria.android.resources.home.Home>>
+{
+	/**
+	 * The error codes are the Observable's error and subError, passed through unchanged.
+	 */
+	void onHomeUnavailable(
+			Ident id,
+			int errorId,
+			int errorSubId);
+
+	void onHomeUpdated(T home);
+}

@@ -1,0 +1,6 @@
+package com.pelmeria.android.resources.order.orderline
+
+/**
+ * The fields info of order line.
+ */
+open class OrderLineFields

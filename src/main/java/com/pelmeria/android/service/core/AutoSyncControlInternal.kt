@@ -1,0 +1,8 @@
+package com.pelmeria.android.service.core
+
+interface AutoSyncControlInternal {
+		/**
+		 * Mutable, so holders of this interface can switch automatic sync on or off.
+		 */
+		var isAutoSyncEnabled: Boolean
+}

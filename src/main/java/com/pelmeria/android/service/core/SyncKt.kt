@@ -1,0 +1,1 @@
+package com.pelmeria.android.service.core

@@ -1,0 +1,15 @@
+package com.pelmeria.android.service.sync.controller
+
+class InvisibleSyncErrorController : SyncErrorController {
+
+    override fun handleRetryableError(
+        message: String,
+        retry: (() -> Unit)?,
+        cancel: () -> Unit,
+        discard: () -> Unit
+    ) {
+
+        // With no UI, every retryable error is discarded at once.
+        discard.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelmeria.android.ui.fab
+
+import com.pelmeria.android.ui.recycler.adapter.item.ItemModelBase
+
+class FABSpacingFooterItemModel : ItemModelBase() {
+    init {
+        setProductId(FABSpacingFooterItem::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmeria.wholesale;
+
+/**
+ * Binding variable ids. Each value must match its name in InnerBrLookup in DataBinderMapperImpl.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int actionStyle = 1;
+
+  public static final int chevronStyle = 2;
+
+  public static final int style = 3;
+
+  public static final int text = 4;
+
+  public static final int titleStyle = 5;
+}
