@@ -118,7 +118,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
      */
     public static boolean LOG_DEBUG;
 
-    private static App _instance;
+    public static App instance;
     /**
      * Set to true when AppStart stops or a fatal data error forces a restart, and back to false
      * once AppStart finishes.
@@ -184,7 +184,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
             Log.d(LOG_TAG, "App.onCreate()");
         }
 
-        _instance = this;
+        instance = this;
         _applicationResources = getResources();
         _isTablet = isTablet(this);
 
@@ -355,7 +355,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     }
 
     public static App getInstance() {
-        return _instance;
+        return instance;
     }
 
     public Locale getSystemLocale() {
@@ -455,10 +455,10 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     }
 
     /**
-     * Loads the user first if needed, through the synchronized getUser.
+     * Loads the user first if needed, through the synchronized getUser_2.
      */
     public Basket getBasket() {
-        User user = getUser();
+        User user = getUser_2();
         Basket basket = user.getBasket();
 
         return basket;
@@ -586,7 +586,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     /**
      * Synchronized so that concurrent first calls build only one User.
      */
-    public synchronized User getUser() {
+    public synchronized User getUser_2() {
         if(_user == null) {
             if(IfxAssert.isDebug()) {
                 Log.d(LOG_TAG, "user == null, loading");
@@ -806,7 +806,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
         CachingScannerRepositoryPopulator cachingScannerRepositoryPopulator = new CachingScannerRepositoryPopulator(_ass, applicationContext, cacheDir, isTablet() ? FormFactor.TABLET : FormFactor.PHONE);
         cachingScannerRepositoryPopulator.populateProductRepository(_treeProductRepositoryBuilder);
 
-        SingletonProductFactory<ApplicationContext> contextSingletonProductFactory = SingletonProductFactory.withProduct(new ApplicationContext(getApplicationContext()));
+        SingletonProductFactory contextSingletonProductFactory = SingletonProductFactory.withProduct(new ApplicationContext(getApplicationContext()));
         _treeProductRepositoryBuilder.add(CommerceProducts.PRODUCT_PATH, ApplicationContext.class, contextSingletonProductFactory);
 
 

@@ -26,10 +26,10 @@ public class WHComponentFactoryBuilder extends DefaultComponentFactoryBuilder {
 
     // Every form factor gets the attribute search controller. On tablets a second factory follows
     // for the same path and product id.
-    productBuilder.add(WHProducts.PRODUCT_PATH, SearchViewController.class, new DefaultProductFactory<>(AttributeSearchViewController.class));
+    productBuilder.add(WHProducts.PRODUCT_PATH, SearchViewController.class, new DefaultProductFactory(AttributeSearchViewController.class));
     if (App.getInstance().isTablet()) {
       productBuilder.add(WHProducts.PRODUCT_PATH, SearchViewController.class,
-          new DefaultProductFactory<>(DefaultAttributeSearchTabletController.class));
+          new DefaultProductFactory(DefaultAttributeSearchTabletController.class));
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.pelmeria.android.appstart
 
+import android.app.AlertDialog
 import android.os.Handler
 import android.os.Looper
 import com.pelmeria.android.App
@@ -42,6 +43,15 @@ import com.pelmeria.utils.componentfactory.ProductId
 import com.pelmeria.utils.componentfactory.annotations.Inject
 import com.pelmeria.utils.defaults.IFXDefaults
 import com.pelmeria.utils.kotlin.Weak
+
+private const val RESET_KEY = "reset"
+
+private const val APP_INITIALIZED_KEY = "AppStart.initialized"
+
+/**
+ * Public, unlike the keys above, so other files can use the same consumer id.
+ */
+const val APP_START_CORE_SERVICE_CONSUMER_ID = "AppStart"
 
 /**
  * The main control class of the app launch process. Use this class to stop and to start the app.
@@ -173,10 +183,10 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
     }
 
     private fun loadShopConfigurations(completion: () -> Unit) {
-        val resourceManager = CoreService.getResourceManager()
+        val resourceManager = CoreService.resourceManager
         // The current session id is saved and cleared for the shop configuration load, and
         // finish() puts it back before the completion runs.
-        val getLatest = CoreService.getSessionId()
+        val getLatest = CoreService.sessionId
         resourceManager.setSessionId(null)
         resourceManager.loadInstance(0, factory.create(IdentFactory::class.java).createSingleton(0), object : ResourcesListenerBase() {
             override fun resourceLoaded(resourceId: Int, key: Ident, instance: Any, hasFollowUp: Boolean, recipient: Any?) {
@@ -226,7 +236,7 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
             if (migrated) {
                 startServices {
                     // If no shops are stored, the configurations are reloaded before recovery.
-                    if (ShopSelectionService.getNumberOfShops() == 0) {
+                    if (ShopSelectionService.numberOfShops == 0) {
                         loadShopConfigurations {
                             ShopSelectionService.setShopConfigurations(shopConfigurations!!)
                             recoverIfNeeded()
@@ -268,24 +278,24 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
         //user and analytics domain
         var mostRecentUserShop = shopConfigurations.filter { it.role == "user" }.lastOrNull()
         if (mostRecentUserShop != null)
-            CoreService.getDomains().selectDomain(GenericDomainKey.withId(mostRecentUserShop.domainId), "user")
+            CoreService.domains.selectDomain(GenericDomainKey.withId(mostRecentUserShop.domainId), "user")
         var mostRecentAnalyticsShop = shopConfigurations.filter { it.role == "analytics" }.lastOrNull()
         if (mostRecentAnalyticsShop != null)
-            CoreService.getDomains().selectDomain(GenericDomainKey.withId(mostRecentAnalyticsShop.domainId), "analytics")
+            CoreService.domains.selectDomain(GenericDomainKey.withId(mostRecentAnalyticsShop.domainId), "analytics")
         //private domain
         shopChangeStrategy.affectedRoles().forEach { role ->
             val domainKey = shopChangeStrategy.domainKeyToSelect(role, appSetupResult.selectedPrivateShop)
-            CoreService.getDomains().selectDomain(domainKey, role)
+            CoreService.domains.selectDomain(domainKey, role)
         }
 
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
     }
 
     private fun startServices(completion: () -> Unit){
         val app = App.getInstance()
         //core-service
         CoreService.startService(factory, app.appConfig.baseURL, app.coreDataDir.absolutePath, app.installationId, "AppStart")
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
 
         //shop-selection-service
         ShopSelectionService.startService()
@@ -304,11 +314,11 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
         app.reconstructLockService.start()
 
         //resource manager
-        CoreService.getResourceManager().config.requestContext = factory.create(RequestContext::class.java)
+        CoreService.resourceManager.config.requestContext = factory.create(RequestContext::class.java)
 
         appStartPresentation.start(App.getInstance())
         // Fatal data errors from the resource manager are routed to onFatalDataError.
-        CoreService.getResourceManager().eventRegistry.observeFatalDataErrors(this)
+        CoreService.resourceManager.eventRegistry.observeFatalDataErrors(this)
         completion()
     }
 
@@ -335,14 +345,14 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
     }
 
     private fun syncIfNeeded(completion: () -> Unit) {
-        val availableRoles = CoreService.getDomains().activeAndSelectedRoles()
+        val availableRoles = CoreService.domains.activeAndSelectedRoles()
         // When the active and selected roles need no sync, the completion runs at once.
-        if (CoreService.getSync().needsSync(availableRoles)) {
+        if (CoreService.sync.needsSync(availableRoles)) {
             val syncPresentationStrategy = AppStartSyncPresentationStrategy(appStartPresentation)
             val sync = factory.create(SyncController::class.java).apply { setPresentationStrategy(syncPresentationStrategy) }
             val syncErrorController = MandatorySyncErrorController(appStartPresentation)
 
-            CoreService.getSync().syncRoles(availableRoles, sync, syncErrorController) { success ->
+            CoreService.sync.syncRoles(availableRoles, sync, syncErrorController) { success ->
                 if (success) {
                     completion()
                 } else {

@@ -25,7 +25,7 @@ class StartActivity : ActivityBase() {
      */
     private val urlCommandHandler: UrlCommandHandler by lazy{
         (Factory.instance.create(UrlCommandHandler::class.javaObjectType, baseContext) as UrlCommandHandler).apply {
-            setContext(this@StartActivity)
+            context = this@StartActivity
         }
     }
 
@@ -54,7 +54,7 @@ class StartActivity : ActivityBase() {
 
             setContentView(R.layout.start_activity)
 
-            val content : View = findViewById(R.id.start_activity_view)
+            val content : View = findViewById(R.id.start_activity_view)!!
             content.viewTreeObserver.addOnPreDrawListener(
                 object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {

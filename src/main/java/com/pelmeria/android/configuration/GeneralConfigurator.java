@@ -16,9 +16,9 @@ public class GeneralConfigurator {
         // The flag defaults to true, so AddNewPositionStrategy is registered when
         // /General/MultiPosition is absent.
         if(config.hasMultiplePositionsPerArticle) {
-            builder.add(CommerceProducts.PRODUCT_PATH, AddPositionStrategy.class, new DefaultProductFactory<>(AddNewPositionStrategy.class));
+            builder.add(CommerceProducts.PRODUCT_PATH, AddPositionStrategy.class, new DefaultProductFactory(AddNewPositionStrategy.class));
         } else {
-            builder.add(CommerceProducts.PRODUCT_PATH, AddPositionStrategy.class, new DefaultProductFactory<>(UpdateExistingPositionStrategy.class));
+            builder.add(CommerceProducts.PRODUCT_PATH, AddPositionStrategy.class, new DefaultProductFactory(UpdateExistingPositionStrategy.class));
         }
     }
 }

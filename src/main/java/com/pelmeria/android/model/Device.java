@@ -95,7 +95,7 @@ public class Device {
         private static final Device INSTANCE;
 
         static {
-            IFXDevice.IFXDevice_2 device = IFXDevice.INSTANCE.getDevice();
+            IFXDevice.IFXDevice device = IFXDevice.INSTANCE.getDevice();
 
             // Argument order must match the constructor's parameters. Most are Strings, so a swap
             // would still compile.

@@ -45,8 +45,8 @@ class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onb
 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         onboardingViewController = factory.create(OnboardingViewController::class.java)
-        onboardingViewController.hasAnimation = true
-        onboardingViewController.delegate = this
+        onboardingViewController.setHasAnimation(true)
+        onboardingViewController.setDelegate(this)
 
         // used to decide automatically if we will see shop selection
         // depends also by configuration

@@ -22,8 +22,8 @@ open class DefaultRequiredLoginCoordinator : RequiredLoginCoordinator, Component
 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         onboardingViewController = factory.create(OnboardingViewController::class.java)
-        onboardingViewController.hasAnimation = true
-        onboardingViewController.delegate = this
+        onboardingViewController.setHasAnimation(true)
+        onboardingViewController.setDelegate(this)
         loginService     = factory.create(LoginService::class.java)
     }
 

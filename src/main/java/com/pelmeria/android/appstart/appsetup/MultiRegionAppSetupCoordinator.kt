@@ -93,7 +93,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
 
         // The locale changes only when the shop's language differs and the shop strategy is set;
         // otherwise controllers use the injected context.
-        if (selectedShop.language != Localization.getLocale().language) {
+        if (selectedShop.language != Localization.locale.language) {
             if (generalConfiguration.localizationStrategy == LocalizationStrategy.Shop) {
                 // A shop with no language falls back to the device's default language.
                 Localization.setLanguage(selectedShop.language ?: Locale.getDefault().language)
@@ -111,7 +111,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
 
     private fun assembleLocalizedControllers(localizedContext: Context) {
         onboardingController = Factory.instance.create(OnboardingViewController::class.java, localizedContext)
-        onboardingController.hasAnimation = false
+        onboardingController.setHasAnimation(false)
         onboardingController.setDelegate(this)
 
         loginPresentationStrategy = AppStartLoginPresentationStrategy(this.presentation,
@@ -135,7 +135,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
         val selectedShop = this.selectedShop!!
 
         return MultiRegionLoginData(
-            domainId = selectedShop.domainId
+            shopDomainId = selectedShop.domainId
         )
     }
 

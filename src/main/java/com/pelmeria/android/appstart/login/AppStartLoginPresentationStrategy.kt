@@ -38,7 +38,7 @@ class AppStartLoginPresentationStrategy (private val presentation: AppStartPrese
             viewController.context = it
         }
 
-        viewController.eventHandler = this
+        viewController.setEventHandler(this)
         presentation.presentModal(viewController)
     }
 }

@@ -159,7 +159,7 @@ open class AppStartAndUserDefaultsMigrationHandler : ComponentAssembly {
             // Both roles are marked known and active. "user" carries the migrated qualifier, and
             // "default" carries the shop id.
             state.selectedDomainByRole["user"] =  GenericDomainKey(999, appStartMigrationData.domainQualifier)
-            state.selectedDomainByRole["default"] = GenericDomainKey.withId<DomainQualifier>(appStartMigrationData.selectedShopId)
+            state.selectedDomainByRole["default"] = GenericDomainKey.withId(appStartMigrationData.selectedShopId)
 
             ifxDefaults.putObject("DomainService.state", state)
         }
@@ -168,7 +168,7 @@ open class AppStartAndUserDefaultsMigrationHandler : ComponentAssembly {
     private fun migrateLoginServiceState(ifxDefaults: IFXDefaults) {
         if (!ifxDefaults.hasKey(LOGIN_SERVICE_STATE_OBJECT_KEY)) {
             val state = LoginServiceState()
-            state.skipLogin = true
+            state.isSkipLogin = true
 
             ifxDefaults.putObject("LoginService.state", state)
         }

@@ -17,7 +17,7 @@ internal class AppStartPresentationActivity : ActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        restartAppIfFormFactorChanged(this)
+        restartAppIfFormFactorChanged()
         setupContentView()
     }
 
@@ -35,7 +35,7 @@ internal class AppStartPresentationActivity : ActivityBase() {
         if (App.getInstance().isTablet()) {
             // for tablets set a floating container comparable to a system dialog.
             setContentView(R.layout.floating_container)
-            findViewById<FrameLayout>(R.id.anchor).addView(view)
+            findViewById<FrameLayout>(R.id.anchor)!!.addView(view)
         } else {
             super.setContentView(view)
         }

@@ -51,7 +51,7 @@ class RecoveryHandlerChain : IFXDefaultsSerializable {
         (0 until size).forEach {
             // Absent entries are skipped. A size of 3 with entry_1 missing yields a two-entry
             // chain.
-            reader.getObject(entryKey(it))?.let {
+            reader.getObject<RecoveryHandlerEntry>(entryKey(it))?.let {
                 list.add(it as RecoveryHandlerEntry)
             }
         }

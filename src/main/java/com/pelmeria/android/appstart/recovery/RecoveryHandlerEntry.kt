@@ -48,7 +48,7 @@ class RecoveryHandlerEntry() : IFXDefaultsSerializable {
         label = reader.getString(KEY_LABEL)!!
 
         handler = if (reader.getBoolean(KEY_IS_HANDLER_SERIALIZABLE, false)) {
-            reader.getObject(KEY_HANDLER)!! as RecoveryHandler
+            reader.getObject<IFXDefaultsSerializable>(KEY_HANDLER)!! as RecoveryHandler
         } else {
             // Non-serializable handlers are rebuilt from their class name. They need a public
             // no-arg constructor, and any state they held is lost.

@@ -98,10 +98,10 @@ public class DefaultOrderDetailDeliveryTransformer implements OrderDetailDeliver
     }
 
     protected void transformGroupedDeliveries(GroupedListBuilder builder, List<Delivery> deliveries) {
-        // Deliveries are grouped by DeliveryState. Each section title comes from the group's first
+        // Deliveries are grouped by DeliveryGrouper id. Each section title comes from the group's first
         // delivery, so its estimated time decides the title for the whole group.
-        List<Group<DeliveryState, Delivery>> groups = Groups.group(deliveries, new DeliveryGrouper());
-        for (Group<DeliveryState, Delivery> group : groups) {
+        List<Group<Long, Delivery>> groups = Groups.group(deliveries, new DeliveryGrouper());
+        for (Group<Long, Delivery> group : groups) {
             List<Delivery> groupDeliveries = group.getElements();
             if (!groupDeliveries.isEmpty()) {
                 String sectionTitle = getDeliveryStateSectionTitle(groupDeliveries.get(0));

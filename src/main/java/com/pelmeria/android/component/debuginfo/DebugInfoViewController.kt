@@ -64,7 +64,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly
 
     // This is loaded synchronously on first access and kept for the controller's lifetime. It may
     // be null, so every use goes through ?.
-    private val shopConfigs: ShopConfigurationList? by lazy { CoreService.resourceManager.loadInstanceSynchronously<ShopConfigurationList>(factory.create(IdentFactory::class.java).createSingleton<ShopConfigurationList>()) }
+    private val shopConfigs: ShopConfigurationList? by lazy { CoreService.resourceManager.loadInstanceSynchronously(0, factory.create(IdentFactory::class.java).createSingleton(0)) as? ShopConfigurationList }
 
     // This is read once at construction. It decides whether the logcat section is shown.
     private val isDebugBuild = (App.getInstance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -142,7 +142,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly
         }
         else
         {
-            if (IfxAssert.isDebug())
+            if (IfxAssert.isDebug)
             {
                 Log.w("IFXShop", "DebugInfoViewController.onOptionsItemSelected(): invalid item id: " + item.itemId)
             }

@@ -77,7 +77,7 @@ public boolean handleEvent(Event event) {
     onArticleLongClickListener.init(getContext());
     listView.setOnItemLongClickListener(onArticleLongClickListener);
 
-    FavoriteList favoriteList = getApp().getUser().getFavoriteList();
+    FavoriteList favoriteList = getApp().getUser_2().getFavoriteList();
     // A new registration happens every time the view is created.
     favoriteList.addObserver(this, true);
 

@@ -100,7 +100,7 @@ class DefaultFormComponentFactory : FormComponentFactory {
     private fun createImageFormComponent(formField: ImageFormField): ImageFormComponent {
         val imageFormComponent = factory.create(ImageFormComponent::class.java)
         // The handler is set before init, so the component already has it when it is initialised.
-        imageFormComponent.setEventHandler(eventHandler)
+        imageFormComponent.eventHandler = eventHandler
         imageFormComponent.init(formField)
         return imageFormComponent
     }

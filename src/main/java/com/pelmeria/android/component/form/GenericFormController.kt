@@ -95,7 +95,7 @@ class GenericFormController :ViewControllerBase(), ComponentAssembly, FormListen
         submitButton.isEnabled = formController.isValid
     }
 
-    override fun onFormUnavailable(id: Ident, state: Int, error: Int) {
+    override fun onFormUnavailable(id: Ident?, state: Int, error: Int) {
         handleEvent(CloseEvent())
     }
 

@@ -16,7 +16,7 @@ import com.pelmeria.android.service.analytics.TrackCategory;
 import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.utils.common.IntentUtil;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.pelmeria.android.ui.viewpager.indicator.CirclePageIndicator;
 
 /**
  * Pages through news entries whose IDs and starting position arrive as intent extras. On phones

@@ -18,6 +18,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 /**
  * Profile page
@@ -35,7 +36,7 @@ class ProfileViewController : ViewControllerBase(), ComponentAssembly, UserObser
         recyclerUI = factory.create()
         // Cell events, including the delete-account button, are routed back through this
         // controller's handleEvent.
-        recyclerUI.eventHandler = ::handleEvent
+        recyclerUI.setEventHandler(::handleEvent)
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater): View {
@@ -43,12 +44,12 @@ class ProfileViewController : ViewControllerBase(), ComponentAssembly, UserObser
         // Filling the list before registering as observer means the page is never blank. With no
         // person only the delete-account section shows.
         updateView(null)
-        app!!.user.addObserver(this, true)
+        app!!.getUser_2().addObserver(this, true)
         return recyclerUI.root
     }
 
     private fun updateView(person: Person?) {
-        recyclerUI.models = createItemModels(person)
+        recyclerUI.setModels(createItemModels(person))
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase
 import com.pelmeria.android.common.viewcontroller.ViewControllerTransition
+import com.pelmeria.android.component.storelocator.StoreDetailViewController.Companion.EXTRA_STORE_ID
 import com.pelmeria.android.component.storelocator.item.address.StoreDetailAddressItemModel
 import com.pelmeria.android.event.Event
 import com.pelmeria.android.event.TrackActionEvent

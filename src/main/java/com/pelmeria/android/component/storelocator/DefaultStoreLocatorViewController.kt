@@ -14,7 +14,7 @@ class DefaultStoreLocatorViewController : StoreMapViewController(),
 
     private var storeList: StoreList? = null
 
-    override fun onCreateView(layoutInflater: LayoutInflater): View {
+    override fun onCreateView(layoutInflater: LayoutInflater): View? {
         setTitle(R.string.storelocator)
         val view = super.onCreateView(layoutInflater)
         // Registration comes after super.onCreateView, so a store update that arrives during

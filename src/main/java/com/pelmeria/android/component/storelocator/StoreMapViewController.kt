@@ -32,7 +32,7 @@ import com.pelmeria.utils.componentfactory.ProductId
 
 @ProductId
 @Product(path = "commerce", productId = StoreMapViewController::class)
-class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
+open class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
         ClusterMapListener, StoreOverlayListener {
 
     private lateinit var clusterMapController : ClusterMapController
@@ -47,7 +47,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
             field = value
             // Throws if mode is set before assemble, since storeOverlayController is lateinit and
             // is only assigned there.
-            storeOverlayController.setStoreMapMode(field)
+            storeOverlayController.storeMapMode = field
         }
 
     private var selectedMarker : Marker? = null
@@ -57,7 +57,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         clusterMarkerFactory = factory.create(ClusterMarkerFactory::class.java)
         storeOverlayController = factory.create(StoreOverlayController::class.java)
-        storeOverlayController.setStoreOverlayListener(this)
+        storeOverlayController.storeOverlayListener = this
     }
 
     override fun onCreate() {
@@ -172,7 +172,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
             }
         }
         if (pointsOfInterest.isEmpty()) {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", "No existing stores with a geolocation")
             }
         } else {
@@ -232,7 +232,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly,
             val bitmapDescriptor =
                     clusterMarkerFactory.createMapMarkerBitmapDescriptor(selectedPointOfInterest!!, true)
             selectedMarker!!.setIcon(bitmapDescriptor)
-            storeOverlayController.setStore((selectedPointOfInterest as? StorePoint)?.store)
+            storeOverlayController.store = (selectedPointOfInterest as? StorePoint)?.store
             storeMapListener?.let {
                 (selectedPointOfInterest as? StorePoint)?.store?.let {
                     storeMapListener!!.onStoreSelected(it)

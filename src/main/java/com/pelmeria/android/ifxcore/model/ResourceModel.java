@@ -473,12 +473,12 @@ public abstract class ResourceModel<R> implements ResourceModelLoadError, Substi
             else
             {
                 // Copy by serializing into a native buffer and reading the instance back
-                ResourceDelegateImpl<R> delegate = ((ResourceModelManagerImpl)_resourceModelManagerProvider.get()).
+                ResourceDelegateImpl delegate = (ResourceDelegateImpl) ((ResourceModelManagerImpl)_resourceModelManagerProvider.get()).
                         getResource(_resourceId).
                         <R>getResourceDelegate();
                 JNIDataBuffer buffer = new JNIDataBuffer();
                 delegate.serializeInstance(instance, buffer.getWriter());
-                copy = delegate.createInstance(buffer.getReader());
+                copy = (R) delegate.createInstance(buffer.getReader());
                 buffer.destroy();
             }
 

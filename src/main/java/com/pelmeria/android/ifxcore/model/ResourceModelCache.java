@@ -171,7 +171,7 @@ public class ResourceModelCache
 
         if (cache == null)
         {
-            cache = new Cache<>(value -> new ResurrectableCacheEntry<Ident, ResourceModel<?>>(value));
+            cache = new Cache<>(value -> new ResurrectableCacheEntry<ResourceModel<?>>(value));
 
             _caches.put(resourceId, cache);
         }

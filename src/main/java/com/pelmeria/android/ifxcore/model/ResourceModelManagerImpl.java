@@ -149,7 +149,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
         // returned by waitUntilLoaded is the one checked and returned, not the one first handed
         // out.
         T model = getModel(resourceId, ident, Integer.MAX_VALUE);
-        model = model.waitUntilLoaded();
+        model = (T) model.waitUntilLoaded();
         if (model.isAvailable()) {
             return model;
         } else {
@@ -1036,7 +1036,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
         Ident id = model.getId();
 
         Resource resource = _resources.get(resourceId);
-        Class<? extends ResourceModel<?>> modelClass = resource.getModelClass(obj);
+        Class<? extends ResourceModel<?>> modelClass = (Class<? extends ResourceModel<?>>) resource.getModelClass(obj);
         if (modelClass == null) {
             throw new RuntimeException("Model class not registered for " + obj.getClass().getCanonicalName());
         }

@@ -57,7 +57,7 @@ public final class SerializationAdapter implements SerializableResource {
                 if (type.isArray()) { serializeArray(writer, _object); }
 
                 else {
-                    final ResourceSerializer resourceSerializer;
+                    final com.pelmeria.android.ifxcore.serialization.ObjectSerializer resourceSerializer;
 
                     try {
                         resourceSerializer = com.pelmeria.utils.collections.enumeration.Enum.class.isAssignableFrom(type) ?

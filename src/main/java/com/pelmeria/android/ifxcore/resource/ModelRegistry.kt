@@ -16,7 +16,7 @@ open class ModelRegistry {
     /**
      * Looks up only the object's exact runtime class, not its superclasses.
      */
-    fun getModelClass(obj: Any): Class<*>? = getModelClass(obj.javaClass)
+    fun getModelClass(obj: Any): Class<*>? = getModelClass(obj.javaClass as Class<*>?)
 
     /**
      * A null or unregistered class gives null.

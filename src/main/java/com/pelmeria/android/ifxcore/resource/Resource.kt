@@ -26,8 +26,8 @@ interface Resource  {
     val resourceDelegate: ResourceDelegate
     @Deprecated("moved to ResourceDelegateImpl")
     var modelRegistry: ModelRegistry
-    var initSyncStrategy: SyncStrategy
-    var updateSyncStrategy: SyncStrategy
+    var initSyncStrategy: SyncStrategy?
+    var updateSyncStrategy: SyncStrategy?
     var scope: ResourceScope
     @Deprecated("moved to ResourceDelegateImpl")
     var maintainInsertionOrder: MaintainInsertionOrder

@@ -115,7 +115,7 @@ open class ResourceDelegateImpl @Throws(ConfigurationException::class) construct
     fun getModelClass(): Class<*>? {
         // The default model is the one registered under the resource class, then mapped through
         // the override registry.
-        val modelClass = modelRegistry.getModelClass(clazz)
+        val modelClass = modelRegistry.getModelClass(clazz as Class<*>?)
 
         val registryClazz = overrideClassRegistry.getOverrideClass(modelClass)
 

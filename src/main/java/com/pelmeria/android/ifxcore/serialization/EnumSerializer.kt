@@ -31,8 +31,8 @@ class EnumSerializer(private val clazz: Class<*>) : ObjectSerializer {
         try {
             // Every failed lookup of the name is wrapped in a SerializationException that names
             // both the class and the string.
-            val factory = EnumFactory.getInstance()
-            return factory.getEnumValueFromString(clazz, typeName)
+            val factory = EnumFactory.instance
+            return factory.getEnumValueFromString(clazz as Class<com.pelmeria.utils.collections.enumeration.Enum>, typeName)
         } catch (e: ProductNotFoundException) {
             throw SerializationException("Could not create " + clazz.name + " of name '" + typeName + "'", e)
         } catch (e: ClassCastException) {

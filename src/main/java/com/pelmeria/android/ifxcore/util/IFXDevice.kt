@@ -88,7 +88,7 @@ object IFXDevice {
                 var versionCode = "N/A"
                 // A null versionName fails this non-null assignment, and the outer catch then
                 // reports both values as "N/A".
-                val versionName: String = it.versionName
+                val versionName: String = it.versionName!!
 
                 // If only the code lookup fails, the real name is kept and the code stays "N/A".
                 try {

@@ -9,13 +9,8 @@ import com.pelmeria.utils.collections.enumeration.EnumProduct
  * WARNING.
  */
 @EnumProduct(productId = RemarkType::class)
-open class RemarkType(private val serverName: String, val iconResourceId: Int) : Enum {
+open class RemarkType(override val serverName: String, val iconResourceId: Int) : Enum {
 
-  // region server name
-  override fun getServerName(): String {
-    return serverName
-  }
-  // endregion
 
   companion object {
     @JvmField val INFO = RemarkType("INFO", R.drawable.ic_info)

@@ -10,14 +10,8 @@ import java.io.Serializable
  * against these constants.
  */
 @EnumProduct(productId = TrackAction::class)
-open class TrackAction(private val serverName: String) : Enum, Serializable {
+open class TrackAction(override val serverName: String) : Enum, Serializable {
 
-  // region server name
-  override fun getServerName(): String {
-    // Reports the constructor string, e.g. AddFilter yields ADD_FILTER.
-    return serverName
-  }
-  // endregion
 
   companion object {
     /**

@@ -8,13 +8,8 @@ import java.io.Serializable
  * Same pattern as TrackAction: one shared instance per server name, compared by identity.
  */
 @EnumProduct(productId = TrackActionError::class)
-open class TrackActionError(private val serverName: String) : Enum, Serializable {
+open class TrackActionError(override val serverName: String) : Enum, Serializable {
 
-  // region server name
-  override fun getServerName(): String {
-    return serverName
-  }
-  // endregion
 
   companion object {
     @JvmField val Abort = TrackActionError("ABORT")

@@ -9,11 +9,8 @@ import java.io.Serializable
  * members changes it.
  */
 @EnumProduct(productId = TrackCategory::class)
-open class TrackCategory(private val serverName: String) : Enum, Serializable {
+open class TrackCategory(override val serverName: String) : Enum, Serializable {
 
-  // region server name
-  override fun getServerName() = serverName
-  // endregion
 
   companion object {
     @JvmField val Account = TrackCategory("ACCOUNT")

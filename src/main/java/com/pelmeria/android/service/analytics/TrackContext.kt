@@ -9,13 +9,8 @@ import java.io.Serializable
  * TrackContext never equals a TrackCategory.
  */
 @EnumProduct(productId = TrackContext::class)
-open class TrackContext(private val serverName: String) : Enum, Serializable {
+open class TrackContext(override val serverName: String) : Enum, Serializable {
 
-  // region server name
-  override fun getServerName(): String {
-    return serverName
-  }
-  // endregion
 
   companion object{
       @JvmField val Account = TrackContext("ACCOUNT")

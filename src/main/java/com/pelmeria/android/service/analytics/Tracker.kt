@@ -115,11 +115,11 @@ class Tracker(
         // A held attribute search is flushed only when context, category (compared by identity) or
         // attribute changes. Otherwise the new event overwrites it, so only the last one in a run
         // is sent.
-        if (pendingEvent != null && (pendingEvent!!.trackContext !== context|| pendingEvent!!.category !== category || pendingEvent!!.attributeId != attributeId)) {
+        if (pendingEvent != null && (pendingEvent!!.trackContext !== context|| pendingEvent!!.category !== category || pendingEvent!!.attributeId != attributeId?.toInt())) {
             commitPendingEvent()
         }
         val event = Event(category, context, action)
-        event.attributeId = attributeId
+        event.setAttributeId(attributeId)
         event.shopId = shopId
         event.quantity = quantity
         if (commitNow) {

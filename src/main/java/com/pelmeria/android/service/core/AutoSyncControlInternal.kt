@@ -4,5 +4,6 @@ interface AutoSyncControlInternal {
 		/**
 		 * Mutable, so holders of this interface can switch automatic sync on or off.
 		 */
-		var isAutoSyncEnabled: Boolean
+		fun isAutoSyncEnabled(): Boolean
+		fun setAutoSyncEnabled(enabled: Boolean)
 }

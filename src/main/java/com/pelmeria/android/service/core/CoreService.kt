@@ -113,8 +113,8 @@ object CoreService {
         }
 
     fun updateLocale(locale: Locale) {
-        serviceProvider.get().rm.localeInfo.languageCode = locale.language
-        serviceProvider.get().rm.localeInfo.countryCode = locale.country
+        serviceProvider.get().rm.localeInfo.setLanguageCode(locale.language)
+        serviceProvider.get().rm.localeInfo.setCountryCode(locale.country)
     }
 
     private val serviceProvider = ServiceProvider()
@@ -138,7 +138,7 @@ object CoreService {
                     state.sessionId = sessionId
                     storeState()
                     RemoteLog.sessionId = sessionId
-                    rm.sessionId = sessionId
+                    rm.setSessionId(sessionId)
                     domainService.configureDomains()
                     endConfiguration()
                 }
@@ -256,7 +256,7 @@ object CoreService {
             // Callbacks into this Service are detached first, and rm is shut down last, after the
             // services built on it have stopped.
             App.getInstance().removeLifecycleListener(this)
-            resourceModelManager.reauthenticationHandler = null
+            resourceModelManager.setReauthenticationHandler(null)
             syncService.removeSyncListener(attributes)
             syncService.stop()
             domainService.stop()
@@ -374,7 +374,7 @@ object CoreService {
                     NamedResourceRegistry::class.java
                 )
             )
-            rm.sessionId = state.sessionId
+            rm.setSessionId(state.sessionId)
 
             config.registerSubtypesAndOverrides()
             // Throws if either URL from CoreServiceUrls is null.
@@ -416,7 +416,7 @@ object CoreService {
             LoginService::class.java)
 
             // These callbacks are registered last, so they only reach a fully built Service.
-            resourceModelManager.reauthenticationHandler = this
+            resourceModelManager.setReauthenticationHandler(this)
             App.getInstance().addLifecycleListener(this)
         }
     }

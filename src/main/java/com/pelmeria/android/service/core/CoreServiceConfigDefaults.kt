@@ -314,7 +314,7 @@ class CoreServiceConfigDefaults(
         // The cast assumes the delegate is a ResourceDelegateImpl; any other delegate type throws
         // ClassCastException here.
         val amountResource : Resource = ResourceConfig.kvStore(206, "AMOUNT", "local", true, Amount::class.java, com.pelmeria.android.model.price.amount.Amount::class.java);
-        (amountResource.resourceDelegate as ResourceDelegateImpl).setModelRegistry(amountModelRegistry);
+        (amountResource.resourceDelegate as ResourceDelegateImpl).modelRegistry = amountModelRegistry;
         return amountResource;
     }
 
@@ -349,9 +349,9 @@ class CoreServiceConfigDefaults(
     open fun resourceBasketPosition(): Resource {
         val resource : Resource = ResourceConfig.kvModifiedClientServer(101, "BASKETPOSITION", "user", Position::class.java, com.pelmeria.android.model.user.position.Position::class.java);
         val resourceDelegate = (resource.resourceDelegate as ResourceDelegateImpl);
-        resourceDelegate.setModelRegistry(positionModelRegistry);
+        resourceDelegate.modelRegistry = positionModelRegistry;
         // Basket positions keep ascending insertion order, while ORDER uses descending.
-        resourceDelegate.setInsertionOrder(MaintainInsertionOrder.Ascending);
+        resourceDelegate.insertionOrder = MaintainInsertionOrder.Ascending;
         return resource;
     }
 
@@ -417,7 +417,7 @@ class CoreServiceConfigDefaults(
         val imageResource : Resource = Resource.create ( 205, "EXTERNALIMAGE", "local", true,  imageStorage, Image::class.java );
         (imageResource.resourceDelegate as ResourceDelegateImpl).setModelClass(com.pelmeria.android.model.shop.image.Image::class.java);
         imageResource.url = resourceURL;
-        imageResource.external = true;
+        imageResource.isExternal = true;
         // Only image/jpeg is listed as an accepted content type for external images.
         imageResource.acceptedContentTypes = listOf("image/jpeg");
         return imageResource;
@@ -513,7 +513,7 @@ class CoreServiceConfigDefaults(
         // Uses the same Price classes and registry as PRICE (id 3), but belongs to the user role
         // and adds a bulk url and refresh age.
         val priceResource : Resource = ResourceConfig.kvStore(111, "NETPRICE", "user", true, Price::class.java, com.pelmeria.android.model.shop.price.Price::class.java);
-        (priceResource.resourceDelegate as ResourceDelegateImpl).setModelRegistry(priceModelRegistry);
+        (priceResource.resourceDelegate as ResourceDelegateImpl).modelRegistry = priceModelRegistry;
         priceResource.url = resourceURL;
         priceResource.bulkUrl = bulkURL;
         // 7200 is four times the refreshAge of STOCK and DELIVERYDETAIL (1800).
@@ -534,21 +534,21 @@ class CoreServiceConfigDefaults(
     @Throws(ConfigurationException::class)
     open fun resourceOrder(): Resource {
         val orderResource : Resource = ResourceConfig.kvBidiDisabled(103, "ORDER", "user", Order::class.java, com.pelmeria.android.model.user.order.Order::class.java);
-        (orderResource.resourceDelegate as ResourceDelegateImpl).setInsertionOrder(MaintainInsertionOrder.Descending);
+        (orderResource.resourceDelegate as ResourceDelegateImpl).insertionOrder = MaintainInsertionOrder.Descending;
         return orderResource;
     }
 
     @Throws(ConfigurationException::class)
     open fun resourceOrderDetail() : Resource {
         val orderDetailResource : Resource = ResourceConfig.kvBidiDisabled(110, "ORDERDETAIL", "user", OrderDetail::class.java, com.pelmeria.android.model.user.order.OrderDetail::class.java);
-        (orderDetailResource.resourceDelegate as ResourceDelegateImpl).setModelRegistry(positionModelRegistry);
+        (orderDetailResource.resourceDelegate as ResourceDelegateImpl).modelRegistry = positionModelRegistry;
         return orderDetailResource;
     }
 
     @Throws(ConfigurationException::class)
     open fun resourcePrice () : Resource {
         val priceResource : Resource = ResourceConfig.kvFullDiff(3, "PRICE", "default", Price::class.java, com.pelmeria.android.model.shop.price.Price::class.java);
-        (priceResource.resourceDelegate as ResourceDelegateImpl).setModelRegistry(priceModelRegistry);
+        (priceResource.resourceDelegate as ResourceDelegateImpl).modelRegistry = priceModelRegistry;
         // Shared scope, like ICON, IMAGE, STOCK and SHOPCONFIGURATIONS. All five are also in the
         // default role.
         priceResource.scope = ResourceScope.Shared;
@@ -593,7 +593,7 @@ class CoreServiceConfigDefaults(
     @Throws(ConfigurationException::class)
     open fun resourceShoppingList(): Resource {
         val shoppingListResource : Resource = ResourceConfig.kvModifiedServerServer(102, "SHOPPINGLIST", "user", ShoppingList::class.java, com.pelmeria.android.model.user.shoppinglist.ShoppingList::class.java);
-        (shoppingListResource.resourceDelegate as ResourceDelegateImpl).setModelRegistry(positionModelRegistry);
+        (shoppingListResource.resourceDelegate as ResourceDelegateImpl).modelRegistry = positionModelRegistry;
         return shoppingListResource;
     }
 

@@ -11,7 +11,7 @@ internal interface DomainRegistryInternal {
     /**
      * Configure a role.
      */
-    fun configureRole(role: DomainRole, privateConfig: Domain, sharedConfig: Domain)
+    fun configureRole(role: DomainRole, privateConfig: Domain?, sharedConfig: Domain?)
 
     /**
      * This begins a configuration change, which must be closed by endConfiguration.
@@ -21,7 +21,7 @@ internal interface DomainRegistryInternal {
     /**
      * This removes a domain as part of a change that ends with endConfiguration.
      */
-    fun unconfigureDomain(domainKey: DomainKey)
+    fun unconfigureDomain(domainKey: DomainKey?)
 
     /**
      * When changing the configuration and setting up new [Domain]s, this function MUST be called

@@ -26,7 +26,7 @@ interface DomainRoles {
     /**
      * Selects the [DomainKey] to use for a role.
      */
-    fun selectDomain(domainKey: DomainKey, roleName: String)
+    fun selectDomain(domainKey: DomainKey?, roleName: String)
 
     /**
      * Returns the current [DomainKey], or `null` if none has been selected for a role.
@@ -53,7 +53,7 @@ interface DomainRoles {
     /**
      * Gets the role definition for the role.
      */
-    fun roleDefinition(roleName: String): DomainRole
+    fun roleDefinition(roleName: String): DomainRole?
 
     /**
      * Returns a list of currently active and selected roles.

@@ -36,7 +36,7 @@ object ResourceConfig {
            resourceId, name, role, hasVariants,
            JNIStorageDescriptor.create(StoreType.FILE, null),
            resourceClass)
-        (resource.resourceDelegate as ResourceDelegateImpl).modelClass = modelClass
+        (resource.resourceDelegate as ResourceDelegateImpl).setModelClass(modelClass)
         return resource
     }
 
@@ -55,7 +55,7 @@ object ResourceConfig {
             resourceClass
         )
 
-        (resource.resourceDelegate as ResourceDelegateImpl).modelClass = modelClass
+        (resource.resourceDelegate as ResourceDelegateImpl).setModelClass(modelClass)
         return resource
     }
 
@@ -80,7 +80,7 @@ object ResourceConfig {
            )
         // With a null modelClass the delegate keeps whatever model class Resource.create gave it.
         if(modelClass != null){
-            (resource.resourceDelegate as ResourceDelegateImpl).modelClass = modelClass
+            (resource.resourceDelegate as ResourceDelegateImpl).setModelClass(modelClass)
         }
 
 

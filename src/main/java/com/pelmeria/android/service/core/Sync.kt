@@ -34,7 +34,7 @@ interface Sync {
      * roles The names of the [DomainRole]s to sync.
      * completion This closure is called when the sync is completed
      */
-    fun syncRoles(roles: List<String>, completion:(Boolean) -> Unit)
+    fun syncRoles(roles: List<String>, completion: ((Boolean) -> Unit)?)
 
     /**
      * Syncs the [DomainRole]s configured for the supplied roles with custom sync controllers.
@@ -52,9 +52,9 @@ interface Sync {
      * param syncErrorController The sync error controller.
      * param completion This closure is called when the sync is completed.
      */
-    fun syncRoles(roles: List<String>, syncController: SyncController,
-                  syncErrorController: SyncErrorController,
-                  completion:(Boolean)-> Unit)
+    fun syncRoles(roles: List<String>, syncController: SyncController?,
+                  syncErrorController: SyncErrorController?,
+                  completion: ((Boolean) -> Unit)?)
 
     /**
      * Syncs the [DomainRole] configured for the supplied roles in the background.
@@ -74,9 +74,9 @@ interface Sync {
      * param syncErrorController The sync error controller.
      * param completion This closure is called when the sync is completed.
      */
-    fun syncDomains(domainConfigs: Array<Domain>, syncController: SyncController,
-                    syncErrorController: SyncErrorController,
-                    completion: (Boolean) -> Unit)
+    fun syncDomains(domainConfigs: Array<Domain>, syncController: SyncController?,
+                    syncErrorController: SyncErrorController?,
+                    completion: ((Boolean) -> Unit)?)
 
     /**
      * Syncs the supplied domains.
@@ -87,13 +87,13 @@ interface Sync {
      * param completion This closure is called when the sync is completed.
      */
     fun syncDomains(domainKeys: Array<DomainKey>,
-                    syncController: SyncController, syncErrorController: SyncErrorController,
-                    completion: (Boolean) -> Unit)
+                    syncController: SyncController?, syncErrorController: SyncErrorController?,
+                    completion: ((Boolean) -> Unit)?)
 
     /**
      * When set to true the sync is triggered automatically if resource changes occur.
      */
-    val isAutoSyncEnabled: Boolean
+    fun isAutoSyncEnabled(): Boolean
 
     /**
      * If called a manual sync has to be triggered via a sync method.

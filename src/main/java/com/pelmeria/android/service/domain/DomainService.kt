@@ -16,7 +16,7 @@ import com.pelmeria.utils.defaults.IFXDefaults
  * The idea of the domain service is to separate the public API of pairing and unpairing
  * domains with device by role from the internal configuration management.
  */
-class DomainService(
+class DomainService internal constructor(
     private val registry: DomainRegistryInternal,
     roles: List<DomainRole>,
     resources: List<Resource>,

@@ -57,8 +57,8 @@ internal class DomainServiceDomainInfo(
 
         return Domain(
             domainKey,
-            resourceIds = resourceIds.toIntArray(),
-            indexIds = indexIds.toIntArray()
+            resourceIds.toIntArray(),
+            indexIds.toIntArray()
         )
     }
 }

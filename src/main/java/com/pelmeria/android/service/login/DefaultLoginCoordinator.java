@@ -148,7 +148,7 @@ public class DefaultLoginCoordinator implements LoginCoordinator {
     }
 
     protected final User getUser() {
-        return getApp().getUser();
+        return getApp().getUser_2();
     }
 
     protected final App getApp() {

@@ -12,8 +12,8 @@ class DefaultLoginServiceConfig : LoginServiceConfig {
      * Deletes the selected domain of every active session role.
      */
     override fun didLogout() {
-        val resourceManager = CoreService.getResourceManager()
-        val domains = CoreService.getDomains()
+        val resourceManager = CoreService.resourceManager
+        val domains = CoreService.domains
         val roleNames = domains.activeAndSelectedSessionRoles()
         for (roleName in roleNames) {
             val key = domains.selectedDomain(roleName)

@@ -18,6 +18,6 @@ class DefaultShopChangeStrategy : ShopChangeStrategy {
 
     override fun domainKeyToSelect(role: String, selectedShop: ShopConfiguration): DomainKey {
         // The role is ignored, so every affected role gets the selected shop's domain.
-        return GenericDomainKey.withId<DomainQualifier>(selectedShop.domainId)
+        return GenericDomainKey.withId(selectedShop.domainId)
     }
 }

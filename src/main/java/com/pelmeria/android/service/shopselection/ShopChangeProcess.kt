@@ -209,6 +209,6 @@ class ShopChangeProcess: ComponentAssembly, ShopSelectionDelegate {
 
     private fun updateLocalization(language: String) {
         Localization.setLanguage(language)
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
     }
 }

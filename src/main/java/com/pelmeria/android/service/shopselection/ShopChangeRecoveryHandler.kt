@@ -15,6 +15,13 @@ import com.pelmeria.utils.defaults.IFXDefaultsReader
 import com.pelmeria.utils.defaults.IFXDefaultsWriter
 
 /**
+ * Keys are prefixed with the handler name so they cannot collide with keys from other classes.
+ */
+private const val DOMAIN_KEYS_KEY = "ShopChangeRecoveryHandler.domainIds"
+private const val LANGUAGE_CODE_KEY = "ShopChangeRecoveryHandler.languageCode"
+private const val REQUIRES_RE_AUTHENTICATION_KEY = "ShopChangeRecoveryHandler.requiresReauthentication"
+
+/**
  * Persisted undo state for a shop change, applied after a restart interrupted the change.
  */
 @Product(productId = ShopChangeRecoveryHandler::class, path = "commerce")
@@ -36,7 +43,7 @@ class ShopChangeRecoveryHandler: SerializableRecoveryHandler {
      */
     override fun recover(presentationStrategy: PresentationStrategy, completion: (Boolean) -> Unit) {
         Localization.setLanguage(languageCode)
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
         domainKeys.forEach { CoreService.domains.selectDomain(it.value, it.key) }
 
         if(requiresReauthentication) {

@@ -170,11 +170,11 @@ object ShopSelectionService {
             val oldSessionId = CoreService.sessionId
             // The session is cleared only for this load; finally restores it even when the load
             // throws.
-            resourceManager.sessionId = null
+            resourceManager.setSessionId(null)
             val resourceData = try {
                 resourceManager.loadInstanceSynchronously(0, ident)
             } finally {
-                resourceManager.sessionId = oldSessionId
+                resourceManager.setSessionId(oldSessionId)
             }
 
             // Any other result type is ignored, so the previous configurations stay in place.

@@ -90,13 +90,13 @@ class SyncService : Sync, SyncListener {
 
     override fun disableAutoSync(): Boolean {
         // The previous value is returned so the caller can restore it afterwards.
-        val previousValue = autoSync!!.isAutoSyncEnabled
+        val previousValue = autoSync!!.isAutoSyncEnabled()
         autoSync!!.setAutoSyncEnabled(false)
         return previousValue
     }
 
     override fun isAutoSyncEnabled(): Boolean {
-        return autoSync!!.isAutoSyncEnabled
+        return autoSync!!.isAutoSyncEnabled()
     }
 
     override fun needsSync(roles: List<String>): Boolean {

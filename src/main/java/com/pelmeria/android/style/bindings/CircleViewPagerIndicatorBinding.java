@@ -1,7 +1,7 @@
 package com.pelmeria.android.style.bindings;
 
 import com.pelmeria.android.style.CustomBindings;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.pelmeria.android.ui.viewpager.indicator.CirclePageIndicator;
 
 /**
  * {@link CirclePageIndicator} specific custom bindings.

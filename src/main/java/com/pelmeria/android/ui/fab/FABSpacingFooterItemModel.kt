@@ -4,6 +4,6 @@ import com.pelmeria.android.ui.recycler.adapter.item.ItemModelBase
 
 class FABSpacingFooterItemModel : ItemModelBase() {
     init {
-        setProductId(FABSpacingFooterItem::class.java)
+        productId = FABSpacingFooterItem::class.java
     }
 }

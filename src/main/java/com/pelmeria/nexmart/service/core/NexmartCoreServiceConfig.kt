@@ -23,10 +23,10 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
     private lateinit var coreServiceConfigDefaults: CoreServiceConfigDefaults
 
     // No RESOURCE_ID_* used
-    private val resourcesById : Map<Int, Resource> by lazy {
+    private val resourcesById : MutableMap<Int, Resource> by lazy {
         // Lazy, so it must first be read after resources() has assigned coreServiceConfigDefaults;
         // an earlier read throws. getDomainRoles and getIndexes carry the same precondition.
-        coreServiceConfigDefaults.resourcesByIdWithoutResourceIds()
+        coreServiceConfigDefaults.resourcesByIdWithoutResourceIds(intArrayOf()).toMutableMap()
     }
 
     /**
@@ -41,10 +41,10 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
      * Domain roles are used to configure automatic domain-based synchronization
      * of resources.
      */
-    override fun getDomainRoles(): List<DomainRole> = coreServiceConfigDefaults.run {
+    override val domainRoles: List<DomainRole> get() = coreServiceConfigDefaults.run {
         // This works on a new mutable copy, and the "default" and "home" entries replace any
         // default role of the same name.
-        val roles = domainRolesByName.toMutableMap()
+        val roles = getDomainRolesByName().toMutableMap()
         roles["default"] = this@NexmartCoreServiceConfig.getRoleDefault()
         roles[ROLE_HOME] = roleHome
         roles.values.toList()
@@ -53,11 +53,10 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
     /**
      * Returns custom [Index] instances registered for the app instance
      */
-    override fun getIndexes(): List<Index> {
-        return coreServiceConfigDefaults.indexes
-    }
+    override val indexes: List<Index>
+        get() = coreServiceConfigDefaults.getIndexes()
 
-    private fun getRoleDefault(): DomainRole = coreServiceConfigDefaults.roleDefault.apply {
+    private fun getRoleDefault(): DomainRole = coreServiceConfigDefaults.getRoleDefault().apply {
         // Requires a valid session for sync
         sessionRequiredForSync = true
     }

@@ -7,7 +7,7 @@ import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
 import com.pelmeria.wholesale.component.world.carousel.item.CarouselItemStyle
 
-@Product(productId = NewsEntryStyle::class, path = ["commerce/wholesale"])
+@Product(productId = NewsEntryStyle::class, path = "commerce/wholesale")
 class WHNewsEntryStyle: NewsEntryStyle, ComponentAssembly {
     /**
      * Stays 1 (square) until assemble overwrites it.

@@ -182,7 +182,7 @@ public class WHGroupedNewsWorldViewController extends WHWorldViewControllerBase
 
         IndustryNewsEntryStyle newsEntryStyle = _factory.create(IndustryNewsEntryStyle.class);
         LabeledImageStyle labelStyle = newsEntryStyle;
-        LinearLayoutStyle newsLinearLayoutStyle = labelStyle.getContainerStyle();
+        com.pelmeria.android.style.Style newsLinearLayoutStyle = labelStyle.getContainerStyle();
 
         // Industry entries use the container height as is, and no label is measured.
         float industryListHeight = newsLinearLayoutStyle.getHeight();

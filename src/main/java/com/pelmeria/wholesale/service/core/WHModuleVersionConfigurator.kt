@@ -6,7 +6,7 @@ import com.pelmeria.android.service.core.ModuleVersionConfigurator
 import com.pelmeria.utils.componentfactory.Product
 import com.pelmeria.wholesale.R
 
-@Product(productId = ModuleVersionConfigurator::class, path = ["commerce/wholesale"])
+@Product(productId = ModuleVersionConfigurator::class, path = "commerce/wholesale")
 open class WHModuleVersionConfigurator: ModuleVersionConfigurator() {
 
     override fun configureModule(context: Context) {

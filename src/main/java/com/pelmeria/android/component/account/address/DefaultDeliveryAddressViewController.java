@@ -151,7 +151,7 @@ public class DefaultDeliveryAddressViewController extends ViewControllerBase
    */
   protected EntityList<Address> getAddressList()
   {
-    final AddressList addressList = getApp().getUser().getAddressList();
+    final AddressList addressList = getApp().getUser_2().getAddressList();
     return new SortedAddressList(addressList.getEntityList());
   }
   

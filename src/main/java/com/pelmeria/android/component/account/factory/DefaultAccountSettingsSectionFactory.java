@@ -62,7 +62,7 @@ public class DefaultAccountSettingsSectionFactory implements AccountSettingsSect
   {
     ItemModel item;
     
-    User user = App.getInstance().getUser();
+    User user = App.getInstance().getUser_2();
     // The subtitle shows the setting that is current at build time, so it only updates when the
     // items are created again.
     String title = getPriceVisibilityString(user);

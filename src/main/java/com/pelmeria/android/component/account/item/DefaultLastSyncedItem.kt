@@ -19,8 +19,7 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
 
     private lateinit var _ui: TextUI
 
-    override val view: View
-        get() = _ui.root
+    override fun getView(): View = _ui.root
 
     override fun setModel(model: LastSyncedItemModel){
     }
@@ -59,7 +58,7 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
     private fun getFormattedSyncDate(): String{
         // The locale is set before any formatting so that day and date output follow the app's
         // localization.
-        CalendarUtil.setLocale(Localization.getLocale())
+        CalendarUtil.setLocale(Localization.locale)
         val lastSuccessfulSync = CoreService.sync.lastSuccessfulSyncTime("default")
         val context = _ui.root.context
         val yesterday = CalendarUtil.getDateByAddingDays(-1)

@@ -57,7 +57,7 @@ class DefaultConfigArticlePositionPriceFactory : ConfigArticlePositionPriceFacto
         if (position !is ConfigArticlePosition)
             return
 
-        updateTotalPrice(position.slots)
+        updateTotalPrice(position.getSlots())
 
         val newQuantity = position.quantity
         // -1 marks the previous quantity as unknown. This happens when the old model is not an

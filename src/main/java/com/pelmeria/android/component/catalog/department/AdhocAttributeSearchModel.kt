@@ -60,7 +60,7 @@ internal class AdhocAttributeSearchModel(override val trackCategory : TrackCateg
 
     override fun didChangeAttributes(attributes: List<Attribute>, trackingInformation: AttributeTrackingInformation?) {
         // Results are always refreshed after a change.
-        attributeSearch.updateOccurrenceCount(attributes = this.attributes, attributeWithSingleValue = null, ::updateResultsAndNotify)
+        attributeSearch.updateOccurrenceCount(this.attributes, null, ::updateResultsAndNotify)
     }
 
     fun doInitialSearchWithAttributes(attributes: List<Attribute>, updateResults: Boolean) {
@@ -68,7 +68,7 @@ internal class AdhocAttributeSearchModel(override val trackCategory : TrackCateg
         // With updateResults false the counts are refreshed, but articleIds, departmentIds and
         // observers are left untouched.
         val resultListener = if (updateResults) ::updateResultsAndNotify else null
-        attributeSearch.updateOccurrenceCount(attributes, attributeWithSingleValue = null, resultListener)
+        attributeSearch.updateOccurrenceCount(attributes, null, resultListener)
     }
 
     private fun updateResultsAndNotify(articleIds: List<Ident>?, departmentIds: List<Ident>?, totalMatches: Int, excessKeysCount: Int) {

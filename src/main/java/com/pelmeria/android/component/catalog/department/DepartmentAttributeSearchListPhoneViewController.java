@@ -113,7 +113,7 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
         _searchAdapterSwitcher = new DepartmentAttributeSearchAdapterSwitcher(getActivity(), this, 4,
                 _departmentListController.getView());
 
-        Department department = extractor.getDepartment();
+        Department.Observable department = extractor.getDepartment();
         // The department is not stored here; _department and _attributeSearchModel are filled only
         // when onDepartmentUpdated runs.
         department.addObserver(this, true);

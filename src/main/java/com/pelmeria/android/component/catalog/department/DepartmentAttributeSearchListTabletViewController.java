@@ -95,7 +95,7 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
                 extractor.getActivatedId(), _trackCategory, _trackContext);
         // The department reaches _department only through onDepartmentUpdated, not directly from
         // the extras.
-        Department department = extractor.getDepartment();
+        Department.Observable department = extractor.getDepartment();
         department.addObserver(this, true);
     }
 

@@ -51,7 +51,7 @@ public class DefaultArticleLongClickListener implements FavoriteListObserver, Ar
     
     final Article article = (Article) object;
     final Ident articleId = article.getId();
-    final FavoriteList favoriteList = App.getInstance().getUser().getFavoriteList();
+    final FavoriteList favoriteList = App.getInstance().getUser_2().getFavoriteList();
     // The label is chosen when the menu opens and stays fixed while it is shown.
     boolean isFavorite = favoriteList.containsArticleId(articleId);
     final ContextMenu contextMenu = new ContextMenu(_context);

@@ -2,8 +2,8 @@ package com.pelmeria.android.component.common.item
 
 import com.pelmeria.utils.ui.ComponentUI
 
-internal interface IconBadgeController {
+interface IconBadgeController {
 
-    val component: ComponentUI
+    val component: ComponentUI?
 
 }

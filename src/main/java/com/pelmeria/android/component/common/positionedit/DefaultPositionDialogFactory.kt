@@ -35,7 +35,7 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
         val posModel = factory.create(ArticleAddViewController::class.java)
         posModel.init(article, initialQuantity)
         posModel.setTrackInfo(trackCategory, trackContext)
-        posModel.setQuantityPickerListener(listener)
+        posModel.quantityPickerListener = listener
 
         showAsDialog(context, posModel)
     }
@@ -46,7 +46,7 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
         val posModel = factory.create(PositionAddViewController::class.java)
         posModel.init(posCopy)
         posModel.setTrackInfo(trackCategory, trackContext)
-        posModel.setQuantityPickerListener(listener)
+        posModel.quantityPickerListener = listener
 
         showAsDialog(context, posModel)
     }
@@ -56,7 +56,7 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
         val posModel = factory.create(PositionAddOrReplaceViewController::class.java)
         posModel.init(posCopy)
         posModel.setTrackInfo(trackCategory, trackContext)
-        posModel.setQuantityPickerListener(listener)
+        posModel.quantityPickerListener = listener
 
         showAsDialog(context, posModel)
     }
@@ -66,7 +66,7 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
         val posModel = factory.create(PositionEditViewController::class.java)
         posModel.init(posCopy)
         posModel.setTrackInfo(trackCategory, trackContext)
-        posModel.setQuantityPickerListener(listener)
+        posModel.quantityPickerListener = listener
 
         showAsDialog(context, posModel)
     }

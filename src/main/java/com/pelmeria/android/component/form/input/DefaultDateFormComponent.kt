@@ -55,8 +55,8 @@ class DefaultDateFormComponent : DateFormComponent, ComponentAssembly, DatePicke
 			formField.name
 		}
 
-		dateForm.name = name
-		dateForm.userInfo = formField.userInfo
+		dateForm.setName(name)
+		dateForm.setUserInfo(formField.userInfo)
 
 	}
 

@@ -48,8 +48,8 @@ class DefaultImageFormComponent() : ImageFormComponent, ComponentAssembly {
 			formField.name
 		}
 
-		imageForm.name = name
-		imageForm.description = formField.userInfo
+		imageForm.setName(name)
+		imageForm.setDescription(formField.userInfo)
 		imageForm.maxCount = formField.maxCount
 		imageForm.imageQuality = formField.imageQuality
 

@@ -56,7 +56,7 @@ class DefaultOrderListController(
 				transition == ViewControllerTransition.SWITCHING_TAB ||
 						transition == ViewControllerTransition.ACTIVITY_START ||
 						transition == ViewControllerTransition.ADDING)) {
-			if (IfxAssert.isDebug()) {
+			if (IfxAssert.isDebug) {
 				Log.d("IFXShop", "Reloading orders")
 			}
 			// Requires onCreateView to have run, since the adapter is created there. The argument

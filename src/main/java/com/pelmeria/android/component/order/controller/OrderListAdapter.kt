@@ -32,7 +32,7 @@ class OrderListAdapter (val filter: Filter<Order>?,
 	: ListItemAdapter(context),
 	  OrderManager.Observer {
 	private val orderManager: OrderManager =
-			App.getInstance().user.orderManager
+			App.getInstance().getUser_2().orderManager
 	private val orderList = FilteredList<Order>()
 	private var viewTypes: List<Class<*>> = emptyList()
 	/**

@@ -43,7 +43,7 @@ class DefaultOrderListControllerFactory: OrderListControllerFactory {
             setOrderIconStrategy(PendingOrderIconStrategy())
             setTitle(R.string.track_and_trace_pending)
             // Only the pending tab sets a track category.
-            setTrackCategory(TrackCategory.PendingOrders)
+            trackCategory = TrackCategory.PendingOrders
         }
     }
 }

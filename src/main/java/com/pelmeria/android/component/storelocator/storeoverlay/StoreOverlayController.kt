@@ -61,7 +61,7 @@ open  class StoreOverlayController : BottomSheetBehavior.BottomSheetCallback(), 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         storeDetailHelper = factory.create(StoreDetailHelper::class.java).also { storeDetailHelper ->
 
-            storeDetailHelper.setObserver(this)
+            storeDetailHelper.observer = this
             storeDetailHelper.setTrackingInformation(trackCategory, trackContext)
         }
 
@@ -99,7 +99,7 @@ open  class StoreOverlayController : BottomSheetBehavior.BottomSheetCallback(), 
         if (event is TrackActionEvent) {
 
             event.setTrackCategory(trackCategory)
-            event.setTrackContext(trackContext)
+            event.trackContext = trackContext
         }
 
         return eventHandler.handleEvent(event)

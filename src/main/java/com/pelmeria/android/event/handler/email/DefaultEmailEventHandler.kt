@@ -22,7 +22,7 @@ class DefaultEmailEventHandler : EmailEventHandler {
 
         // Non-email events return false so that another handler can take them.
         return if (event is OpenEMailEvent) {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", "DefaultEmailEventHandler.handleEvent: $event")
             }
             val intent = Intent(Intent.ACTION_SEND)

@@ -65,16 +65,16 @@ open class ArticleQuantityPickerModelImpl : ArticleQuantityPickerModel, ArticleO
     override val quantityStep: Int
         get() = model.quantityStep
 
-    override val baseUnit: String
+    override val baseUnit: String?
         get() = model.baseUnit
 
-    override val packagingUnit: Unit
+    override val packagingUnit: Unit?
         get() = model.packagingUnit
 
-    override val priceDisplayUnit: Unit
+    override val priceDisplayUnit: Unit?
         get() = model.priceDisplayUnit
 
-    override val price: Price
+    override val price: Price?
         get() = model.price
 
     override val title: String?
@@ -92,11 +92,11 @@ open class ArticleQuantityPickerModelImpl : ArticleQuantityPickerModel, ArticleO
         this.article = article
         // model must exist before observing the article, since onArticleUpdated writes into it.
         this.model = createDefaultQuantityPickerModel(canDelete, isEditing)
-        article.addObserver(this, notifyNow = true)
+        article.addObserver(this, true)
         val context: Context = App.getInstance().applicationContext
         availabilityProvider = factory.create(ArticleAvailabilityProvider::class.java, context)
         availabilityProvider.init(StockLoaderContext.QUANTITY_PICKER, this)
-        availabilityProvider.articleId = article.id
+        availabilityProvider.setArticleId(article.id)
     }
 
     override fun canDelete() = model.canDelete()

@@ -12,11 +12,11 @@ interface BasicQuantityPickerModel : QuantityPickerModel {
      * The block runs with this model as receiver, so several properties are set in one call.
      */
     fun batchUpdate(update : BasicQuantityPickerModel.() -> kotlin.Unit)
-    override var price: Price
-    override var title: String
+    override var price: Price?
+    override var title: String?
     override var minimumQuantity: Int
     override var quantityStep: Int
-    override var baseUnit: String
-    override var packagingUnit: Unit
-    override var priceDisplayUnit: Unit
+    override var baseUnit: String?
+    override var packagingUnit: Unit?
+    override var priceDisplayUnit: Unit?
 }

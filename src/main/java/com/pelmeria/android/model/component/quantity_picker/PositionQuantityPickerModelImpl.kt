@@ -20,6 +20,7 @@ import com.pelmeria.android.model.user.position.StandardArticlePosition
 import com.pelmeria.android.resources.article.Unit
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 import com.pelmeria.utils.componentfactory.annotations.Inject
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -59,24 +60,23 @@ open class PositionQuantityPickerModelImpl : PositionQuantityPickerModel, Quanti
     /**
      * Throws if called before init, because model is lateinit.
      */
-    override fun getMinimumQuantity() = model.getMinimumQuantity()
+    override val minimumQuantity get() = model.minimumQuantity
 
-    override fun getQuantityStep() = model.getQuantityStep()
+    override val quantityStep get() = model.quantityStep
 
-    override fun getBaseUnit() = model.getBaseUnit()
+    override val baseUnit get() = model.baseUnit
 
-    override fun getPackagingUnit() = model.getPackagingUnit()
+    override val packagingUnit get() = model.packagingUnit
 
-    override fun getPriceDisplayUnit() = model.getPriceDisplayUnit()
+    override val priceDisplayUnit get() = model.priceDisplayUnit
     /** This is the price that will be payed in the end */
-    override fun getPrice() = configArticlePrice ?: model.getPrice()
+    override val price get() = configArticlePrice ?: model.price
 
     protected lateinit var positionAvailabilityProvider: PositionAvailabilityProvider
-    override fun getAvailabilityProvider(): AvailabilityProvider {
-        return positionAvailabilityProvider
-    }
+    override val availabilityProvider: AvailabilityProvider
+        get() = positionAvailabilityProvider
 
-    override fun getTitle() = model.getTitle()
+    override val title get() = model.title
     /**
      * This is the maximum a user can put into his basket. We can compute this even if the position is not yet loaded
      */
@@ -94,7 +94,7 @@ open class PositionQuantityPickerModelImpl : PositionQuantityPickerModel, Quanti
         else if (includeBasketQuantity && position != null) {
             // Uses what is left of the per-order maximum after the basket, floored to the quantity
             // step.
-            QuantityStepUtil.floorToQuantityStep(position.maximumPerOrderRemaining(), getQuantityStep())
+            QuantityStepUtil.floorToQuantityStep(position.maximumPerOrderRemaining(), quantityStep)
         } else {
             // A null position fails this check and falls through to the absolute maximum.
             if (position is ArticlePosition) {

@@ -8,14 +8,14 @@ import com.pelmeria.android.resources.article.Unit
  * Model for the QuantityPicker
  */
 interface QuantityPickerModel {
-    fun getMinimumQuantity(): Int
-    fun getQuantityStep(): Int
-    fun getBaseUnit(): String
-    fun getPackagingUnit(): Unit?
-    fun getPriceDisplayUnit(): Unit?
-    fun getPrice(): Price?
-    fun getAvailabilityProvider(): AvailabilityProvider?
-    fun getTitle(): String
+    val minimumQuantity: Int
+    val quantityStep: Int
+    val baseUnit: String?
+    val packagingUnit: Unit?
+    val priceDisplayUnit: Unit?
+    val price: Price?
+    val availabilityProvider: AvailabilityProvider?
+    val title: String?
     fun canDelete(): Boolean
     /**
      * PositionQuantityPickerModelImpl returns 0 when the position or its article is unavailable.

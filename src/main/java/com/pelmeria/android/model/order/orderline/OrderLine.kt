@@ -14,8 +14,8 @@ interface OrderLine : ModelObservable<OrderLineObserver> {
 	 * Can be fractional; positions receive it rounded up to a whole number.
 	 */
 	val quantity: BigDecimal
-	val netAmount: Amount<*>
-	val grossAmount: Amount<*>
+	val netAmount: Amount<*>?
+	val grossAmount: Amount<*>?
 
 	val shopRemarks: List<InfoMessage>
 

@@ -9,6 +9,6 @@ fun interface OrderLineToPositionConverter {
 
     fun convert(
         orderLine: OrderLine,
-    ): Position
+    ): Position?
 
 }

@@ -9,7 +9,7 @@ abstract class Amount<T : AmountResource> : ResourceModel<T>() {
     /**
      * Throws if no resource instance is loaded.
      */
-    val label: String
+    val label: String?
         get() = getInstance()!!.label
 
     companion object {

@@ -52,7 +52,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
          // The ids are copied, so the caller's list is not handed to the model manager.
          ArrayList<Ident> idArray = new ArrayList<Ident>(ids);
          
-         List<DeliveryCategory> deliveryCategorys = CoreService.INSTANCE.getModels().getModels(24, idArray).getModels();         
+         List<DeliveryCategory> deliveryCategorys = CoreService.INSTANCE.getModels().<DeliveryCategory>getModels(24, idArray).getModels();         
          
          for (DeliveryCategory deliveryCategory : deliveryCategorys)
          {

@@ -3,7 +3,7 @@ package com.pelmeria.android.model.shop.news;
 import com.pelmeria.android.component.common.ImageSize;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
-import com.pelmeria.android.ifxcore.model.ResourceModelList;
+import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
@@ -56,7 +56,7 @@ public class NewsEntry
 
         if (newsEntryIds != null && newsEntryIds.length > 0 ) {
             ResourceModelManager models = CoreService.INSTANCE.getModels();
-            ResourceModelList<NewsEntry> newsEntries =
+            ResourceModelsLoad<NewsEntry> newsEntries =
                     models.getModels(18, Arrays.asList(newsEntryIds));
 
             for( NewsEntry newsEntry : newsEntries.getModels() ) {

@@ -62,7 +62,7 @@ open class DefaultPriceEngine : PriceEngine, ComponentAssembly {
      */
     private val priceDivisor = app.getConfigInt(R.integer.priceDivisor).toBigDecimal()
 
-    private val user: User get() = this.app.user
+    private val user: User get() = this.app.getUser_2()
 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext ) {
         // This must run before formatPriceWithCurrency, which uses the provider.

@@ -21,8 +21,8 @@ class DefaultAccount:Account,ComponentAssembly {
      */
     private val roleObservable=Observable<RoleObserver> { observer, _, _ ->  observer.onRoleUpdated(currentRole) };
 
-    override lateinit var currentRole:Role
-        private set
+    private lateinit var currentRole:Role
+    override fun getCurrentRole(): Role = currentRole
 
     /**
      * This must run before any other member is used. The lateinit currentRole and

@@ -4,6 +4,7 @@ import android.util.Log
 import com.pelmeria.android.App
 import com.pelmeria.android.component.basket.pricefactory.BasketPositionsPriceFactory
 import com.pelmeria.android.ifxcore.identifier.Ident
+import com.pelmeria.android.ifxcore.model.ResourceModel
 import com.pelmeria.android.ifxcore.model.ResourceModelList
 import com.pelmeria.android.model.user.lists.ListObserver
 import com.pelmeria.android.model.user.lists.PositionList
@@ -27,7 +28,7 @@ open class Basket(protected var app: App) : PositionList, ResourceModelList.Obse
     protected val models: ResourceModelList<Position> //is the storage of single Position objects.
     protected var _positions: Positions
     override val name: String = app.applicationContext.getString(R.string.basket)
-    val logDebug = IfxAssert.isDebug()
+    val logDebug = IfxAssert.isDebug
     protected var basketValueCalculator: BasketValueCalculator
     protected val observable: PositionListObservable
 
@@ -206,8 +207,8 @@ open class Basket(protected var app: App) : PositionList, ResourceModelList.Obse
         // stored. If storing throws, clearModifiedPositions is skipped, so the changes stay marked
         // for the next save.
         val startMillis = System.currentTimeMillis()
-        val updates = ArrayList<Position>()
-        val deletes = ArrayList<Position>()
+        val updates = ArrayList<ResourceModel<*>>()
+        val deletes = ArrayList<ResourceModel<*>>()
 
         for (position in _positions.modifiedPositions) {
             if (position.quantity == 0) {

@@ -9,7 +9,7 @@ import com.pelmeria.android.model.user.position.PositionFactory
  */
 interface PositionList {
 
-    val positions: MutableList<Position>
+    val positions: List<Position>
 
     /**
      * The list identifier is null if this is a local list.
@@ -24,7 +24,7 @@ interface PositionList {
      * Copies meant for this list must be created with this factory, so that they become positions
      * of this list type.
      */
-    val positionFactory: PositionFactory
+    val positionFactory: PositionFactory?
 
     /**
      * Finds and returns the actual representative object in this list for the given position id.
@@ -49,7 +49,7 @@ interface PositionList {
     /**
      * Display name of the list. The basket takes it from a string resource.
      */
-    val name: String
+    val name: String?
 
     /**
      * Returns true if this list contains the given position id.

@@ -29,9 +29,8 @@ open class ConfigArticlePosition : ArticlePosition() {
      * Null both when no article is set and when it is not a ConfigArticle; the latter also reports
      * a debug failure.
      */
-    override val article : ConfigArticle?
-    get() {
-        return super.article?.let {
+    override fun getArticle() : ConfigArticle? {
+        return super.getArticle()?.let {
             it as? ConfigArticle ?: let {
                 IfxAssert.debugFail("Article in ConfigArticlePosition is not a ConfigArticle")
                 null
@@ -65,12 +64,10 @@ open class ConfigArticlePosition : ArticlePosition() {
         positionList.markAsModified(topModel)
     }
 
-    override val instance : ResourcePositionConfigArticle?
-        get() { return super.instance as ResourcePositionConfigArticle? }
+    override fun getInstance() : ResourcePositionConfigArticle? = super.getInstance() as ResourcePositionConfigArticle?
 
-    override var articleId: Ident
-        get()         { return instance!!.articleId }
-        set(articleId) {
+    override fun getArticleId(): Ident = instance!!.articleId
+    override fun setArticleId(articleId: Ident) {
             throw UnsupportedOperationException("Cannot set an article-id on a config article position. Create a new position instead.")
         }
 
@@ -249,7 +246,7 @@ open class ConfigArticlePosition : ArticlePosition() {
                     positionFactory.createPositionFromResource(positionData) as? ArticlePosition
                 } ?:
                 slotData.defaultArticleId?.let { defaultId ->
-                    positionFactory.createArticlePosition(articleId = defaultId, quantity = 1) as ArticlePosition
+                    positionFactory.createArticlePosition(defaultId, 1) as ArticlePosition
                 }
                 // Assigning writes this slot back into the resource through updateSlot.
                 slot.position = articleObs

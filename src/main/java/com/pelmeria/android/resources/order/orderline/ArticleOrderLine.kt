@@ -13,7 +13,6 @@ class ArticleOrderLine : OrderLine() {
     lateinit var articleId: Ident
 
     /** @see [Polymorphic.type] */
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
 
 }

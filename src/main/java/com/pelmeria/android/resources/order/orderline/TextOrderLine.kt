@@ -16,7 +16,6 @@ class TextOrderLine : OrderLine() {
     var line2: String? = null
 
     /** @see [Polymorphic.type] */
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
 }

@@ -40,13 +40,13 @@ public class SyncAnalyticsStorage {
 		// Any failure is caught and logged, including a null map from the load. The caller gets an
 		// empty or partly filled list, never null.
 		try {
-			HashMap<Ident, AnalyticsMessage> messages = CoreService.INSTANCE.getResourceManager()
+			HashMap<Ident, Object> messages = CoreService.INSTANCE.getResourceManager()
 					.loadAllInstancesSynchronously(106, null);
 
 			// HashMap iteration order is unspecified, so the list is in neither storage order nor
 			// timestamp order.
 			for (Ident ident : messages.keySet()) {
-				result.add(messages.get(ident));
+				result.add((AnalyticsMessage) messages.get(ident));
 			}
 		} catch (Exception e) {
 			Log.e("IFXShop", "Could not load analytics messages: " + e.getMessage(), e);

@@ -41,9 +41,9 @@ class DefaultLogoutProcess : LogoutProcess {
 
     private fun logout(restart: Boolean, completion: ((Boolean) -> Unit)?) {
         if(restart) {
-            App.instance.loginService.logoutWithRestart(completion = createLogoutCompletion(restart, completion))
+            App.instance.loginService.logoutWithRestart(createLogoutCompletion(restart, completion))
         } else {
-            App.instance.loginService.logoutWithoutRestart(completion = createLogoutCompletion(restart, completion))
+            App.instance.loginService.logoutWithoutRestart(createLogoutCompletion(restart, completion))
         }
     }
 
@@ -54,12 +54,12 @@ class DefaultLogoutProcess : LogoutProcess {
         // The error dialog's logout action logs out directly, without syncing again, keeping the
         // same restart mode and completion.
         val errorController = LogoutErrorController(logoutAction = { logout(restart, completion) })
-        // This controller is only used here to be dismissed once the sync ends, whether it
+        // The sync shows this controller; it is dismissed here once the sync ends, whether it
         // succeeded or failed.
         val controller = factory.create(LogoutSyncController::class.java)
         val domains = CoreService.domains.activeAndSelectedSessionRoles()
 
-        CoreService.sync.syncRoles(domainRoles = domains, completion = null, errorController = errorController) { success ->
+        CoreService.sync.syncRoles(domains, controller, errorController) { success ->
             if (success) {
                 logout(restart) { logoutSuccess ->
                     completion?.invoke(logoutSuccess)

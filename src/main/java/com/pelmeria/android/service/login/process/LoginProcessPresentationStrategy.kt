@@ -18,7 +18,7 @@ class LoginProcessPresentationStrategy : PresentationStrategy {
     // Members
     //=========================================================================================
 
-    var navigationController: AppStartPresentationNavigationController? = null
+    private var navigationController: AppStartPresentationNavigationController? = null
     /**
      * Null means nothing has been dismissed since the first presentation. False means a later
      * presentation is pending. True means the next check dismisses the whole navigation
@@ -34,7 +34,7 @@ class LoginProcessPresentationStrategy : PresentationStrategy {
         // The first presentation wraps the controller in a new navigation controller and presents
         // that modally. Later controllers are stacked on it.
         if(this.navigationController == null) {
-            this.navigationController = AppStartPresentationNavigationController(withLogoView = false)
+            this.navigationController = AppStartPresentationNavigationController()
             this.navigationController!!.setInitialViewController(viewController)
             PresentationService.presentModalView(this.navigationController!!)
         } else {
@@ -42,7 +42,7 @@ class LoginProcessPresentationStrategy : PresentationStrategy {
             // and a dismiss from a SyncController. They may come in either order.
             canFinalDismiss = false
             this.navigationController!!.view!!.post {
-                this.navigationController!!.presentModal(modalViewController = viewController)
+                this.navigationController!!.presentModal(viewController)
                 // The check runs 600 ms after the modal presentation is posted.
                 this.navigationController!!.view!!.postDelayed({ this.checkFinalDismissal() }, 600)
 

@@ -16,7 +16,7 @@ class LogoutErrorController(val logoutAction: () -> Unit) : SyncErrorController 
     //-- Error handling --
 
     override fun handleRetryableError(message: String,
-                                      retry: () -> Unit,
+                                      retry: (() -> Unit)?,
                                       cancel: () -> Unit,
                                       discard: () -> Unit) {
         if (App.LOG_DEBUG) {

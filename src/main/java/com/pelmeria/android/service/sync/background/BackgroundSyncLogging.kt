@@ -39,7 +39,7 @@ object BackgroundSyncLogging {
     fun d(message: String) {
         // Debug messages are dropped unless IfxAssert reports a debug build. Errors below always
         // go to Logcat.
-        if (IfxAssert.isDebug()) {
+        if (IfxAssert.isDebug) {
             Log.d("IFXShop", "$message  (mainThread: ${isMainThread()})")
             logToFile("$message  (mainThread: ${isMainThread()})")
         }

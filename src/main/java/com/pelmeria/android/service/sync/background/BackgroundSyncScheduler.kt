@@ -86,14 +86,14 @@ object BackgroundSyncScheduler {
             if (ifxDefaults.getString(BACKGROUND_SYNC_ID_KEY) != backgroundSyncId) {
                 scheduleWork()
             } else {
-                if (IfxAssert.isDebug()) {
+                if (IfxAssert.isDebug) {
                     Log.d("IFXShop", "BackgroundSyncScheduler: work already scheduled")
                 }
             }
         }
 
         fun cancelBackgroundSyncWorker() {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", "BackgroundSyncScheduler: cancel work")
             }
             // Uses the same unique name as enqueueUniquePeriodicWork, so this cancels that work.
@@ -101,7 +101,7 @@ object BackgroundSyncScheduler {
         }
 
         fun scheduleWork() {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", "BackgroundSyncScheduler: schedule work")
             }
 

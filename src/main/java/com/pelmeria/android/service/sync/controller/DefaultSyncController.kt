@@ -146,7 +146,7 @@ class DefaultSyncController : ViewControllerBase(), SyncController, ComponentAss
                 setProgressIndeterminateVisibility(indeterminate)
                 if (!indeterminate)
                     // toInt truncates, so 0.999 gives 99.
-                    controller!!.progress = (100 * progress).toInt()
+                    controller!!.setProgress((100 * progress).toInt())
             }
         }
     }

@@ -9,7 +9,7 @@ import com.pelmeria.utils.componentfactory.Product
  * ping.
  */
 @Product(path="commerce",productId= PingRequest::class)
-class DefaultPingRequest : CheckoutRequestBase<CheckoutService>(CheckoutService::class.java,true), PingRequest {
+class DefaultPingRequest : CheckoutRequestBase<Unit, CheckoutService>(CheckoutService::class.java,true), PingRequest {
     override fun sendRequest(checkoutService: CheckoutService) {
         checkoutService.ping()
     }

@@ -11,6 +11,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 @Product(path = "commerce", productId = SummaryBottomStyle::class)
 internal class DefaultSummaryBottomStyle : SummaryBottomStyle, ComponentAssembly {

@@ -16,6 +16,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 import com.pelmeria.utils.componentfactory.annotations.Inject
 
 @Product(path = "commerce", productId = SummaryBottomUI::class)

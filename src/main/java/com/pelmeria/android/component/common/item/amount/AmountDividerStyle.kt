@@ -7,4 +7,4 @@ import com.pelmeria.utils.componentfactory.ProductId
  * This is a distinct type, so the factory resolves DefaultAmountDividerStyle for amount dividers.
  */
 @ProductId
-internal interface AmountDividerStyle : DividerStyle
+interface AmountDividerStyle : DividerStyle

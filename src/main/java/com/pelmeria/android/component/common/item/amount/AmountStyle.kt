@@ -4,7 +4,7 @@ import com.pelmeria.android.ui.text.TextStyle
 import com.pelmeria.utils.componentfactory.ProductId
 
 @ProductId
-internal interface AmountStyle {
+interface AmountStyle {
 
     val textStyle: TextStyle
 

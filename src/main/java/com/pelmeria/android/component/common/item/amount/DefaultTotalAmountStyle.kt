@@ -6,6 +6,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 @Product(path = "commerce", productId = TotalAmountStyle::class)
 internal open class DefaultTotalAmountStyle : TotalAmountStyle, ComponentAssembly {

@@ -6,4 +6,4 @@ import com.pelmeria.utils.componentfactory.ProductId
  * Its own product id lets totals resolve DefaultTotalAmountStyle instead of DefaultAmountStyle.
  */
 @ProductId
-internal interface TotalAmountStyle : AmountStyle
+interface TotalAmountStyle : AmountStyle

@@ -18,7 +18,7 @@ open class PositionIconBadgeControllerImpl : PositionIconBadgeController,
 
     protected lateinit var articleIconBadgeController: ArticleIconBadgeController
 
-    override val component: ComponentUI
+    override val component: ComponentUI?
         get() = articleIconBadgeController.component
 
     private var position: Position? = null
@@ -49,14 +49,14 @@ open class PositionIconBadgeControllerImpl : PositionIconBadgeController,
     }
 
     override fun onPositionUnavailable(id: Ident, state: Int, error: Int) {
-        articleIconBadgeController.setArticle(null)
+        articleIconBadgeController.article = null
     }
 
     /**
      * Non-article positions clear the badge article.
      */
     override fun onPositionUpdated(position: Position) {
-        articleIconBadgeController.setArticle(if (position is ArticlePosition) {
+        articleIconBadgeController.article = (if (position is ArticlePosition) {
             position.getArticle()
         } else {
             null

@@ -10,7 +10,7 @@ class BasketTotalItemModel(
 
     init {
         // Ties this model to the BasketTotalItem product id.
-        this.setProductId(BasketTotalItem::class.java)
+        this.productId = BasketTotalItem::class.java
     }
 
 }

@@ -57,8 +57,8 @@ open class DefaultBasketTotalItem :
             if (subTotalAmount is StructuredAmount) {
                 // The parts and their divider appear only for a non-empty StructuredAmount.
                 // Otherwise just the summary line is added. A null subtotal or total adds nothing.
-                if (!subTotalAmount.getSubAmounts().isEmpty()) {
-                    subTotalAmount.getSubAmounts().forEachIndexed { index, amount ->
+                if (!subTotalAmount.subAmounts.isEmpty()) {
+                    subTotalAmount.subAmounts.forEachIndexed { index, amount ->
                         val style: AmountStyle = if (index == 0) {
                             totalAmountStyle
                         } else {
@@ -75,9 +75,9 @@ open class DefaultBasketTotalItem :
         }
         model.totalAmount?.also { totalAmount ->
             if (totalAmount is StructuredAmount) {
-                if (!totalAmount.getSubAmounts().isEmpty()) {
+                if (!totalAmount.subAmounts.isEmpty()) {
                     // Unlike the subtotal, every total part uses the plain style.
-                    totalAmount.getSubAmounts().forEach { amount ->
+                    totalAmount.subAmounts.forEach { amount ->
                         this.container.addElement(createAmountUI(amount, amountStyle))
                     }
                     this.container.addElement(createDividerUI())
@@ -107,15 +107,15 @@ open class DefaultBasketTotalItem :
         val isNegativeValue: Boolean
         when (amount) {
             is ValueAmount -> {
-                formattedValue = amount.getValue().getFormattedValueWithCurrency()
-                isNegativeValue = amount.getValue().getRawValue() < 0
+                formattedValue = amount.value.getFormattedValueWithCurrency()
+                isNegativeValue = amount.value.getRawValue() < 0
             }
             is StructuredAmount -> {
-                formattedValue = amount.getTotalValue().getFormattedValueWithCurrency()
-                isNegativeValue = amount.getTotalValue().getRawValue() < 0
+                formattedValue = amount.totalValue.getFormattedValueWithCurrency()
+                isNegativeValue = amount.totalValue.getRawValue() < 0
             }
             is TextAmount -> {
-                formattedValue = amount.getText()
+                formattedValue = amount.text
                 isNegativeValue = false
             }
             else -> {

@@ -19,6 +19,7 @@ import com.pelmeria.android.service.core.CoreService
 import com.pelmeria.ifxshop.R
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 import com.pelmeria.utils.componentfactory.annotations.Inject
 
 /**
@@ -178,7 +179,7 @@ open class PositionAddOrReplaceViewControllerImpl: QuantityPickerControllerWrapp
             trackContext = this@PositionAddOrReplaceViewControllerImpl.trackContext
             // This action overwrites the existing position, so it is labelled replace rather than
             // save.
-            labelResId = R.string.replace
+            setLabelResId(R.string.replace)
         }
     }
 

@@ -14,6 +14,7 @@ import com.pelmeria.android.model.user.position.ConfigArticlePosition
 import com.pelmeria.android.model.user.position.Position
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 import com.pelmeria.utils.componentfactory.annotations.Inject
 
 /**
@@ -88,7 +89,7 @@ open class PositionAddViewControllerImpl: QuantityPickerControllerWrapper(),
                 quantityPickerModel = factory.create<PositionQuantityPickerModel>().apply {
                     init(position)
                     // Deleting is disabled while adding.
-                    canDelete = false
+                    setCanDelete(false)
                 }
             }
             is ArticlePosition -> {

@@ -19,6 +19,7 @@ import com.pelmeria.android.model.user.position.StandardArticlePosition
 import com.pelmeria.android.service.analytics.TrackAction
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 import com.pelmeria.utils.componentfactory.annotations.Inject
 
 /**
@@ -133,9 +134,9 @@ open class PositionEditViewControllerImpl: QuantityPickerControllerWrapper(),
      */
 
     override fun onPositionDeleted(position: Position?) {
-        // This finishes with the callback's position, which may be null, unlike the add-or-replace
-        // controller.
-        finish(position)
+        // This finishes with the callback's position, unlike the add-or-replace controller; a null
+        // one falls back to the edited position.
+        finish(position ?: this.position)
     }
 
     /**

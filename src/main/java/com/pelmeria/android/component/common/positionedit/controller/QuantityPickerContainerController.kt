@@ -12,5 +12,5 @@ import com.pelmeria.android.service.analytics.TrackContext
 interface QuantityPickerContainerController: ViewController {
     fun setTrackInfo(category: TrackCategory, context: TrackContext)
 
-    var quantityPickerListener: QuantityPickerListener
+    var quantityPickerListener: QuantityPickerListener?
 }

@@ -12,6 +12,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 @Product(productId = FormHeaderAdhocMessageUI::class, path = "commerce")
 class DefaultFormHeaderAdhocMessageUI : ComponentUIBase(), FormHeaderAdhocMessageUI,
@@ -34,7 +35,7 @@ class DefaultFormHeaderAdhocMessageUI : ComponentUIBase(), FormHeaderAdhocMessag
         image = factory.create<ImageUI>().apply {
             // The icon stays hidden until a message arrives.
             visibility = View.GONE
-            imageResourceId = R.drawable.ic_warning_pos
+            setImageResourceId(R.drawable.ic_warning_pos)
         }
         container.addElement(image)
 

@@ -11,6 +11,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 @Product(productId = FormHeaderMessageStyle::class, path = "commerce")
 class DefaultFormHeaderMessageStyle : FormHeaderMessageStyle, ComponentAssembly {
@@ -28,7 +29,7 @@ class DefaultFormHeaderMessageStyle : FormHeaderMessageStyle, ComponentAssembly 
             // style must already have them set.
             adhocWarningStyle = create<FormHeaderAdhocMessageStyle> {
                 containerStyle.backgroundColor = Color.BLACK
-                textStyle.textColor = Color.WHITE
+                textStyle.setTextColor(Color.WHITE)
             }
 
             // calculateLuminance returns 0 to 1. For example, white gives 1.0 and gets black text,
@@ -36,7 +37,7 @@ class DefaultFormHeaderMessageStyle : FormHeaderMessageStyle, ComponentAssembly 
             adhocInfoStyle = create<FormHeaderAdhocMessageStyle> {
                 containerStyle.backgroundColor = AppTheme.accentColor
                 // dark text on light accent colors, light text otherwise
-                textStyle.textColor = if (ColorUtils.calculateLuminance(AppTheme.accentColor) > 0.5) Color.BLACK else Color.WHITE
+                textStyle.setTextColor(if (ColorUtils.calculateLuminance(AppTheme.accentColor) > 0.5) Color.BLACK else Color.WHITE)
             }
 
             messagesLayoutStyle = create<LinearLayoutStyle> {

@@ -9,6 +9,7 @@ import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.create
 
 @Product(productId = FormMessageHeaderUI::class, path = "commerce")
 class DefaultFormHeaderMessageUI : ComponentUIBase(), FormMessageHeaderUI, ComponentAssembly {
@@ -55,7 +56,7 @@ class DefaultFormHeaderMessageUI : ComponentUIBase(), FormMessageHeaderUI, Compo
     }
 
     override fun setInfoMessages(infoMessages: List<InfoMessage>) {
-        messagesUI.setInfoMessages(infoMessages)
+        messagesUI.infoMessages = infoMessages
     }
 
 }

@@ -10,7 +10,7 @@ import com.pelmeria.utils.ui.ComponentUI
 @ProductId
 interface FormHeaderAdhocMessageUI : ComponentUI {
 
-    var infoMessage: InfoMessage
+    var infoMessage: InfoMessage?
 
     /**
      * Shares FormHeaderMessageStyle with the message list header.

@@ -12,7 +12,7 @@ interface FormMessageHeaderUI : ComponentUI {
 
     fun setInfoMessages(infoMessages: List<InfoMessage>)
 
-    fun setAdhocInfoMessage(infoMessage: InfoMessage)
+    fun setAdhocInfoMessage(infoMessage: InfoMessage?)
 
     fun applyStyle(style: FormHeaderMessageStyle)
 }

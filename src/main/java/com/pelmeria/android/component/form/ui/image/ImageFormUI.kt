@@ -78,7 +78,7 @@ class ImageFormUI : ComponentUIBase(), ComponentAssembly, AdapterView.OnItemClic
 
             this.imageGridUI = factory.create(ImageGridUI::class.java).also { grid ->
                 grid.setAdapter(this.imageGridAdapter)
-                grid.onItemClickListener = this
+                grid.setOnItemClickListener(this)
                 it.addElement(grid)
             }
 
@@ -114,7 +114,7 @@ class ImageFormUI : ComponentUIBase(), ComponentAssembly, AdapterView.OnItemClic
         this.titleContainerUI.applyStyle(style.titleContainerStyle)
         this.titleUI.applyStyle(style.titleStyle)
         this.addButtonUI.applyStyle(style.addButtonStyle)
-        this.imageGridAdapter.imageDim = style.imageSizePx
+        this.imageGridAdapter.setImageDim(style.imageSizePx)
         this.descriptionUI.applyStyle(style.descriptionStyle)
     }
 

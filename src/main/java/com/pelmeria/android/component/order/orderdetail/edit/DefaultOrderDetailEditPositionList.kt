@@ -79,9 +79,8 @@ open class DefaultOrderDetailEditPositionList : OrderDetailEditPositionList, Com
         return idToPosition.containsKey(id)
     }
 
-    override fun isEmpty(): Boolean {
-        return positions.isEmpty()
-    }
+    override val isEmpty: Boolean
+        get() = positions.isEmpty()
 
     /**
      * Counts distinct ids, because lines converting to the same id collapse into one entry.
@@ -106,7 +105,7 @@ open class DefaultOrderDetailEditPositionList : OrderDetailEditPositionList, Com
         throw UnsupportedOperationException()
     }
 
-    override fun deletePositions(positions: List<Position>): Nothing {
+    override fun deletePositions(positions: MutableList<out Position>): Nothing {
         throw UnsupportedOperationException()
     }
 

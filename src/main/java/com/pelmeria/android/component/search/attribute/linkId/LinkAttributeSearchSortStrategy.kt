@@ -12,7 +12,8 @@ class LinkAttributeSearchSortStrategy : AttributeSearchSortStrategy {
      * Must be set before attributeSortForTextSearchValue runs; reading it unset throws
      * IllegalStateException.
      */
-    override var attributeId by Delegates.notNull<Short>()
+    @get:JvmName("linkAttributeId") var attributeId by Delegates.notNull<Short>()
+    override fun getAttributeId() = attributeId
 
     override fun sortAscending() = true
 

@@ -12,18 +12,18 @@ interface AttributeSearchModelData<T : AttributeSearchModelData<T>> {
     fun addObserver(observer: AttributeSearchModelDataObserver<T>, notifyNow: Boolean)
     fun removeObserver(observer: AttributeSearchModelDataObserver<T>)
 
-    fun getDepartmentIds(): List<Ident>
-    fun getArticleIds(): List<Ident>
+    val departmentIds: List<Ident>?
+    val articleIds: List<Ident>?
 
-    fun getTextAttribute(): TextAttribute
+    val textAttribute: TextAttribute
 
     fun hasActiveAttributes(): Boolean
 
-    fun didChangeAttribute(attribute: Attribute, trackingInformation: AttributeTrackingInformation)
-    fun didChangeAttributes(attributes: List<Attribute>, trackingInformation: AttributeTrackingInformation)
+    fun didChangeAttribute(attribute: Attribute, trackingInformation: AttributeTrackingInformation?)
+    fun didChangeAttributes(attributes: List<Attribute>, trackingInformation: AttributeTrackingInformation?)
 
 
-    fun getTrackCategory(): TrackCategory
-    fun getTrackContext(): TrackContext
+    val trackCategory: TrackCategory?
+    val trackContext: TrackContext?
 
 }

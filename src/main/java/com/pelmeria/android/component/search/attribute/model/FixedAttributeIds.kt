@@ -13,8 +13,7 @@ object FixedAttributeIds {
     val locked: Short
         get() = singleAttributeId("__Locked")
 
-    val linkId: Short
-        get() = singleAttributeId("__LinkId")
+    fun getLinkId(): Short = singleAttributeId("__LinkId")
 
     val sortRank: Short
         get() = singleAttributeId("__SortRank")
@@ -40,7 +39,7 @@ object FixedAttributeIds {
         try {
             val ident = Ident(name)
             // 100000 is the archetype of attribute meta objects
-            val result = CoreService.getResourceManager().storage.loadInstanceFromDomain(
+            val result = CoreService.resourceManager.storage.loadInstanceFromDomain(
                     100000, ident, null, -1, domainId, null).get()
             val single = result.loadedObject as? AttributeMeta
                     ?: throw IllegalStateException("AttributeId lookup: Couldn't load attribute with name $name")

@@ -121,7 +121,7 @@ class NumericAttributeValues(
                     occurrenceCounts[i] =
                         (attributeValues as OccurrenceCountedSetAttributeValues).getOccurrenceCountForValue(
                             rawValues[i]
-                        )
+                        ).toInt()
                 }
                 return occurrenceCounts
             }

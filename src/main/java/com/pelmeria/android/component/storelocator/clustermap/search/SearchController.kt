@@ -60,7 +60,7 @@ internal class SearchController(private val context: Context, view: View) {
   private fun showSearchPredictionOnMap(result: SearchPrediction) {
     if (result.placeId.isEmpty()) {
       // A prediction without a place id cannot be looked up
-      SessionTokenManager.clear()
+      searchStrategy.endSession()
       return
     }
     // Text and predictions are cleared when the lookup starts, not when its result arrives.
@@ -71,7 +71,7 @@ internal class SearchController(private val context: Context, view: View) {
       SoftKeyboardUtil.hideKeyboard(context, searchView)
     }
     // The session ends once a lookup is requested, so the next query gets a fresh token.
-    SessionTokenManager.clear()
+    searchStrategy.endSession()
   }
 
   /**

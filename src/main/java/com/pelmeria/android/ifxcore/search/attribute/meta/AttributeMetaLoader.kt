@@ -100,7 +100,7 @@ class AttributeMetaLoader(private val storage: Storage) {
                 meta.deleteAttributeMeta(pk)
             }
         }
-        if (IfxAssert.isDebug()) {
+        if (IfxAssert.isDebug) {
             val j10 = System.currentTimeMillis()
 
             Log.d("IFXCore", "loaded $nAttrsLoaded attribute meta instances for domain " +

@@ -243,7 +243,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
         EntityList<Address> entityList = getEntityList();
         DefaultEntityGrouper<Address> entityGrouper = new DefaultEntityGrouper<Address>(_defaultDeliveryAddressId);
 
-        GroupedEntityList<Address> groupedList = new GroupedEntityList<Address>(entityList, entityGrouper);
+        GroupedEntityList<Integer, Address> groupedList = new GroupedEntityList<>(entityList, entityGrouper);
         _entityList = groupedList;
         _selectionList = new SelectionEntityList<Address>(groupedList, ChoiceMode.SINGLE);
 

@@ -11,11 +11,13 @@ import com.pelmeria.android.model.shop.store.Store
 import com.pelmeria.ifxshop.R
 import com.pelmeria.utils.componentfactory.AssemblyContext
 import com.pelmeria.utils.componentfactory.ComponentFactory
+import com.pelmeria.utils.componentfactory.Product
 
 /**
  * Wraps a StoreMapViewController. It keeps stores and the selection until the map view exists, and
  * turns map selections into next-button state.
  */
+@Product(path = "commerce", productId = StoreSelectionViewController::class)
 open class MapStoreSelectionViewController : CheckoutViewControllerBase(), StoreSelectionViewController, StoreMapListener {
     private lateinit var storeMapViewController: StoreMapViewController
     /**
@@ -67,7 +69,7 @@ open class MapStoreSelectionViewController : CheckoutViewControllerBase(), Store
     override fun onCreateView(layoutInflater: LayoutInflater): View {
         val view = storeMapViewController.create(app!!, activity!!, context!!)
         storeMapViewController.setStores(stores)
-        storeMapViewController.setStoreMapListener(this)
+        storeMapViewController.storeMapListener = this
         // Replays a selection made before the view existed.
         selectedStoreId?.let { storeId -> storeMapViewController.selectStore(storeId) }
         // Set last, so the calls above are the only ones made while the view is still being built.
@@ -104,11 +106,11 @@ open class MapStoreSelectionViewController : CheckoutViewControllerBase(), Store
     }
 
     // StoreMapListener
-    override fun onStoreDeselected(deselectedStore: Store) {
+    override fun onStoreDeselected(deselectedStore: Store?) {
         updateSelectedStore(null)
     }
 
-    override fun onStoreSelected(selectedStore: Store, isFinalSelection: Boolean) {
+    override fun onStoreSelected(selectedStore: Store?, isFinalSelection: Boolean) {
         updateSelectedStore(selectedStore)
         // A final selection moves the checkout on without waiting for the next button.
         if (isFinalSelection)

@@ -5,6 +5,6 @@ import com.pelmeria.android.ui.recycler.adapter.item.ItemModelBase
 class AcknowledgeMessageItemModel(val message: String) : ItemModelBase() {
     init {
         // Links this model to the AcknowledgeMessageItem product that renders it.
-        setProductId(AcknowledgeMessageItem::class.java)
+        productId = AcknowledgeMessageItem::class.java
     }
 }

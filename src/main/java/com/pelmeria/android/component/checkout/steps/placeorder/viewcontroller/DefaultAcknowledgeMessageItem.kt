@@ -22,8 +22,7 @@ class DefaultAcknowledgeMessageItem : AcknowledgeMessageItem, ComponentAssembly 
         applyStyle(factory.create(AcknowledgeMessageStyle::class.java))
     }
 
-    override val view: View
-        get() = frame.root
+    override fun getView(): View = frame.root
 
     override fun setModel(model: AcknowledgeMessageItemModel) {
         message.text = model.message

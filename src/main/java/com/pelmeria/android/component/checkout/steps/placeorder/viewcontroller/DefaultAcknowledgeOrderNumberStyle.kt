@@ -18,11 +18,11 @@ open class DefaultAcknowledgeOrderNumberStyle : DefaultKeyValuesCellItemStyle(),
      * Assigned only in assemble. Reading it before assemble throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var containerStyle: LinearLayoutStyle
+    final override lateinit var containerStyle: LinearLayoutStyle
         private set
-    override lateinit var keyStyle: TextStyle
+    final override lateinit var keyStyle: TextStyle
         private set
-    override lateinit var valueStyle: TextStyle
+    final override lateinit var valueStyle: TextStyle
         private set
 
     override fun assemble(factory: ComponentFactory,context: AssemblyContext) {

@@ -38,7 +38,7 @@ internal class DefaultOrderLineIconController : OrderLineIconController, Compone
         articleIconController = factory.create(ArticleIconController::class.java)
         orderLineIconBadgeController = factory.create(OrderLineIconBadgeController::class.java)
         // The article icon shows this badge, so the badge must be created before the icon is used.
-        articleIconController.iconBadgeController = orderLineIconBadgeController
+        articleIconController.setIconBadgeController(orderLineIconBadgeController)
     }
 
     override fun applyStyle(style: ImageStyle) {

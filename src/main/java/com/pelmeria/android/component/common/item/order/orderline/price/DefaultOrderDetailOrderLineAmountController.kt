@@ -90,7 +90,7 @@ class DefaultOrderDetailOrderLineAmountController : OrderDetailOrderLineAmountCo
         // container.
         style = factory.create(OrderDetailOrderLineAmountStyle::class.java)
 
-        App.getInstance().user.priceVisibility.addPriceVisibilityListener(this)
+        App.getInstance().getUser_2().priceVisibility.addPriceVisibilityListener(this)
     }
 
     override fun applyStyle(style: OrderDetailOrderLineAmountStyle) {

@@ -1,0 +1,62 @@
+package com.pelmeria.android.common.widget.frame;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import com.pelmeria.android.common.widget.MaxSizeFrameLayout;
+
+/**
+ * Size limited frame layout that clips its children to rounded corners and can draw a border line along the
+ * outline. Radius in pixels; a transparent border color draws no border.
+ */
+public class RoundedFrameLayout extends MaxSizeFrameLayout {
+    private final Path _path = new Path();
+    private final RectF _rect = new RectF();
+    private final Paint _borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float _cornerRadius;
+
+    public RoundedFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundedFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        _borderPaint.setStyle(Paint.Style.STROKE);
+        _borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        _borderPaint.setColor(Color.TRANSPARENT);
+    }
+
+    public void setCornerRadius(float cornerRadius) {
+        _cornerRadius = cornerRadius;
+        invalidate();
+    }
+
+    public void setBorderColor(int borderColor) {
+        _borderPaint.setColor(borderColor);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        float inset = _borderPaint.getStrokeWidth() / 2;
+        _rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        if (_cornerRadius > 0) {
+            _path.reset();
+            _path.addRoundRect(_rect, _cornerRadius, _cornerRadius, Path.Direction.CW);
+            canvas.save();
+            canvas.clipPath(_path);
+            super.dispatchDraw(canvas);
+            canvas.restore();
+        } else {
+            super.dispatchDraw(canvas);
+        }
+        if (_borderPaint.getColor() != Color.TRANSPARENT) {
+            canvas.drawRoundRect(_rect, _cornerRadius, _cornerRadius, _borderPaint);
+        }
+    }
+}

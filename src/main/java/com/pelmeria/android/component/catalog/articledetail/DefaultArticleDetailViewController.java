@@ -1,0 +1,129 @@
+package com.pelmeria.android.component.catalog.articledetail;
+
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.pelmeria.android.component.catalog.articledetail.item.article.ArticleDetailItem;
+import com.pelmeria.android.component.catalog.articledetail.item.article.ArticleDetailModel;
+import com.pelmeria.android.component.catalog.articledetail.item.availability.AvailabilityItem;
+import com.pelmeria.android.component.catalog.articledetail.item.availability.AvailabilityModel;
+import com.pelmeria.android.component.catalog.articledetail.item.price.ArticlePriceItem;
+import com.pelmeria.android.component.catalog.articledetail.item.price.PriceModel;
+import com.pelmeria.android.component.catalog.tableviewcells.icon.ArticleDetailIconController;
+import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
+import com.pelmeria.android.ifxcore.identifier.Ident;
+import com.pelmeria.android.model.shop.article.Article;
+import com.pelmeria.android.model.shop.article.ArticleObserver;
+import com.pelmeria.android.model.shop.articledetail.ArticleDetail;
+import com.pelmeria.android.service.analytics.TrackCategory;
+import com.pelmeria.android.service.analytics.TrackContext;
+import com.pelmeria.utils.common.IntentUtil;
+import com.pelmeria.utils.componentfactory.AssemblyContext;
+import com.pelmeria.utils.componentfactory.ComponentAssembly;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
+import com.pelmeria.utils.componentfactory.Product;
+import com.pelmeria.utils.componentfactory.ProductNotFoundException;
+
+/**
+ * Article detail: images, name and numbers with the basket button, price and availability,
+ * stacked in a scroll view. The article comes from the "articleId" extra; the title follows its
+ * name. The options menu comes from the ArticleDetailMenuController where one is registered.
+ */
+@Product(path = "commerce", productId = ArticleDetailViewController.class)
+public class DefaultArticleDetailViewController extends ViewControllerBase
+        implements ArticleDetailViewController, ComponentAssembly, ArticleObserver {
+
+    private ArticleDetailItem _detailItem;
+    private ArticlePriceItem _priceItem;
+    private AvailabilityItem _availabilityItem;
+    private ArticleDetailMenuController _menuController;
+    private ArticleDetailIconController _iconController;
+    private Article.Observable _article;
+    private TrackContext _trackContext;
+
+    @Override
+    public void assemble(ComponentFactory factory, AssemblyContext context) {
+        _detailItem = factory.create(ArticleDetailItem.class);
+        _priceItem = factory.create(ArticlePriceItem.class);
+        _availabilityItem = factory.create(AvailabilityItem.class);
+        try {
+            _menuController = factory.create(ArticleDetailMenuController.class);
+        } catch (ProductNotFoundException e) {
+            _menuController = null;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        _trackContext = IntentUtil.getSerializableExtra(getIntent(), "trackContext", TrackContext.Assortment);
+        Ident articleId = (Ident) getIntent().getSerializableExtra("articleId");
+        _article = Article.load(articleId);
+        if (_menuController != null) {
+            _menuController.setIntent(getIntent());
+            _menuController.setEventHandler(this);
+            _menuController.setArticle(_article);
+            _menuController.setArticleDetail(ArticleDetail.load(articleId));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater) {
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout iconFrame = new FrameLayout(getContext());
+        content.addView(iconFrame);
+        _iconController = new ArticleDetailIconController(getContext(), iconFrame, this);
+        _iconController.setArticle(_article);
+        content.addView(_detailItem.getView());
+        content.addView(_priceItem.getView());
+        content.addView(_availabilityItem.getView());
+        ScrollView scrollView = new ScrollView(getContext());
+        scrollView.addView(content);
+        // Observing starts only now, as onArticleUpdated fills the sections created above.
+        _article.addObserver(this, true);
+        return scrollView;
+    }
+
+    @Override
+    public void onAppear() {
+        super.onAppear();
+        if (_menuController != null) {
+            _menuController.setToolbar(getNavigationBar());
+        }
+        getApp().getTracker().trackAppViewForArticle(TrackCategory.ArticleDetail, _trackContext, _article.getUnsafeModel().getId());
+    }
+
+    @Override
+    public void onDestroy() {
+        _article.removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return _menuController != null ? _menuController.onPrepareOptionsMenu(menu) : super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return (_menuController != null && _menuController.onOptionsItemSelected(item)) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onArticleUpdated(Article article) {
+        setTitle(article.getName());
+        _detailItem.setModel(new ArticleDetailModel(article, TrackCategory.ArticleDetail, _trackContext));
+        _priceItem.setModel(new PriceModel(_article));
+        _availabilityItem.setModel(new AvailabilityModel(article));
+    }
+
+    @Override
+    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    }
+}

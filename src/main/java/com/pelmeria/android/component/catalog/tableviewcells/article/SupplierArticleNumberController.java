@@ -1,0 +1,40 @@
+package com.pelmeria.android.component.catalog.tableviewcells.article;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmeria.android.ifxcore.identifier.Ident;
+import com.pelmeria.android.ifxcore.util.ObservableSwapper;
+import com.pelmeria.android.model.shop.article.Article;
+import com.pelmeria.android.model.shop.article.ArticleObserver;
+import com.pelmeria.android.model.shop.article.StandardArticle;
+
+/**
+ * Shows the supplier article number of a standard article; hidden when there is none.
+ */
+public class SupplierArticleNumberController implements ArticleObserver {
+
+    private final ObservableSwapper<Article.Observable, ArticleObserver> _articleSwapper = new ObservableSwapper<>(this);
+    private final TextView _textView;
+
+    public SupplierArticleNumberController(Context context, TextView textView) {
+        _textView = textView;
+    }
+
+    public void setArticle(Article.Observable article) {
+        _articleSwapper.swapAndNotify(article, () -> _textView.setText(null));
+    }
+
+    @Override
+    public void onArticleUpdated(Article article) {
+        String number = article instanceof StandardArticle ? ((StandardArticle) article).getSupplierArticleNumber() : null;
+        _textView.setText(number);
+        _textView.setVisibility(number == null || number.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+        _textView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelmeria.android.component.common.availability;
+
+public interface OnAvailabilityChangedListener {
+    void onAvailabilityChanged(AvailabilityProvider availabilityProvider);
+}

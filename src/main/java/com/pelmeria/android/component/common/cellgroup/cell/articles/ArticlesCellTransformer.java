@@ -1,0 +1,17 @@
+package com.pelmeria.android.component.common.cellgroup.cell.articles;
+
+import com.pelmeria.android.resources.page.Cell;
+import com.pelmeria.android.service.analytics.TrackCategory;
+import com.pelmeria.android.service.analytics.TrackContext;
+import com.pelmeria.android.ui.recycler.adapter.item.ItemModel;
+import com.pelmeria.utils.componentfactory.ProductId;
+
+import java.util.List;
+
+/**
+ * Turns an articles cell into list item models.
+ */
+@ProductId
+public interface ArticlesCellTransformer {
+    List<ItemModel> transform(Cell cell, TrackCategory trackCategory, TrackContext trackContext);
+}

@@ -1,0 +1,39 @@
+package com.pelmeria.android.component.common.positionlists;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.model.user.lists.ListUtil;
+import com.pelmeria.android.model.user.position.Position;
+import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.ifxshop.R;
+
+import java.util.List;
+
+/**
+ * Lets the user choose one of the shopping lists and copies the positions into it.
+ */
+public class ExtendListDialog {
+    private static final int SHOPPING_LIST_MODEL_TYPE = 102;
+    private final Context _context;
+    private final List<Position> _positions;
+
+    public ExtendListDialog(Context context, List<Position> positions) {
+        _context = context;
+        _positions = positions;
+    }
+
+    public void show() {
+        List<ShoppingList> lists = new ResourceModelListEntityList<ShoppingList>(SHOPPING_LIST_MODEL_TYPE).getEntities();
+        CharSequence[] names = new CharSequence[lists.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = lists.get(i).getName();
+        }
+        new AlertDialog.Builder(_context)
+                .setTitle(R.string.extend_list)
+                .setItems(names, (dialog, which) -> ListUtil.copyToShoppingList(_positions, lists.get(which)))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+}

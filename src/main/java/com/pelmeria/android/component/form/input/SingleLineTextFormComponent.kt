@@ -1,0 +1,13 @@
+package com.pelmeria.android.component.form.input
+
+import com.pelmeria.android.component.form.configuration.SingleLineTextFormField
+import com.pelmeria.utils.componentfactory.ProductId
+
+@ProductId
+interface SingleLineTextFormComponent : TextFormComponent {
+
+    /**
+     * Must be called once after assembly, before the field id or value is read.
+     */
+    fun init(formField: SingleLineTextFormField)
+}

@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.scanner;
+
+/**
+ * The scanner as seen by a barcode handler.
+ */
+public interface BarcodeHandlerDelegate {
+    /** Drops the current result so scanning goes on. */
+    void clearResult();
+}

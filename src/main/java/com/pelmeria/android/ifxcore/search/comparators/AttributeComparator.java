@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.comparators;
+
+/**
+ * An order for the keys an attribute search collects.
+ */
+public interface AttributeComparator {
+}

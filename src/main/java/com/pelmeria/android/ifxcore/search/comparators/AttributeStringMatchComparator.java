@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.comparators;
+
+/**
+ * Ranks string attribute values by how well they match a query.
+ */
+public interface AttributeStringMatchComparator {
+}

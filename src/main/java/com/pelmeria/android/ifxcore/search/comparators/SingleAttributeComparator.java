@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.comparators;
+
+/**
+ * Compares the values of a single attribute.
+ */
+public interface SingleAttributeComparator {
+}

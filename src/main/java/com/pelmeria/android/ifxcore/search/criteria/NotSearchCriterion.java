@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.criteria;
+
+/**
+ * Negates a criterion.
+ */
+public interface NotSearchCriterion extends SearchCriterion {
+}

@@ -1,0 +1,4 @@
+package com.pelmeria.android.model.shop.price;
+
+public class StandardPrice extends Price {
+}

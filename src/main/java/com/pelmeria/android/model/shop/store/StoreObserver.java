@@ -1,0 +1,5 @@
+package com.pelmeria.android.model.shop.store;
+
+public interface StoreObserver {
+    void onStoreUpdated(Store store);
+}

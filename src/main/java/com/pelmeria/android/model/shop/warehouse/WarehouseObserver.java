@@ -1,0 +1,5 @@
+package com.pelmeria.android.model.shop.warehouse;
+
+public interface WarehouseObserver {
+    void onWarehouseUpdated(Warehouse warehouse);
+}

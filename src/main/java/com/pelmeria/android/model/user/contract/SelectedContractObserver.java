@@ -1,0 +1,5 @@
+package com.pelmeria.android.model.user.contract;
+
+public interface SelectedContractObserver {
+    void onSelectedContractUpdated(SelectedContract selectedContract);
+}

@@ -1,0 +1,8 @@
+package com.pelmeria.android.model.user.order;
+
+import com.pelmeria.android.ifxcore.identifier.Ident;
+
+public interface DeliveryDetailObserver {
+    void onDeliveryDetailUnavailable(Ident id, int errorCode, int reason);
+    void onDeliveryDetailUpdated(DeliveryDetail deliveryDetail);
+}

@@ -1,0 +1,8 @@
+package com.pelmeria.android.model.user.order;
+
+import com.pelmeria.android.ifxcore.identifier.Ident;
+
+public interface OrderObserver {
+    void onOrderUnavailable(Ident id, int errorCode, int reason);
+    void onOrderUpdated(Order order);
+}

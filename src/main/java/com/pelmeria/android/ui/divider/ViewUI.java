@@ -1,0 +1,9 @@
+package com.pelmeria.android.ui.divider;
+
+import com.pelmeria.utils.componentfactory.ProductId;
+import com.pelmeria.utils.ui.ComponentUI;
+
+@ProductId
+public interface ViewUI extends ComponentUI {
+    void applyStyle(ViewStyle style);
+}

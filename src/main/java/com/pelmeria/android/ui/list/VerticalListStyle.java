@@ -1,0 +1,7 @@
+package com.pelmeria.android.ui.list;
+
+import com.pelmeria.utils.componentfactory.ProductId;
+
+@ProductId
+public interface VerticalListStyle extends ListStyle {
+}
