@@ -3,10 +3,14 @@ package com.pelmeria.utils.componentfactory;
 import android.app.Application;
 import android.content.Context;
 
+import com.pelmeria.android.component.RootViewController;
 import com.pelmeria.android.service.core.ModuleVersionConfigurator;
+import com.pelmeria.nexmart.component.NexmartRootViewController;
 import com.pelmeria.nexmart.service.core.NexmartModuleVersionConfigurator;
 import com.pelmeria.utils.componentfactory.annotations.Inject;
 import com.pelmeria.utils.reflect.AnnotationScanner;
+import com.pelmeria.wholesale.component.WHPhoneRootViewController;
+import com.pelmeria.wholesale.component.WHTabletRootViewController;
 import com.pelmeria.wholesale.service.core.WHModuleVersionConfigurator;
 
 import org.junit.Test;
@@ -54,12 +58,16 @@ public class ComponentFactoryTest {
     }
 
     private static TreeProductRepositoryBuilderImpl scanned() {
+        return scanned(FormFactor.PHONE);
+    }
+
+    private static TreeProductRepositoryBuilderImpl scanned(FormFactor formFactor) {
         Context context = RuntimeEnvironment.getApplication();
         AnnotationScanner scanner = new AnnotationScanner(context,
                 context.getString(com.pelmeria.ifxshop.R.string.annotationScannerPrefixes));
         scanner.start();
         TreeProductRepositoryBuilderImpl builder = new TreeProductRepositoryBuilderImpl();
-        new ProductAnnotationScanner(FormFactor.PHONE, scanner).populateProductRepository(builder);
+        new ProductAnnotationScanner(formFactor, scanner).populateProductRepository(builder);
         return builder;
     }
 
@@ -82,6 +90,16 @@ public class ComponentFactoryTest {
                 factory("commerce/wholesale", builder).getClass(ModuleVersionConfigurator.class));
         assertEquals(ModuleVersionConfigurator.class, factory("commerce", builder).getClass(ModuleVersionConfigurator.class));
         assertThrows(ProductNotFoundException.class, () -> factory("commerce", builder).create(Part.class));
+    }
+
+    @Test
+    public void theFormFactorIsSettledWhenTheProductsAreScanned() {
+        assertEquals(WHPhoneRootViewController.class,
+                factory("commerce/wholesale", scanned(FormFactor.PHONE)).getClass(RootViewController.class));
+        assertEquals(WHTabletRootViewController.class,
+                factory("commerce/wholesale", scanned(FormFactor.TABLET)).getClass(RootViewController.class));
+        assertEquals(NexmartRootViewController.class,
+                factory("commerce/wholesale/nexmart", scanned(FormFactor.TABLET)).getClass(RootViewController.class));
     }
 
     @Test
