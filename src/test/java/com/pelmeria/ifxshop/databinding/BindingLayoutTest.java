@@ -1,12 +1,14 @@
 package com.pelmeria.ifxshop.databinding;
 
-import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pelmeria.android.App;
+import com.pelmeria.android.ui.text.DefaultTextStyle;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.wholesale.databinding.LegacyWorldAssortmentTitleBinding;
 
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The generated binding classes inflate their layouts, map the views and apply what is bound to them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class BindingLayoutTest {
 
     private static Context themed() {
@@ -34,12 +37,23 @@ public class BindingLayoutTest {
     }
 
     @Test
-    public void aBindingMapsItsViewsAndWaitsToBind() {
+    public void aBindingMapsItsViewsAndAppliesWhatIsBound() {
         TextUiBinding binding = TextUiBinding.inflate(LayoutInflater.from(themed()));
         assertSame(binding.getRoot(), binding.textLabel);
         assertNull(binding.textLabel.getTag());
         assertSame(binding, binding.getRoot().getTag(R.id.dataBinding));
         assertTrue(binding.hasPendingBindings());
+
+        DefaultTextStyle style = new DefaultTextStyle();
+        style.setTextColor(Color.RED);
+        style.setPaddingLeft(8);
+        binding.setStyle(style);
+        binding.setText("Werkzeug");
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+        assertEquals("Werkzeug", binding.textLabel.getText().toString());
+        assertEquals(Color.RED, binding.textLabel.getCurrentTextColor());
+        assertTrue(binding.textLabel.getPaddingLeft() > 0);
     }
 
     @Test
