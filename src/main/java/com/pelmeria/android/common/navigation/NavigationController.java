@@ -1,5 +1,6 @@
 package com.pelmeria.android.common.navigation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.R;
 
+import com.pelmeria.android.App;
+import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.common.viewcontroller.ViewControllerTransition;
@@ -140,6 +143,20 @@ public class NavigationController extends ViewControllerBase {
         }
         updateNavigationBar();
         return layout;
+    }
+
+    /**
+     * The navigation view is this controller's root: callers place {@link #getView()} or the returned view, so it
+     * is taken out of the base's content frame.
+     */
+    @Override
+    public View create(App app, ActivityBase activity, Context context) {
+        super.create(app, activity, context);
+        View view = getView();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     private boolean isCreated() {

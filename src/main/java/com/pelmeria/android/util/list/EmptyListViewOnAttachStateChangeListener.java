@@ -6,7 +6,9 @@ import android.widget.AdapterView;
 
 /**
  * Shows a view in place of an empty list: once the list is attached, the view is put next to it
- * in the list's parent and set as its empty view; on detach it is taken out again.
+ * in the list's parent and set as its empty view. The view is moved only after the parent has
+ * attached its children (a parent's children must not change while it attaches or detaches
+ * them), and it stays beside the list when the list is detached.
  */
 public class EmptyListViewOnAttachStateChangeListener implements View.OnAttachStateChangeListener {
     private final View _emptyView;
@@ -17,10 +19,16 @@ public class EmptyListViewOnAttachStateChangeListener implements View.OnAttachSt
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        if (_emptyView.getParent() == null && view.getParent() instanceof ViewGroup) {
+        view.post(() -> {
+            if (!(view.getParent() instanceof ViewGroup) || _emptyView.getParent() == view.getParent()) {
+                return;
+            }
+            if (_emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) _emptyView.getParent()).removeView(_emptyView);
+            }
             ViewGroup parent = (ViewGroup) view.getParent();
             parent.addView(_emptyView, parent.indexOfChild(view) + 1, view.getLayoutParams());
-        }
+        });
         if (view instanceof AdapterView) {
             ((AdapterView<?>) view).setEmptyView(_emptyView);
         }
@@ -30,9 +38,6 @@ public class EmptyListViewOnAttachStateChangeListener implements View.OnAttachSt
     public void onViewDetachedFromWindow(View view) {
         if (view instanceof AdapterView) {
             ((AdapterView<?>) view).setEmptyView(null);
-        }
-        if (_emptyView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) _emptyView.getParent()).removeView(_emptyView);
         }
     }
 }

@@ -14,7 +14,6 @@ import com.pelmeria.android.model.shop.icon.IconObserver;
 import com.pelmeria.android.resources.department.DepartmentFields;
 import com.pelmeria.android.resources.page.CellGroup;
 import com.pelmeria.android.service.core.CoreService;
-import com.pelmeria.utils.common.ArrayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +61,8 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 			Ident[] articleIds,
 			Ident[] depIds)
 	{
-		articleIds = ArrayUtil.emptyArrayIfNull(articleIds);
-		depIds = ArrayUtil.emptyArrayIfNull(depIds);
+		articleIds = articleIds != null ? articleIds : new Ident[0];
+		depIds = depIds != null ? depIds : new Ident[0];
 		return new Department(
 				new IdentTemp(),
 				departmentName,

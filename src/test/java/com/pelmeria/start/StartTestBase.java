@@ -1,0 +1,57 @@
+package com.pelmeria.start;
+
+import android.content.Context;
+
+import com.pelmeria.android.App;
+import com.pelmeria.stubs.backend.ShopBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Tests through the app's own start: each test gets a fresh backend and the {@link Host}; the app is closed after
+ * it (its own close stops the core service, which outlives the test's application otherwise).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostPackageManager.class)
+public abstract class StartTestBase {
+
+    protected static final int SECONDS = 60;
+    protected final Host host = new Host();
+
+    @Before
+    public void resetBackend() {
+        ShopBackend.reset();
+    }
+
+    @After
+    public void closeApp() {
+        if (App.getInstance() != null) App.getInstance().close();
+    }
+
+    protected static String text(int id) {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getString(id);
+    }
+
+    /** From the onboarding screen: logs in and waits for the shop list. */
+    protected void logIn(String user, String password) throws Exception {
+        host.await(text(com.pelmeria.ifxshop.R.string.login), SECONDS);
+        host.tap(text(com.pelmeria.ifxshop.R.string.login));
+        host.type(text(com.pelmeria.ifxshop.R.string.login_username_hint) + "*", user);
+        host.type(text(com.pelmeria.ifxshop.R.string.login_password_hint) + "*", password);
+        host.tap(text(com.pelmeria.ifxshop.R.string.login));
+    }
+
+    /** Start, onboarding, login and shop selection, up to the first screen after the mandatory sync. */
+    protected void startAndLogIn(String user, String password, String shop) throws Exception {
+        host.start();
+        logIn(user, password);
+        host.await(shop, SECONDS);
+        host.tap(shop);
+    }
+}
