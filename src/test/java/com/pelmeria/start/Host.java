@@ -45,6 +45,7 @@ public class Host {
         // next frame; with frames that move the clock, idling the main looper would never end.
         ShadowChoreographer.setPaused(true);
         installContentProviders();
+        HostKeyStore.install();
         // A device gives the application context the manifest's application theme; Robolectric does not.
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(app.getApplicationInfo().theme);

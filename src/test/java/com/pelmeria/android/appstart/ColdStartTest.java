@@ -1,5 +1,6 @@
 package com.pelmeria.android.appstart;
 
+import com.pelmeria.android.App;
 import com.pelmeria.android.component.DefaultMainActivity;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
@@ -7,6 +8,7 @@ import com.pelmeria.stubs.backend.ShopBackend;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,8 @@ public class ColdStartTest extends StartTestBase {
 
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
         assertTrue(host.top() instanceof DefaultMainActivity);
+        // The login is kept: the next start logs in with the stored credential.
+        assertEquals("mueller", App.getInstance().getLoginService().getPrincipal().getName());
     }
 
     @Test
