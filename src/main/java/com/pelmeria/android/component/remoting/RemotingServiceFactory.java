@@ -16,13 +16,6 @@ public interface RemotingServiceFactory {
      */
     void setCanCancelRequestWithNetworkErrorWhenExecutionStarted(boolean value);
 
-    /**
-     * Present so that Kotlin callers can assign the flag as a property; the flag cannot be read.
-     */
-    default boolean getCanCancelRequestWithNetworkErrorWhenExecutionStarted() {
-        throw new UnsupportedOperationException("write-only");
-    }
-
     <T> T create(Class<T> service);
 
     <T> T createWithTimeout(Class<T> service, double timeoutMs);

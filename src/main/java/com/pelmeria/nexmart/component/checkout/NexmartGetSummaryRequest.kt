@@ -47,7 +47,7 @@ class NexmartGetSummaryRequest : CheckoutRequest<OrderDetail>, ComponentAssembly
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         remotingServiceFactory = factory.create(RemotingServiceFactory::class.java)
         // Set once here, before execute creates any request.
-        remotingServiceFactory.canCancelRequestWithNetworkErrorWhenExecutionStarted = CAN_CANCEL
+        remotingServiceFactory.setCanCancelRequestWithNetworkErrorWhenExecutionStarted(CAN_CANCEL)
         checkoutErrorHandler = factory.create(CheckoutErrorHandler::class.java)
     }
 
