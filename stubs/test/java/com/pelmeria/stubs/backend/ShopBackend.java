@@ -551,6 +551,15 @@ public final class ShopBackend {
         return s;
     }
 
+    /** For tests: the analytics records uploaded so far, as text. */
+    public List<String> analytics() {
+        synchronized (analytics) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject event : analytics) out.add(event.toString());
+            return out;
+        }
+    }
+
     /** For tests: the documents a user's resource holds on the backend, by ident text. */
     public synchronized Map<String, String> userData(String userName, String resource) {
         Map<String, String> out = new LinkedHashMap<>();
