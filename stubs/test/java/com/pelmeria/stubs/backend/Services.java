@@ -226,11 +226,12 @@ final class Services {
         for (int i = 0; scale != null && i < scale.length(); i++) discount(scale.getJSONObject(i).getJSONObject("price"), percent);
     }
 
-    /** The price of an article under a contract (the "contractId" argument, else the selected contract). */
+    /** The price of an article under a contract (the "contractId" argument, base64, else the selected contract). */
     Object netPrice(ShopBackend.Session s, IdentValue id) throws JSONException {
         JSONObject article = _b.catalog.articles.get(id.original().text());
         if (article == null || !article.has("price")) return null;
-        JSONObject contract = contract(_b, s, id.args.get("contractId"));
+        String contractId = id.args.get("contractId");  // the app sends the contract's ident in base64
+        JSONObject contract = contract(_b, s, contractId == null ? null : IdentValue.fromIdentifier(contractId, true).text());
         if (contract == null) return null;
         JSONObject price = new JSONObject(article.getJSONObject("price").toString());
         discount(price, contract.optDouble("discountPercent", 0));

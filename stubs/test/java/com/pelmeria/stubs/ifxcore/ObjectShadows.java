@@ -592,7 +592,8 @@ public final class ObjectShadows {
         @Implementation protected byte[] getBytes() { return value().bytes.clone(); }
         @Implementation protected Map<String, String> getArgs() { return new HashMap<>(value().args); }
         @Implementation protected String getUrlTemplate() { return value().urlTemplate != null ? value().urlTemplate : ""; }
-        @Implementation protected Ident getOriginalIdent() { return Core.identProxy(value().original()); }
+        // The ident as the app asked for it, arguments included: the app finds its model by it after a load.
+        @Implementation protected Ident getOriginalIdent() { return Core.identProxy(value()); }
         @Implementation protected String getIdentifier(boolean base64) { return value().identifier(base64); }
         @Implementation protected boolean hasFallbackVariant() { return value().fallbackVariant != null; }
 

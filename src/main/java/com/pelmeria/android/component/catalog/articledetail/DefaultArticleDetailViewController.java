@@ -14,6 +14,7 @@ import com.pelmeria.android.component.catalog.articledetail.item.availability.Av
 import com.pelmeria.android.component.catalog.articledetail.item.availability.AvailabilityModel;
 import com.pelmeria.android.component.catalog.articledetail.item.price.ArticlePriceItem;
 import com.pelmeria.android.component.catalog.articledetail.item.price.PriceModel;
+import com.pelmeria.android.component.catalog.event.OpenAvailabilityEvent;
 import com.pelmeria.android.component.catalog.tableviewcells.icon.ArticleDetailIconController;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.ifxcore.identifier.Ident;
@@ -83,6 +84,12 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         content.addView(_detailItem.getView());
         content.addView(_priceItem.getView());
         content.addView(_availabilityItem.getView());
+        // A tap on the availability cell (enabled once the stock is known) opens the stock per location.
+        _availabilityItem.getView().setOnClickListener(v -> {
+            OpenAvailabilityEvent event = new OpenAvailabilityEvent(_article.getUnsafeModel().getId(), v);
+            event.setTrackContext(_trackContext);
+            handleEvent(event);
+        });
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.addView(content);
         // Observing starts only now, as onArticleUpdated fills the sections created above.
