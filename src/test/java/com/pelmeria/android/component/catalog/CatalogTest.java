@@ -49,6 +49,7 @@ public class CatalogTest extends StartTestBase {
         host.tap(text(R.string.add));
         host.await(text(R.string.basket) + " (2)", SECONDS);
         assertEquals(20, App.getInstance().getBasket().getTotalQuantity(JNIIdent.createWithString("A-1001")));
+        assertEquals("20", ((TextView) host.find("quantity")).getText().toString());
 
         // Nothing fits any more: the button says so instead of opening the dialog.
         host.tap("button_icon");
@@ -102,7 +103,10 @@ public class CatalogTest extends StartTestBase {
         names.add("APP_ACCESS_PERMISSION");
         account.loginPerformed(names);
         host.await("Werkzeuge", SECONDS);
-        for (String tile : List.of("Befestigungstechnik", "Arbeitsschutz")) assertNotNull(host.findOrNull(tile));
+        // Beside the department tiles: the top news and, as the role may read them, the promotions.
+        for (String shown : List.of("Befestigungstechnik", "Arbeitsschutz", "Neu: BS 18 in Grün", "Handschuh-Wochen")) {
+            assertNotNull(shown, host.findOrNull(shown));
+        }
     }
 
     private void openDrill() throws Exception {
