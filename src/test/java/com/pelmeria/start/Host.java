@@ -80,7 +80,7 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         if (!_stack.isEmpty() && !top().isFinishing()) _stack.get(_stack.size() - 1).pause();
         _stack.add(controller);
-        controller.setup(new Bundle());
+        controller.setup();
     }
 
     /** The activity on top, or null when there is none. */

@@ -551,6 +551,13 @@ public final class ShopBackend {
         return s;
     }
 
+    /** For tests: the push messages the app reported as handled. */
+    public List<Map<String, String>> pushHandled() {
+        synchronized (pushHandled) {
+            return new ArrayList<>(pushHandled);
+        }
+    }
+
     /** For tests: the analytics records uploaded so far, as text. */
     public List<String> analytics() {
         synchronized (analytics) {

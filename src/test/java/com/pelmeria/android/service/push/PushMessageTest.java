@@ -1,0 +1,50 @@
+package com.pelmeria.android.service.push;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelmeria.android.App;
+import com.pelmeria.ifxshop.R;
+import com.pelmeria.start.StartTestBase;
+import com.pelmeria.stubs.backend.ShopBackend;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** A push message for the logged-in user opens its dialog; the server learns it was opened. Others are dropped. */
+public class PushMessageTest extends StartTestBase {
+
+    @Test
+    public void aMessageForTheUserShowsItsDialogAndOthersAreDropped() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        DefaultFirebaseMessagingService service = Robolectric.setupService(DefaultFirebaseMessagingService.class);
+
+        service.onMessageReceived(message("M-1", "schmidt", Long.MAX_VALUE, "Nicht für Sie"));
+        service.onMessageReceived(message("M-2", "mueller", System.currentTimeMillis() - 1000, "Abgelaufen"));
+        service.onMessageReceived(message("M-3", "mueller", Long.MAX_VALUE, "Neue Preise ab Montag"));
+        host.await("Neue Preise ab Montag", SECONDS);
+        assertNull(host.findOrNull("Nicht für Sie"));
+        assertNull(host.findOrNull("Abgelaufen"));
+
+        host.tap(text(R.string.ok));
+        for (int i = 0; i < 100 && !ShopBackend.get().pushHandled().toString().contains("M-3"); i++) host.pump();
+        assertTrue(ShopBackend.get().pushHandled().toString().contains("M-3"));
+    }
+
+    private static RemoteMessage message(String id, String user, long validUntil, String title) {
+        Map<String, String> data = new HashMap<>();
+        data.put("messageId", id);
+        data.put("tenantId", String.valueOf(App.getInstance().getCoreServiceConfig().getTenantId()));
+        data.put("principalUsername", user);
+        data.put("validUntil", String.valueOf(validUntil));
+        data.put("title", title);
+        data.put("text", "Pelmeria");
+        return new RemoteMessage.Builder("app@fcm").setData(data).build();
+    }
+
+}
