@@ -49,6 +49,12 @@ public class Host {
         // A device gives the application context the manifest's application theme; Robolectric does not.
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(app.getApplicationInfo().theme);
+        relaunch();
+    }
+
+    /** Launches StartActivity from the launcher again (the process and its stored state kept) and runs. */
+    public void relaunch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
                 .setClassName(app, "com.pelmeria.android.appstart.StartActivity"));
         pump();
@@ -94,9 +100,12 @@ public class Host {
         for (int quiet = 0; quiet < 10; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
-            Intent next = shadowOf(app).getNextStartedActivity();
+            // Robolectric hands the started intents out newest first; a device starts them in their order.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
             boolean changed = false;
-            if (next != null && next.getComponent() != null) {
+            for (Intent next : started) {
+                if (next.getComponent() == null) continue;
                 launch(next);
                 changed = true;
             }

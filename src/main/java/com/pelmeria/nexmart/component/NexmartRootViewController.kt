@@ -48,6 +48,11 @@ class NexmartRootViewController : NavigationController(), RootViewController, Ro
 		return view
 	}
 
+	override fun onDestroy() {
+		app!!.account.removeRoleObserver(this)
+		super.onDestroy()
+	}
+
 	override fun onCreateView(layoutInflater: LayoutInflater): View {
 		val context = layoutInflater.context
 		return RootNavigationView(context).apply {
