@@ -30,7 +30,8 @@ public abstract class StartTestBase {
 
     @After
     public void closeApp() {
-        if (App.getInstance() != null) App.getInstance().close();
+        // An app without activities has closed itself already.
+        if (App.getInstance() != null && host.top() != null) App.getInstance().close();
     }
 
     protected static String text(int id) {

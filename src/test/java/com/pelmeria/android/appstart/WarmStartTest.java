@@ -2,15 +2,24 @@ package com.pelmeria.android.appstart;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.DefaultMainActivity;
+import com.pelmeria.android.service.core.CoreServiceState;
+import com.pelmeria.android.service.shopselection.ShopSelectionService;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
+import com.pelmeria.stubs.backend.ShopBackend;
+import com.pelmeria.utils.defaults.IFXDefaults;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The warm start: the app was set up once and is launched again; it goes to the main screen from what it kept. */
+/**
+ * The warm start: the app was set up once (by this version or, with its data migrated, by an earlier one) and is
+ * launched again; it goes to the main screen from what it kept.
+ */
 public class WarmStartTest extends StartTestBase {
 
     @Test
@@ -25,5 +34,36 @@ public class WarmStartTest extends StartTestBase {
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
         assertTrue(host.top() instanceof DefaultMainActivity);
         assertEquals("mueller", App.getInstance().getLoginService().getPrincipal().getName());
+    }
+
+    @Test
+    public void aFailedMandatorySyncClosesTheApp() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        App.getInstance().close();
+        host.pump();
+
+        // The usage data of the first run waits for upload, so this start has to sync; offline it cannot.
+        ShopBackend.get().setReachable(false);
+        host.relaunch();
+        host.await(text(R.string.sync_error), SECONDS);
+        host.tap(text(R.string.cancel));
+        host.pump();
+
+        assertNull(host.top());
+        assertTrue(App.getInstance().shouldStartAppStart);
+    }
+
+    @Test
+    public void anUpgradeFromTheEarlierLayoutKeepsItsShopAndGoesToTheMainScreen() throws Exception {
+        // What the earlier version left: its core service state with the selected shop, no domain service state.
+        IFXDefaults ifx = IFXDefaults.Companion.ifx(App.getInstance());
+        ifx.putObject("CoreService.state", new CoreServiceState());
+        ifx.putInt("CoreService.state_privateDomainId", 10);
+
+        host.start();
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        assertEquals(10, ShopSelectionService.getCurrentShopId());
+        assertFalse(ifx.hasKey("CoreService.state_privateDomainId"));
     }
 }
