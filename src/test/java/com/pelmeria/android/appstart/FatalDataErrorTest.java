@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertNull;
 
-/** A fatal data error: the app says so in a dialog that cannot be cancelled, wipes its data and starts anew. */
+/** A fatal data error: the app says so in its dialog, and on OK wipes its data and starts anew into the cold start. */
 public class FatalDataErrorTest extends StartTestBase {
 
     @Test
