@@ -342,15 +342,15 @@ public class DefaultAddressDetailViewController extends ViewControllerBase
         boolean equal = correctedAddress.isReadOnly() == _address.isReadOnly()
                 & correctedAddress.isDeliverable() == _address.isDeliverable()
                 & correctedAddress.getName1().equals(_address.getName1())
-                & correctedAddress.getName2().equals(_address.getName2())
+                & java.util.Objects.equals(correctedAddress.getName2(), _address.getName2())
                 & correctedAddress.getStreet1().equals(_address.getStreet1())
-                & correctedAddress.getStreet2().equals(_address.getStreet2())
+                & java.util.Objects.equals(correctedAddress.getStreet2(), _address.getStreet2())
                 & correctedAddress.getZip().equals(_address.getZip())
                 & correctedAddress.getTown().equals(_address.getTown())
-                & correctedAddress.getCountryCode().equals(_address.getCountryCode())
+                & java.util.Objects.equals(correctedAddress.getCountryCode(), _address.getCountryCode())
                 & correctedAddress.getLocation() == _address.getLocation()
-                & correctedAddress.getContactEmail().equals(_address.getContactEmail())
-                & correctedAddress.getContactPhone().equals(_address.getContactPhone())
+                & java.util.Objects.equals(correctedAddress.getContactEmail(), _address.getContactEmail())
+                & java.util.Objects.equals(correctedAddress.getContactPhone(), _address.getContactPhone())
                 & correctedAddress.getFields().equals(_address.getFields());
 
         return !equal;

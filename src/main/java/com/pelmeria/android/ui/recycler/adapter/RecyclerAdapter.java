@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.event.technical.ItemClickEvent;
+import com.pelmeria.android.ui.recycler.EventsItemModel;
 import com.pelmeria.android.ui.recycler.adapter.item.Item;
 import com.pelmeria.android.ui.recycler.adapter.item.ItemModel;
 import com.pelmeria.android.ui.recycler.adapter.item.ItemViewHolder;
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * Adapter of item models: each row is the item that the model's product id names, made by the
- * factory and bound to the model. Clicks go to the event handler; with single selection the
+ * factory and bound to the model. Clicks go to the event handler (a model's own events in place
+ * of the click); with single selection the
  * clicked row becomes the selected one.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -71,6 +73,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private boolean handleEvent(com.pelmeria.android.event.Event event) {
         if (_singleSelection && event instanceof ItemClickEvent) {
             select(((ItemClickEvent) event).getPosition());
+        }
+        // A tapped row whose model carries events raises those events in its place.
+        if (event instanceof ItemClickEvent && ((ItemClickEvent) event).getModel() instanceof EventsItemModel
+                && ((EventsItemModel) ((ItemClickEvent) event).getModel()).hasEvents()) {
+            boolean handled = false;
+            for (com.pelmeria.android.event.Event e : ((EventsItemModel) ((ItemClickEvent) event).getModel()).getEvents()) {
+                handled |= _eventHandler != null && _eventHandler.handleEvent(e);
+            }
+            return handled;
         }
         return _eventHandler != null && _eventHandler.handleEvent(event);
     }

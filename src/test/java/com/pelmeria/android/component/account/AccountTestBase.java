@@ -1,0 +1,108 @@
+package com.pelmeria.android.component.account;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.ifxshop.R;
+import com.pelmeria.start.StartTestBase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Account jobs: behind the gate (test code grants app access as PhoneShellTest does), with a browser on the host; the
+ * phone is tall enough to show the whole account list.
+ */
+@Config(qualifiers = "h1600dp")
+abstract class AccountTestBase extends StartTestBase {
+
+    static final String SHOP = "Pelmeria Fachhandel Deutschland";
+
+    /** Logs mueller in, grants app access and opens the account tab. */
+    void openAccountTab() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", SHOP);
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.add("APP_ACCESS_PERMISSION");
+        account.loginPerformed(names);
+        host.await(text(R.string.account), SECONDS);
+        host.tap(text(R.string.account));
+        host.pump();
+    }
+
+    /** A browser on the host: it views http and https links. */
+    static void installBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName browser = new ComponentName("org.host.browser", "org.host.browser.Browser");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * Runs the main looper until the app starts an activity of another app and returns its intent (Host.pump would
+     * drop it).
+     */
+    static Intent awaitOutsideIntent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.nanoTime() + SECONDS * 1_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) return next;
+        }
+        throw new AssertionError("no outside activity started within " + SECONDS + " s");
+    }
+
+    String dump() {
+        StringBuilder b = new StringBuilder();
+        for (android.view.View root : host.roots()) dump(root, b);
+        return b.toString();
+    }
+
+    private static void dump(android.view.View v, StringBuilder b) {
+        if (!v.isShown()) return;
+        if (v instanceof android.widget.EditText) b.append("<").append(((android.widget.EditText) v).getHint()).append("> ");
+        if (v.getContentDescription() != null) b.append("{").append(v.getContentDescription()).append("} ");
+        if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append("] ");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), b);
+    }
+
+    /** Taps the shown view this text describes (an action shown as its icon). */
+    void tapDescribed(String description) {
+        for (android.view.View root : host.roots()) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            root.findViewsWithText(found, description, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (android.view.View v : found) if (v.isShown()) { v.performClick(); return; }
+        }
+        throw new IllegalArgumentException("no view described as " + description);
+    }
+
+    /** Runs the app until the loading dialog of a remote call is gone. */
+    void awaitLoaded() throws Exception {
+        String loading = text(R.string.loading) + "...";
+        long end = System.nanoTime() + SECONDS * 1_000_000_000L;
+        do host.pump(); while (host.findOrNull(loading) != null && System.nanoTime() < end);
+    }
+}
