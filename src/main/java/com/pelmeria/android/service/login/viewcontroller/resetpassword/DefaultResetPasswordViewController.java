@@ -164,9 +164,9 @@ public class DefaultResetPasswordViewController extends ViewControllerBase imple
         if ( isInputComplete() )
         {
             startLoading();
-            // The returned service is kept so that sendRequest can use it and a back press can
-            // cancel it.
-            _accountService = _serviceFactory.createAsync( AccountService.class, ( service, dispatcher ) -> processResetRequest( dispatcher ), this::stopLoading );
+            // The returned service is kept so that a back press can cancel it; the execution, which
+            // may start before createAsync returns, keeps it too, for sendRequest.
+            _accountService = _serviceFactory.createAsync( AccountService.class, ( service, dispatcher ) -> { _accountService = service; processResetRequest( dispatcher ); }, this::stopLoading );
         }
     }
 
