@@ -70,23 +70,13 @@ abstract class AccountTestBase extends StartTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) return next;
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+                // A tap blocks all debounced taps for 300 ms, in this JVM's next tests too unless that time passes.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return next;
+            }
         }
         throw new AssertionError("no outside activity started within " + SECONDS + " s");
-    }
-
-    String dump() {
-        StringBuilder b = new StringBuilder();
-        for (android.view.View root : host.roots()) dump(root, b);
-        return b.toString();
-    }
-
-    private static void dump(android.view.View v, StringBuilder b) {
-        if (!v.isShown()) return;
-        if (v instanceof android.widget.EditText) b.append("<").append(((android.widget.EditText) v).getHint()).append("> ");
-        if (v.getContentDescription() != null) b.append("{").append(v.getContentDescription()).append("} ");
-        if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append("] ");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), b);
     }
 
     /** Taps the shown view this text describes (an action shown as its icon). */

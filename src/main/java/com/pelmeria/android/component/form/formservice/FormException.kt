@@ -2,8 +2,10 @@ package com.pelmeria.android.component.form.formservice
 
 import com.pelmeria.android.ifxcore.annotations.SerializableField
 import com.pelmeria.android.ifxcore.remoting.RPCBusinessException
+import com.pelmeria.utils.reflect.NamedResource
 
 @Suppress("ThrowableInstanceNeverThrown")
+@NamedResource
 class FormException : RPCBusinessException() {
 
     /**
