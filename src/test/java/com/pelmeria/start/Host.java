@@ -115,11 +115,23 @@ public class Host {
                     boolean wasTop = i == _stack.size() - 1;
                     _stack.remove(i);
                     c.pause().stop().destroy();
-                    if (wasTop && !_stack.isEmpty()) _stack.get(_stack.size() - 1).resume();
+                    if (wasTop && !_stack.isEmpty()) {
+                        deliverResult(c.get(), _stack.get(_stack.size() - 1).get());
+                        _stack.get(_stack.size() - 1).resume();
+                    }
                     changed = true;
                 }
             }
             quiet = changed ? 0 : quiet + 1;
+        }
+    }
+
+    /** As a device does: an activity started for a result hands it to its caller before the caller resumes. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // started without a request code: nothing to hand back
         }
     }
 
