@@ -92,6 +92,27 @@ public class CheckoutTest extends StartTestBase {
         assertEquals("5101", ((TextView) host.find("5101")).getText().toString());
     }
 
+    @Test
+    public void anAddressTheBackendDoesNotDeliverToIsRefusedWithItsMessageAndAnotherCanBeChosen() throws Exception {
+        TabLayout tabs = startBehindTheGate();
+        tabs.getTabAt(3).view.performClick();
+        host.pump();
+        host.tap("checkout_button");
+
+        // One supplier only: no supplier choice. The invoice address is listed too, but the backend does not deliver there.
+        host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
+        host.tap("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln");
+        host.tap(text(R.string.next));
+        host.await("Bitte wählen Sie eine Lieferadresse oder einen Abholmarkt.", SECONDS);
+        assertNotNull(host.findOrNull(text(R.string.order_error_title)));
+        host.tap(text(R.string.ok));
+        host.pump();
+
+        host.tap("Müller Haustechnik\nBaustelle Lindenallee\nLindenallee 12\n50968 Köln");
+        host.tap(text(R.string.next));
+        host.await(text(R.string.terms_and_conditions_notice, text(R.string.terms_and_conditions_acronym)), SECONDS);
+    }
+
     /** Logs in; test code alone grants app access (as PhoneShellTest does). Returns the shell's tabs. */
     private TabLayout startBehindTheGate() throws Exception {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
