@@ -19,13 +19,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 
     private final List<ActivityController<? extends Activity>> _stack = new ArrayList<>();
+    /** The intents of the activities started for a result. */
+    private final Map<Activity, Intent> _requests = new IdentityHashMap<>();
 
     /** Launches StartActivity as the launcher would and runs until the app is quiet. */
     public void start() throws Exception {
@@ -83,7 +88,11 @@ public class Host {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult request = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+        if (request != null && request.intent.filterEquals(intent)) shadowOf(top()).getNextStartedActivityForResult();
+        else request = null;
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (request != null) _requests.put(controller.get(), intent);
         if (!_stack.isEmpty() && !top().isFinishing()) _stack.get(_stack.size() - 1).pause();
         _stack.add(controller);
         controller.setup();
@@ -127,11 +136,10 @@ public class Host {
     }
 
     /** As a device does: an activity started for a result hands it to its caller before the caller resumes. */
-    private static void deliverResult(Activity finished, Activity caller) {
-        try {
-            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        } catch (NullPointerException notStartedForResult) {
-            // started without a request code: nothing to hand back
+    private void deliverResult(Activity finished, Activity caller) {
+        Intent request = _requests.remove(finished);
+        if (request != null) {
+            shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
     }
 
