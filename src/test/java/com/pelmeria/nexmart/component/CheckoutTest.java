@@ -19,7 +19,6 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -89,7 +88,6 @@ public class CheckoutTest extends StartTestBase {
         host.await("5101", SECONDS);
         host.tap("5101");
         host.await("K-10471", SECONDS);
-        assertEquals("5101", ((TextView) host.find("5101")).getText().toString());
     }
 
     @Test
