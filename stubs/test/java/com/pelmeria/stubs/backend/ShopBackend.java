@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * service and method, all as bytes. It keeps its content in the JSON data files next to this class,
  * sessions of logged-in users, and per user the data they sync (basket, lists, favorites, selected
  * contract, orders). Errors come as {@link Failure} with the domain "HTTP" (status) or "URL"
- * (connection). Tests may make it unreachable or put it into maintenance; there is no switch for
+ * (connection). Tests may make it unreachable, put it into maintenance or end a session; there is no switch for
  * permissions.
  */
 public final class ShopBackend {
@@ -542,6 +542,11 @@ public final class ShopBackend {
             values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return values;
+    }
+
+    /** Tests only: the server ends a session (it expired); calls with it are refused with 403 from then on. */
+    public void endSession(String sessionId) {
+        if (sessionId != null) sessions.remove(sessionId);
     }
 
     /** Creates a session for a user. */
