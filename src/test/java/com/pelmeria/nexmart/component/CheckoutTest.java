@@ -19,6 +19,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -59,6 +60,9 @@ public class CheckoutTest extends StartTestBase {
         host.type(text(R.string.zip) + "*", "50667");
         host.type(text(R.string.town) + "*", "Köln");
         host.tap(text(R.string.next));
+        // With address validation on, the backend's first answer completes the address; the next tap takes it.
+        host.pump();
+        host.tap(text(R.string.next));
 
         // Summary, with the terms link; then the order.
         String noticeText = text(R.string.terms_and_conditions_notice, text(R.string.terms_and_conditions_acronym));
@@ -76,8 +80,11 @@ public class CheckoutTest extends StartTestBase {
         host.tap(text(R.string.Done));
         host.pump();
 
-        // The other supplier's position stays in the basket.
+        // The shell starts over on the catalog; the other supplier's position stays in the basket.
+        assertEquals(0, tabs.getSelectedTabPosition());
         assertNotNull(host.findOrNull(text(R.string.basket) + " (1)"));
+        tabs.getTabAt(3).view.performClick();
+        host.pump();
         assertNotNull(host.findOrNull("Schleifscheiben K120, 50 Stück"));
 
         // E1: the new order is listed among the pending ones; E2: its detail.

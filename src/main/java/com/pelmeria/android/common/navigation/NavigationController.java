@@ -18,7 +18,9 @@ import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.common.viewcontroller.ViewControllerTransition;
+import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.events.CloseEvent;
+import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ui.toolbar.ToolbarStyle;
 import com.pelmeria.android.ui.toolbar.ToolbarUI;
 import com.pelmeria.utils.componentfactory.Factory;
@@ -52,6 +54,33 @@ public class NavigationController extends ViewControllerBase {
     private NavigationView _navigationView;
     private ToolbarUI _toolbar;
     private ToolbarStyle _navigationBarStyle;
+    /** Without a handler above, this is the screen's root: events from outside go to the controller on top. */
+    private boolean _isRoot = true;
+    private int _passingUp;
+    /** The controllers on the stack hand their events to this, which passes them on up. */
+    private final EventHandler _stackEventHandler = event -> {
+        _passingUp++;
+        try {
+            return handleEvent(event);
+        } finally {
+            _passingUp--;
+        }
+    };
+
+    @Override
+    public void setEventHandler(EventHandler handler) {
+        super.setEventHandler(handler);
+        _isRoot = handler == null;
+    }
+
+    @Override
+    public boolean handleEvent(Event event) {
+        ViewController current = getCurrentViewController();
+        if (_isRoot && _passingUp == 0 && current != null) {
+            return current.handleEvent(event);
+        }
+        return super.handleEvent(event);
+    }
 
     public boolean getHasNavigationBar() {
         return _hasNavigationBar;
@@ -179,7 +208,7 @@ public class NavigationController extends ViewControllerBase {
         if (_controllerStack.size() > 1) {
             back(true);
         } else {
-            handleEvent(new CloseEvent());
+            _stackEventHandler.handleEvent(new CloseEvent());
         }
     }
 
@@ -286,7 +315,7 @@ public class NavigationController extends ViewControllerBase {
     public void addViewController(ViewController controller, boolean animated) {
         ViewController previous = getCurrentViewController();
         controller.setNavigationController(this);
-        controller.setEventHandler(this);
+        controller.setEventHandler(_stackEventHandler);
         _controllerStack.push(controller);
         if (!isCreated()) {
             return;
@@ -328,7 +357,7 @@ public class NavigationController extends ViewControllerBase {
         }
         ViewController old = _controllerStack.pop();
         controller.setNavigationController(this);
-        controller.setEventHandler(this);
+        controller.setEventHandler(_stackEventHandler);
         _controllerStack.push(controller);
         if (isCreated()) {
             int index = _controllerStack.size() - 1;
