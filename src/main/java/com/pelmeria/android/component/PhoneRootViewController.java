@@ -356,7 +356,8 @@ public class PhoneRootViewController extends ViewControllerBase implements RootV
     }
 
     protected boolean handleOpenScannerEvent(OpenScannerEvent event) {
-        // The scanner opens on the catalog stack without selecting the catalog tab.
+        // The scanner opens on the catalog stack, which is shown.
+        setCurrentTab(TAB_CATALOG);
         ScannerUtil.openScanner((ActivityBase)getContext(), getNavController(TAB_CATALOG), event.getTrackContext());
         return true;
     }
