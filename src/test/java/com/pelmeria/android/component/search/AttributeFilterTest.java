@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 public class AttributeFilterTest extends SearchTestBase {
 
     @Test
-    public void aValueFilterNarrowsTheResultsAndRemovingItWidensThemAgain() throws Exception {
+    public void valueAndNumericFiltersNarrowTheResultsAndRemovingOneWidensThemAgain() throws Exception {
         openSearchTab();
         tapRow(text(R.string.search));
         host.type("search_src_text", "Akku");
@@ -28,5 +28,15 @@ public class AttributeFilterTest extends SearchTestBase {
         host.tap("remove");
         host.await("Akku 18 V / 2,0 Ah", SECONDS);
         assertNull(host.findOrNull("Tekko"));
+
+        // A numeric attribute with few values is offered as a list of them.
+        tapMenu(text(R.string.filter));
+        tapRow("Gewicht");
+        tapRow("1,450 g");
+        tapMenu(text(R.string.Done));
+        host.await("Akku-Bohrschrauber BS 18, grün", SECONDS);
+        assertNotNull(host.findOrNull("Akku-Bohrschrauber BS 18, blau"));
+        assertNull(host.findOrNull("Akku 18 V / 2,0 Ah"));
+        assertNull(host.findOrNull("Akku-Schlagbohrschrauber TS 18"));
     }
 }

@@ -72,11 +72,17 @@ public abstract class SearchTestBase extends StartTestBase {
     /** Taps the row of a shown list that holds this text. */
     protected void tapRow(String text) throws Exception {
         View row = rowOrNull(text);
-        if (row == null) throw new AssertionError("no row " + text);
+        if (row == null) throw new AssertionError("no row " + text + " in " + texts(host.roots().get(0), new ArrayList<>()));
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         host.pump();
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.isShown() && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     /** The row of a shown list that holds this text, or null. */
