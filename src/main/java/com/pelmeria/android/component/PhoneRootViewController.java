@@ -356,7 +356,7 @@ public class PhoneRootViewController extends ViewControllerBase implements RootV
     }
 
     protected boolean handleOpenScannerEvent(OpenScannerEvent event) {
-        // The scanner opens on the catalog stack, which is shown.
+        // The scanner opens on the catalog stack, and the catalog tab is selected so it shows.
         setCurrentTab(TAB_CATALOG);
         ScannerUtil.openScanner((ActivityBase)getContext(), getNavController(TAB_CATALOG), event.getTrackContext());
         return true;
