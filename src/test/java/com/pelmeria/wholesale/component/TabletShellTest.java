@@ -1,0 +1,123 @@
+package com.pelmeria.wholesale.component;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.common.dialog.ViewControllerDialog;
+import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.ifxshop.R;
+import com.pelmeria.start.StartTestBase;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Behind the gate on a tablet (sw600dp): the wholesale tablet shell, its action bar and its dialogs. */
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+public class TabletShellTest extends StartTestBase {
+
+    @Test
+    public void theActionBarShowsItsItemsTheBasketIconFillsAndAccountBasketOrdersOpenAsDialogs() throws Exception {
+        // schmidt starts with an empty basket.
+        enterShell("schmidt", "Baustelle7");
+        // The device has no camera scanner: search, lists, orders, account and basket.
+        assertEquals(Arrays.asList(text(R.string.search), text(R.string.list), text(R.string.orders),
+                text(R.string.account), text(R.string.basket)), titles());
+        assertEquals(com.pelmeria.wholesale.R.drawable.tablet_actionbar_basket, basketIcon());
+
+        // A position added in the article detail fills the basket icon.
+        for (String step : List.of("Werkzeuge", "Elektrowerkzeuge", "Bohrmaschinen und Bohrschrauber",
+                "Akku-Bohrschrauber BS 18, blau")) {
+            host.await(step, SECONDS);
+            host.tap(step);
+        }
+        host.await("per Stk", SECONDS);
+        host.tap("button_icon");
+        host.await(text(R.string.add), SECONDS);
+        host.tap(text(R.string.add));
+        long end = System.nanoTime() + SECONDS * 1_000_000_000L;
+        while (basketIcon() != com.pelmeria.wholesale.R.drawable.tablet_actionbar_basket_full && System.nanoTime() < end) {
+            host.pump();
+        }
+        assertEquals(com.pelmeria.wholesale.R.drawable.tablet_actionbar_basket_full, basketIcon());
+
+        // Account, basket and orders open as dialogs over the shell, one at a time.
+        tapItem(text(R.string.account));
+        assertNotNull(dialogShowing().getViewController());
+        host.await(text(R.string.delivery_address), SECONDS);
+        tapItem(text(R.string.basket));
+        ViewControllerDialog basket = dialogShowing();
+        host.await("Akku-Bohrschrauber BS 18, blau", SECONDS);
+        tapItem(text(R.string.orders));
+        assertTrue(dialogShowing() != basket && !basket.isShowing());
+        assertEquals(2, host.roots().size());
+    }
+
+    private void enterShell(String user, String password) throws Exception {
+        startAndLogIn(user, password, "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        // Test code alone grants app access: the role the login gave, plus the permission.
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.add("APP_ACCESS_PERMISSION");
+        account.loginPerformed(names);
+        host.await("Werkzeuge", SECONDS);
+    }
+
+    private ViewControllerDialog dialogShowing() throws Exception {
+        host.pump();
+        ViewControllerDialog dialog = (ViewControllerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private List<ActionMenuItemView> items() {
+        List<ActionMenuItemView> items = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), items);
+        return items;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (ActionMenuItemView item : items()) titles.add(String.valueOf(item.getItemData().getTitle()));
+        return titles;
+    }
+
+    private int basketIcon() {
+        for (ActionMenuItemView item : items()) {
+            if (text(R.string.basket).contentEquals(item.getItemData().getTitle())) {
+                return shadowOf(item.getItemData().getIcon()).getCreatedFromResId();
+            }
+        }
+        throw new AssertionError("no basket item");
+    }
+
+    private void tapItem(String title) throws Exception {
+        for (ActionMenuItemView item : items()) {
+            if (title.contentEquals(item.getItemData().getTitle())) item.performClick();
+        }
+        host.pump();
+    }
+
+    private static void collect(View v, List<ActionMenuItemView> out) {
+        if (v instanceof ActionMenuItemView && v.isShown()) out.add((ActionMenuItemView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
