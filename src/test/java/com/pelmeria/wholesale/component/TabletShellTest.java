@@ -25,6 +25,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,35 @@ public class TabletShellTest extends StartTestBase {
         tapItem(text(R.string.orders));
         assertTrue(dialogShowing() != basket && !basket.isShowing());
         assertEquals(2, host.roots().size());
+    }
+
+    @Test
+    public void theFullScreenSearchFiltersInItsSecondaryPaneAndOpensAResultOnTheShell() throws Exception {
+        enterShell("mueller", "Werkstatt2024");
+        tapItem(text(R.string.search));
+        host.tap("search_button");
+        host.type("search_src_text", "Akku");
+        host.await("Akku-Bohrschrauber BS 18, grün", SECONDS);
+        assertEquals(2, host.roots().size());
+
+        // The secondary pane lists the results' attributes; a value narrows the results.
+        host.tap("Marke");
+        host.await("Tekko", SECONDS);
+        assertEquals("5", sibling(host.find("Pelmeria Pro"), 1));
+        host.tap("Tekko");
+        host.pump();
+        assertNull(host.findOrNull("Akku-Bohrschrauber BS 18, grün"));
+        assertNotNull(host.findOrNull("Akku-Schlagbohrschrauber TS 18"));
+
+        // A result closes the search and opens on the shell's stack.
+        host.tap("Akku-Schlagbohrschrauber TS 18");
+        host.await("Tekko Tools GmbH / 100-1004", SECONDS);
+        assertEquals(1, host.roots().size());
+    }
+
+    private static String sibling(View v, int offset) {
+        ViewGroup parent = (ViewGroup) v.getParent();
+        return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(v) + offset)).getText());
     }
 
     private void enterShell(String user, String password) throws Exception {
