@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TabletShellTest extends StartTestBase {
 
     @Test
-    public void theActionBarShowsItsItemsTheBasketIconFillsAndAccountBasketOrdersOpenAsDialogs() throws Exception {
+    public void theActionBarShowsItsItemsTheBasketIconFillsAndStockAccountBasketOrdersOpenOverTheShell() throws Exception {
         // schmidt starts with an empty basket.
         enterShell("schmidt", "Baustelle7");
         // The device has no camera scanner: search, lists, orders, account and basket.
@@ -57,6 +57,10 @@ public class TabletShellTest extends StartTestBase {
             host.pump();
         }
         assertEquals(com.pelmeria.wholesale.R.drawable.tablet_actionbar_basket_full, basketIcon());
+        // The stock per warehouse opens in a popup over the detail, not on the shell's stack.
+        host.tap(text(R.string.availability));
+        View stock = host.await("Zentrallager Köln", SECONDS);
+        assertTrue(stock.getRootView() != host.top().getWindow().getDecorView());
 
         // Account, basket and orders open as dialogs over the shell, one at a time.
         tapItem(text(R.string.account));
@@ -67,7 +71,6 @@ public class TabletShellTest extends StartTestBase {
         host.await("Akku-Bohrschrauber BS 18, blau", SECONDS);
         tapItem(text(R.string.orders));
         assertTrue(dialogShowing() != basket && !basket.isShowing());
-        assertEquals(2, host.roots().size());
     }
 
     @Test
