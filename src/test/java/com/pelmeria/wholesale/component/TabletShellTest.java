@@ -97,6 +97,28 @@ public class TabletShellTest extends StartTestBase {
         assertEquals(1, host.roots().size());
     }
 
+    @Test
+    public void theDepartmentsFilterButtonOpensTheSearchInsideTheDepartmentWithTheDetailInTheSecondaryPane() throws Exception {
+        enterShell("mueller", "Werkstatt2024");
+        for (String step : List.of("Werkzeuge", "Elektrowerkzeuge", "Bohrmaschinen und Bohrschrauber")) {
+            host.await(step, SECONDS);
+            host.tap(step);
+        }
+        host.await("Schlagbohrmaschine SB 750", SECONDS);
+        host.tap("filter_button");
+        host.await("Marke", SECONDS);
+        assertEquals(2, host.roots().size());
+        assertNotNull(host.findOrNull("Akku-Schlagbohrschrauber TS 18"));
+        // Only the department's articles: the batteries of another department are not listed.
+        assertNull(host.findOrNull("Akku 18 V / 2,0 Ah"));
+
+        // An article opens beside the results, in place of the attribute list.
+        host.tap("Schlagbohrmaschine SB 750");
+        host.await("per Stk", SECONDS);
+        assertNotNull(host.findOrNull("Akku-Bohrschrauber BS 18, grün"));
+        assertNull(host.findOrNull("Marke"));
+    }
+
     private static String sibling(View v, int offset) {
         ViewGroup parent = (ViewGroup) v.getParent();
         return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(v) + offset)).getText());

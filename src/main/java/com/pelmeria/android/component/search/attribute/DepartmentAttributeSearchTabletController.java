@@ -26,12 +26,15 @@ import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.android.ui.toolbar.ToolbarUI;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.utils.common.IntentUtil;
+import com.pelmeria.utils.componentfactory.FormFactor;
+import com.pelmeria.utils.componentfactory.Product;
 
 /**
  * Tablet attribute search scoped to one department: either a loaded one (extra "departmentId") or
  * an ad-hoc one built from intent extras. Opening an article shows it in the secondary pane and
  * adds a filter button to the menu.
  */
+@Product(formFactor = FormFactor.TABLET, path = "commerce", productId = DepartmentAttributeSearchTabletController.class)
 public class DepartmentAttributeSearchTabletController extends DefaultAttributeSearchTabletController implements DepartmentObserver {
 
     // --- constants ---
