@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Behind the gate on a tablet (sw600dp): the wholesale tablet shell, its action bar and its dialogs. */
+/** Behind the gate on a tablet (sw600dp): the wholesale tablet shell, its action bar, its dialogs and its searches. */
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
 public class TabletShellTest extends StartTestBase {
 
@@ -68,7 +68,7 @@ public class TabletShellTest extends StartTestBase {
         host.await(text(R.string.delivery_address), SECONDS);
         tapItem(text(R.string.basket));
         ViewControllerDialog basket = dialogShowing();
-        host.await("Akku-Bohrschrauber BS 18, blau", SECONDS);
+        assertTrue(host.await("Akku-Bohrschrauber BS 18, blau", SECONDS).getRootView() == basket.getWindow().getDecorView());
         tapItem(text(R.string.orders));
         assertTrue(dialogShowing() != basket && !basket.isShowing());
     }
