@@ -363,8 +363,11 @@ public final class ManagerShadows {
 
         @Implementation
         protected Map<Ident, Object> loadAllInstancesSynchronouslyNative(int res, JNIDomainKey scope, String variant) {
+            Core core = core();
+            // A closed core (its app gone while a loader thread still runs) holds nothing.
+            if (core == null) return new java.util.HashMap<>();
             try {
-                return core().loadAll(res, dk(scope));
+                return core.loadAll(res, dk(scope));
             } catch (Core.Err e) {
                 throw e.exception();
             }
