@@ -111,7 +111,11 @@ final class Catalog {
             case "BADGE": return byId(catalog.optJSONArray("badges"));
             case "FORM": return every(shops.optJSONObject("forms"));
             case "INDEXMETA": return metas();
-            case "ARTICLEDETAIL": return new LinkedHashMap<>();
+            case "ARTICLEDETAIL": {
+                Map<IdentValue, Object> out = new LinkedHashMap<>();
+                for (JSONObject a : articles.values()) out.put(IdentValue.parse(a.getString("id")), detail(a));
+                return out;
+            }
             default: return null;
         }
     }
@@ -174,21 +178,21 @@ final class Catalog {
             case "ICON":
             case "EXTERNALIMAGE":
                 return new JSONObject().put("data", shops.getString("placeholderImage"));
-            case "ARTICLEDETAIL": {
-                JSONObject a = articles.get(id.original().text());
-                if (a == null) return null;
-                JSONObject detail = a.optJSONObject("detail");
-                if (detail == null) {
-                    JSONArray cells = new JSONArray()
-                            .put(new JSONObject().put("@class", "ActionCell").put("title", new JSONObject().put("de", "Artikelnummer").put("fr", "Numéro d'article")).put("text", a.optString("number")));
-                    detail = new JSONObject().put("imageIds", new JSONArray().put(a.optString("previewImageId", "IMG-" + a.getString("id"))))
-                            .put("cellGroups", new JSONArray().put(new JSONObject().put("title", a.opt("name")).put("cells", cells)));
-                }
-                return detail;
-            }
             default:
                 return null;
         }
+    }
+
+    /** An article's detail from the data file; where it has none, its preview image and its number. */
+    private static JSONObject detail(JSONObject a) throws JSONException {
+        JSONObject detail = a.optJSONObject("detail");
+        if (detail == null) {
+            JSONArray cells = new JSONArray()
+                    .put(new JSONObject().put("@class", "ActionCell").put("title", new JSONObject().put("de", "Artikelnummer").put("fr", "Numéro d'article")).put("text", a.optString("number")));
+            detail = new JSONObject().put("imageIds", new JSONArray().put(a.optString("previewImageId", "IMG-" + a.getString("id"))))
+                    .put("cellGroups", new JSONArray().put(new JSONObject().put("title", a.opt("name")).put("cells", cells)));
+        }
+        return detail;
     }
 
     JSONObject article(JSONObject a) throws JSONException {

@@ -1,9 +1,15 @@
 package com.pelmeria.android.component.catalog;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,15 +17,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.positionedit.quantityedit.IfxNumberPicker;
+import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.JNIIdent;
 import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
 import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The catalog tab behind the gate: world, departments, variations, article detail, basket button, gallery, stock. */
 public class CatalogTest extends StartTestBase {
@@ -93,6 +105,80 @@ public class CatalogTest extends StartTestBase {
         assertEquals("4", sibling(host.find("Regionallager München"), 1));
     }
 
+    @Test
+    public void theQuickAccessShortcutOpensTheQuickAddByArticleNumber() throws Exception {
+        enterCatalog();
+        assertNotNull(host.findOrNull(text(com.pelmeria.wholesale.R.string.search_choice_barcode_scanner)));
+        host.tap(text(com.pelmeria.wholesale.R.string.add));
+        host.pump();
+        assertNull(host.findOrNull("Werkzeuge"));
+        EditText number = first(host.top().getWindow().getDecorView(), EditText.class);
+        assertTrue(number.isShown() && number.getInputType() == InputType.TYPE_CLASS_NUMBER);
+    }
+
+    @Test
+    public void theDetailShowsTheDescriptionAndTheSectionsOfTheArticleDetail() throws Exception {
+        openDrill();
+        host.await("Technische Daten", SECONDS);
+        for (String shown : List.of("Kompakter Bohrschrauber mit 2 Gängen und 60 Nm Drehmoment, ohne Akku.", "Spannung", "18 V", "Downloads")) {
+            assertNotNull(shown, host.findOrNull(shown));
+        }
+        // The data sheet's cell opens its address outside the app.
+        String sheet = "http://127.0.0.1:8089/docs/A-1001.pdf";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "org.example.browser";
+        shadowOf(host.top().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(sheet)), browser);
+        host.tap("Datenblatt");
+        assertEquals(sheet, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theExportOffersOnlyTheEMailToARoleWithoutListsAndSharesTheArticle() throws Exception {
+        openDrill();
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.removeAll(List.of(Permission.CREATE_SHOPPINGLIST.getName(), Permission.UPDATE_SHOPPINGLIST.getName()));
+        account.loginPerformed(names);
+        tapMenuItem(text(com.pelmeria.wholesale.R.string.export));
+        host.await(text(com.pelmeria.wholesale.R.string.share), SECONDS);
+        assertNull(host.findOrNull(text(com.pelmeria.wholesale.R.string.new_list)));
+        assertNull(host.findOrNull(text(com.pelmeria.wholesale.R.string.extend_list)));
+        host.tap(text(com.pelmeria.wholesale.R.string.share));
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(DRILL, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(DRILL + "\n100-1001\n\nhttp://127.0.0.1:8089/catalog/A-1001\n\n" + text(R.string.app_name), mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theExportPutsTheArticleOnANewListAndOnAnExistingOne() throws Exception {
+        openDrill();
+        tapMenuItem(text(com.pelmeria.wholesale.R.string.export));
+        host.await(text(com.pelmeria.wholesale.R.string.new_list), SECONDS);
+        host.tap(text(com.pelmeria.wholesale.R.string.new_list));
+        host.await(text(R.string.name), SECONDS);
+        host.type(text(R.string.name), "Werkstatt Nord");
+        host.tap(text(R.string.ok));
+        host.pump();
+
+        tapMenuItem(text(com.pelmeria.wholesale.R.string.export));
+        host.await(text(com.pelmeria.wholesale.R.string.extend_list), SECONDS);
+        host.tap(text(com.pelmeria.wholesale.R.string.extend_list));
+        host.await("Baustelle Lindenallee", SECONDS);
+        host.tap("Baustelle Lindenallee");
+        host.pump();
+
+        Ident drill = JNIIdent.createWithString("A-1001");
+        List<ShoppingList> lists = new ResourceModelListEntityList<ShoppingList>(102).getEntities();
+        for (String name : List.of("Werkstatt Nord", "Baustelle Lindenallee")) {
+            ShoppingList list = lists.stream().filter(l -> name.equals(l.getName())).findFirst().orElseThrow();
+            assertEquals(name, 1, list.getTotalQuantity(drill));
+        }
+    }
+
     /** Logs in, grants app access as test code alone may, and waits for the world's department tiles. */
     private void enterCatalog() throws Exception {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
@@ -121,10 +207,30 @@ public class CatalogTest extends StartTestBase {
         host.await("from €95.92", SECONDS);
     }
 
+    /** Taps the toolbar's action shown for this menu item (its icon, described by the item's title). */
+    private void tapMenuItem(String title) throws Exception {
+        for (View root : host.roots()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View v : found) {
+                if (v.isShown()) {
+                    v.performClick();
+                    host.pump();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     private static IfxNumberPicker picker(View v) {
-        if (v instanceof IfxNumberPicker) return (IfxNumberPicker) v;
+        return first(v, IfxNumberPicker.class);
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            IfxNumberPicker found = picker(((ViewGroup) v).getChildAt(i));
+            T found = first(((ViewGroup) v).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;

@@ -16,13 +16,21 @@ import com.pelmeria.android.component.catalog.articledetail.item.price.ArticlePr
 import com.pelmeria.android.component.catalog.articledetail.item.price.PriceModel;
 import com.pelmeria.android.component.catalog.event.OpenAvailabilityEvent;
 import com.pelmeria.android.component.catalog.tableviewcells.icon.ArticleDetailIconController;
+import com.pelmeria.android.component.common.cellgroup.CellGroupsItemModelsTransformer;
+import com.pelmeria.android.component.common.cellgroup.cell.text.TextCellItemModel;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
+import com.pelmeria.android.event.Event;
+import com.pelmeria.android.event.technical.ItemClickEvent;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ArticleObserver;
 import com.pelmeria.android.model.shop.articledetail.ArticleDetail;
+import com.pelmeria.android.model.shop.articledetail.ArticleDetailObserver;
 import com.pelmeria.android.service.analytics.TrackCategory;
 import com.pelmeria.android.service.analytics.TrackContext;
+import com.pelmeria.android.ui.list.VerticalListUI;
+import com.pelmeria.android.ui.recycler.EventsItemModel;
+import com.pelmeria.android.ui.recycler.adapter.item.ItemModel;
 import com.pelmeria.utils.common.IntentUtil;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
@@ -30,14 +38,18 @@ import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Product;
 import com.pelmeria.utils.componentfactory.ProductNotFoundException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Article detail: images, name and numbers with the basket button, price and availability,
- * stacked in a scroll view. The article comes from the "articleId" extra; the title follows its
- * name. The options menu comes from the ArticleDetailMenuController where one is registered.
+ * Article detail: images, name and numbers with the basket button, price and availability, then
+ * the article's description and the sections of its detail, stacked in a scroll view. The article
+ * comes from the "articleId" extra; the title follows its name. The options menu comes from the
+ * ArticleDetailMenuController where one is registered.
  */
 @Product(path = "commerce", productId = ArticleDetailViewController.class)
 public class DefaultArticleDetailViewController extends ViewControllerBase
-        implements ArticleDetailViewController, ComponentAssembly, ArticleObserver {
+        implements ArticleDetailViewController, ComponentAssembly, ArticleObserver, ArticleDetailObserver {
 
     private ArticleDetailItem _detailItem;
     private ArticlePriceItem _priceItem;
@@ -45,6 +57,11 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
     private ArticleDetailMenuController _menuController;
     private ArticleDetailIconController _iconController;
     private Article.Observable _article;
+    private ArticleDetail.Observable _articleDetail;
+    private CellGroupsItemModelsTransformer _cellGroupsTransformer;
+    private VerticalListUI _detailListUI;
+    private TextCellItemModel _description;
+    private List<ItemModel> _sections = new ArrayList<>();
     private TrackContext _trackContext;
 
     @Override
@@ -52,6 +69,9 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         _detailItem = factory.create(ArticleDetailItem.class);
         _priceItem = factory.create(ArticlePriceItem.class);
         _availabilityItem = factory.create(AvailabilityItem.class);
+        _cellGroupsTransformer = factory.create(CellGroupsItemModelsTransformer.class);
+        _detailListUI = factory.create(VerticalListUI.class);
+        _detailListUI.setEventHandler(this);
         try {
             _menuController = factory.create(ArticleDetailMenuController.class);
         } catch (ProductNotFoundException e) {
@@ -65,11 +85,13 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         _trackContext = IntentUtil.getSerializableExtra(getIntent(), "trackContext", TrackContext.Assortment);
         Ident articleId = (Ident) getIntent().getSerializableExtra("articleId");
         _article = Article.load(articleId);
+        _articleDetail = ArticleDetail.load(articleId);
+        _cellGroupsTransformer.setTrackingInfo(TrackCategory.ArticleDetail, _trackContext);
         if (_menuController != null) {
             _menuController.setIntent(getIntent());
             _menuController.setEventHandler(this);
             _menuController.setArticle(_article);
-            _menuController.setArticleDetail(ArticleDetail.load(articleId));
+            _menuController.setArticleDetail(_articleDetail);
         }
     }
 
@@ -84,6 +106,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         content.addView(_detailItem.getView());
         content.addView(_priceItem.getView());
         content.addView(_availabilityItem.getView());
+        content.addView(_detailListUI.getRoot());
         // A tap on the availability cell (enabled once the stock is known) opens the stock per location.
         _availabilityItem.getView().setOnClickListener(v -> {
             OpenAvailabilityEvent event = new OpenAvailabilityEvent(_article.getUnsafeModel().getId(), v);
@@ -94,6 +117,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         scrollView.addView(content);
         // Observing starts only now, as onArticleUpdated fills the sections created above.
         _article.addObserver(this, true);
+        _articleDetail.addObserver(this, true);
         return scrollView;
     }
 
@@ -109,7 +133,19 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
     @Override
     public void onDestroy() {
         _article.removeObserver(this);
+        _articleDetail.removeObserver(this);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean handleEvent(Event event) {
+        // A tap on a section's row sends the row's own events (an action cell's link and its tracking).
+        if (event instanceof ItemClickEvent && ((ItemClickEvent) event).getModel() instanceof EventsItemModel) {
+            boolean handled = false;
+            for (Event e : ((EventsItemModel) ((ItemClickEvent) event).getModel()).getEvents()) handled |= super.handleEvent(e);
+            return handled;
+        }
+        return super.handleEvent(event);
     }
 
     @Override
@@ -128,6 +164,26 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         _detailItem.setModel(new ArticleDetailModel(article, TrackCategory.ArticleDetail, _trackContext));
         _priceItem.setModel(new PriceModel(_article));
         _availabilityItem.setModel(new AvailabilityModel(article));
+        _description = article.getDescription() != null ? new TextCellItemModel(null, article.getDescription()) : null;
+        updateDetailList();
+    }
+
+    @Override
+    public void onArticleDetailUpdated(ArticleDetail detail) {
+        _sections = _cellGroupsTransformer.create(detail.getCellGroups());
+        updateDetailList();
+    }
+
+    @Override
+    public void onArticleDetailUnavailable(Ident articleDetailId, int state, int subState) {
+    }
+
+    /** The description first, then the detail's sections, each under its title. */
+    private void updateDetailList() {
+        List<ItemModel> models = new ArrayList<>();
+        if (_description != null) models.add(_description);
+        models.addAll(_sections);
+        _detailListUI.setModels(models);
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.pelmeria.android.component.common.positionlists;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.model.user.lists.ListUtil;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.ifxshop.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +27,19 @@ public class ExtendListDialog {
     }
 
     public void show() {
-        List<ShoppingList> lists = new ResourceModelListEntityList<ShoppingList>(SHOPPING_LIST_MODEL_TYPE).getEntities();
+        ResourceModelList<ShoppingList> all = CoreService.INSTANCE.getModels().getAllModels(SHOPPING_LIST_MODEL_TYPE);
+        // Asked for the first time, the lists are loaded first: the choice opens once they are there.
+        all.addObserver(new ResourceModelList.Observer() {
+            @Override
+            public void onModelListUpdated(ResourceModelList<?> list) {
+                if (!list.isLoaded()) return;
+                all.removeObserver(this);
+                show(new ArrayList<>(all.getModels()));
+            }
+        }, true);
+    }
+
+    private void show(List<ShoppingList> lists) {
         CharSequence[] names = new CharSequence[lists.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = lists.get(i).getName();
