@@ -131,6 +131,7 @@ public class CatalogTest extends StartTestBase {
         shadowOf(host.top().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(sheet)), browser);
         host.tap("Datenblatt");
         assertEquals(sheet, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        host.pump(); // the app settles: the tap's debounce ends
     }
 
     @Test
