@@ -24,6 +24,7 @@ import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ui.toolbar.ToolbarStyle;
 import com.pelmeria.android.ui.toolbar.ToolbarUI;
 import com.pelmeria.utils.componentfactory.Factory;
+import com.pelmeria.utils.componentfactory.Product;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -284,17 +285,20 @@ public class NavigationController extends ViewControllerBase {
     // Stack
 
     /**
-     * Makes a controller from an intent whose component names its product id; the intent becomes
+     * Makes a controller from an intent whose component names its product id (or a plain controller class); the intent becomes
      * the controller's intent.
      */
     @SuppressWarnings("unchecked")
     protected ViewController instantiateViewController(Intent intent) {
         try {
             Class<? extends ViewController> id = (Class<? extends ViewController>) Class.forName(intent.getComponent().getClassName());
-            ViewController controller = Factory.instance.create(id, getContext() != null ? getContext() : getActivity());
+            // A plain controller class that is no product (the information page) is made as it is.
+            ViewController controller = id.isInterface() || id.isAnnotationPresent(Product.class)
+                    ? Factory.instance.create(id, getContext() != null ? getContext() : getActivity())
+                    : id.getDeclaredConstructor().newInstance();
             controller.setIntent(intent);
             return controller;
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("no view controller for " + intent, e);
         }
     }
