@@ -1,0 +1,25 @@
+package com.pelmeria.android.component.account;
+
+import com.pelmeria.android.service.shopselection.ShopSelectionService;
+import com.pelmeria.ifxshop.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** G8: choosing another shop selects its domain; its pages come in its language from then on. */
+public class ShopChangeTest extends AccountTestBase {
+
+    @Test
+    public void theFrenchSwissShopServesItsPagesInFrench() throws Exception {
+        openAccountTab();
+        host.tap(text(R.string.shop_selection));
+        host.await("Pelmeria Commerce Suisse", SECONDS);
+        host.tap("Pelmeria Commerce Suisse");
+        host.await(text(R.string.delivery_costs), SECONDS);
+        assertEquals(21, ShopSelectionService.getCurrentShopId());
+
+        host.tap(text(R.string.delivery_costs));
+        host.await("Frais de port", SECONDS);
+    }
+}
