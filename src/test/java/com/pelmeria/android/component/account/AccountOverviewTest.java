@@ -1,0 +1,55 @@
+package com.pelmeria.android.component.account;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.ifxshop.R;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** G1: the account tab lists profile, settings, about and version with the last sync; it follows the role. */
+public class AccountOverviewTest extends AccountTestBase {
+
+    @Test
+    public void theOverviewShowsItsSectionsAndDropsThePriceSettingWithoutPriceRights() throws Exception {
+        openAccountTab();
+        for (int id : new int[] {R.string.act_section_settings, R.string.act_section_information,
+                R.string.logout, R.string.delivery_address, R.string.price_visibility, R.string.shop_selection,
+                R.string.contact, R.string.privacy_policy, R.string.about}) {
+            assertNotNull(text(id), host.findOrNull(text(id)));
+        }
+        assertNotNull(host.findOrNull(text(R.string.logged_in_as) + " mueller"));
+        assertNotNull(host.findOrNull(text(R.string.price_visibility_gross_and_net_price)));
+        assertNotNull(host.findOrNull(SHOP));
+        assertNotNull(host.findOrNull(text(R.string.app_name) + " 1.1.0 (10100012)"));
+        assertNotNull(lastSynced());
+
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.remove(Permission.READ_GROSS_PRICE.getName());
+        names.remove(Permission.READ_NET_PRICE.getName());
+        account.loginPerformed(names);
+        for (int i = 0; i < 20 && host.findOrNull(text(R.string.price_visibility)) != null; i++) host.pump();
+        assertNull(host.findOrNull(text(R.string.price_visibility)));
+    }
+
+    /** The last row: the prefix and today's date. */
+    private String lastSynced() {
+        for (android.view.View root : host.roots()) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            root.findViewsWithText(found, text(R.string.last_sync_account), android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View v : found) {
+                String shown = ((android.widget.TextView) v).getText().toString();
+                if (v.isShown() && shown.contains(text(R.string.today))) return shown;
+            }
+        }
+        return null;
+    }
+}
