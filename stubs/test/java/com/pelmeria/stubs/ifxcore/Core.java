@@ -711,7 +711,8 @@ final class Core {
                 syncDomain(h, keyProxy, sessionId, i == 0);
                 h.setDownProgress((i + 1f) / keys.length);
                 post(l -> l.syncDownProgressed(h));
-                h.domainFinished(keyProxy);
+                // The core reports a key object of its own, which outlives the caller's proxy (closed when the app restarts).
+                h.domainFinished(keyProxy(DK.of(keyProxy)));
                 post(l -> l.syncDomainFinished(h, keyProxy));
             }
             finishSync(h);
