@@ -24,7 +24,7 @@ import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ui.toolbar.ToolbarStyle;
 import com.pelmeria.android.ui.toolbar.ToolbarUI;
 import com.pelmeria.utils.componentfactory.Factory;
-import com.pelmeria.utils.componentfactory.Product;
+import com.pelmeria.utils.componentfactory.ProductNotFoundException;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -292,10 +292,13 @@ public class NavigationController extends ViewControllerBase {
     protected ViewController instantiateViewController(Intent intent) {
         try {
             Class<? extends ViewController> id = (Class<? extends ViewController>) Class.forName(intent.getComponent().getClassName());
-            // A plain controller class that is no product (the information page) is made as it is.
-            ViewController controller = id.isInterface() || id.isAnnotationPresent(Product.class)
-                    ? Factory.instance.create(id, getContext() != null ? getContext() : getActivity())
-                    : id.getDeclaredConstructor().newInstance();
+            ViewController controller;
+            try {
+                controller = Factory.instance.create(id, getContext() != null ? getContext() : getActivity());
+            } catch (ProductNotFoundException e) {
+                // A plain controller class that is no product (the information page) is made as it is.
+                controller = id.getDeclaredConstructor().newInstance();
+            }
             controller.setIntent(intent);
             return controller;
         } catch (ReflectiveOperationException e) {
