@@ -34,7 +34,7 @@ import java.util.Set;
 public class BasketTest extends StartTestBase {
 
     @Test
-    public void aRemarkTypedOnItsOwnScreenIsShownInThePositionDialog() throws Exception {
+    public void aRemarkTypedOnItsOwnScreenIsSavedWithThePosition() throws Exception {
         openBasket();
         host.tap("button_icon");
         host.await(text(R.string.position_text), SECONDS);
@@ -44,7 +44,11 @@ public class BasketTest extends StartTestBase {
         host.back();
         // Back on the quantity picker of the same dialog, its remark row shows the text.
         host.await("Bitte einzeln verpacken", SECONDS);
-        assertNotNull(host.findOrNull(text(R.string.Save)));
+        tapMenu(text(R.string.Save));
+        // The stand-in's position (2) is off the article's step of 50; the picker corrects it before saving.
+        host.await("The quantity has been corrected to 50.", SECONDS);
+        host.tap(text(R.string.ok));
+        awaitBackend("BASKETPOSITION", "Bitte einzeln verpacken");
     }
 
     @Test
