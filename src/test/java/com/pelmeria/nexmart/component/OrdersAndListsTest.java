@@ -1,5 +1,7 @@
 package com.pelmeria.nexmart.component;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.pelmeria.android.App;
 import com.pelmeria.android.model.authorization.Permission;
@@ -10,6 +12,7 @@ import com.pelmeria.start.StartTestBase;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Re-order (E3), delivery tracking (E4) and shopping lists (F1), reached from the account tab by tapping; the phone
- * is tall enough to show a whole order.
+ * Re-order (E3), delivery tracking (E4) and shopping lists (F1: browsed from the account tab, created and extended
+ * from the basket), all by tapping; the phone is tall enough to show a whole order.
  */
 @Config(qualifiers = "h1600dp")
 public class OrdersAndListsTest extends StartTestBase {
@@ -67,6 +70,43 @@ public class OrdersAndListsTest extends StartTestBase {
         host.tap(text(R.string.add));
         host.await(text(R.string.basket) + " (3)", SECONDS);
         assertNotNull(host.findOrNull(text(R.string.Edit)));
+    }
+
+    @Test
+    public void theBasketIsSavedAsANewShoppingListAndAddedToAnother() throws Exception {
+        TabLayout tabs = startBehindTheGate();
+        tabs.getTabAt(3).view.performClick();
+        host.pump();
+        tapInOverflow(text(R.string.new_list));
+        host.await(text(R.string.name), SECONDS);
+        host.type(text(R.string.name), "Werkstatt");
+        host.tap(text(R.string.ok));
+        host.pump();
+        tapInOverflow(text(R.string.extend_list));
+        host.await("Baustelle Lindenallee", SECONDS);
+        host.tap("Baustelle Lindenallee");
+        host.pump();
+
+        tabs.getTabAt(2).view.performClick();
+        host.pump();
+        host.tap(text(R.string.shopping_lists));
+        host.await("Werkstatt (1)", SECONDS);
+        assertNotNull(host.findOrNull("Baustelle Lindenallee (3)"));
+    }
+
+    /** Opens the overflow menu of the bar shown and taps one of its items. */
+    private void tapInOverflow(String item) throws Exception {
+        for (View root : host.roots()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View v : found) {
+                if (v.isShown() && host.findOrNull(item) == null) {
+                    v.performClick();
+                    host.pump();
+                }
+            }
+        }
+        host.tap(item);
     }
 
     private void openOrder(TabLayout tabs, String number) throws Exception {
