@@ -137,11 +137,12 @@ open class DefaultOrderDetailEditPositionList : OrderDetailEditPositionList, Com
     }
 
     /**
-     * Updates only add or replace entries; positions missing from a later detail stay until
-     * onOrderDetailUnavailable clears the map.
+     * Each update replaces the positions: converted lines get fresh temporary ids, so a later
+     * detail would otherwise add every line a second time.
      */
     override fun onOrderDetailUpdated(orderDetail: OrderDetail) {
         val orderLines = orderDetail.deliveries.flatMap { it.orderLines }
+        idToPosition.clear()
 
         for (orderLine in orderLines) {
             val position = orderLineToPositionConverter.convert(orderLine)
