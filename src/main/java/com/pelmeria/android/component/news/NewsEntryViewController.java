@@ -17,11 +17,13 @@ import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.utils.common.IntentUtil;
 import com.pelmeria.android.ui.viewpager.indicator.CirclePageIndicator;
+import com.pelmeria.utils.componentfactory.Product;
 
 /**
  * Pages through news entries whose IDs and starting position arrive as intent extras. On phones
  * the title follows the page that is showing.
  */
+@Product(path = "commerce", productId = NewsEntryViewController.class)
 public class NewsEntryViewController extends ViewControllerBase
         implements ViewPager.OnPageChangeListener, EntityListObserver<NewsEntry> {
 
