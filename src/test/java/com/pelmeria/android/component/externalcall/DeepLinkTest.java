@@ -1,0 +1,50 @@
+package com.pelmeria.android.component.externalcall;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.ifxshop.R;
+import com.pelmeria.start.StartTestBase;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** A link handed to the app opens the linked item, or says why it can't. */
+public class DeepLinkTest extends StartTestBase {
+
+    @Test
+    public void anArticleLinkOpensTheArticle() throws Exception {
+        enter();
+        open("http://127.0.0.1:8089/catalog/4012345000023");
+        host.await("Akku-Bohrschrauber BS 18, grün", SECONDS);
+    }
+
+    @Test
+    public void aLinkToNothingSaysWhatWasNotFound() throws Exception {
+        enter();
+        open("http://127.0.0.1:8089/news/N-99");
+        host.await(text(R.string.dialog_message_action_not_possible) + " " + text(R.string.resource_not_found_news), SECONDS);
+    }
+
+    private void enter() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.add("APP_ACCESS_PERMISSION");
+        account.loginPerformed(names);
+        host.await("Werkzeuge", SECONDS);
+    }
+
+    /** What a browser does with a link for the app: hands it to the app's entry for external calls. */
+    private void open(String url) throws Exception {
+        host.top().startActivity(new Intent(host.top(), ExternalCallActivity.class).setData(Uri.parse(url)));
+        host.pump();
+    }
+}
