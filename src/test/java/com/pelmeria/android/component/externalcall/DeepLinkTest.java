@@ -25,6 +25,13 @@ public class DeepLinkTest extends StartTestBase {
     }
 
     @Test
+    public void anOrderLinkOpensTheOrderFoundAmongTheUsersOrders() throws Exception {
+        enter();
+        open("http://127.0.0.1:8089/order/5001");
+        host.await("Baustelle Lindenallee", SECONDS);
+    }
+
+    @Test
     public void aLinkToNothingSaysWhatWasNotFound() throws Exception {
         enter();
         open("http://127.0.0.1:8089/news/N-99");
