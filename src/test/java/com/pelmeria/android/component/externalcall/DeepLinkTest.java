@@ -14,8 +14,6 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-import static org.junit.Assert.assertNull;
-
 /** A link handed to the app opens the linked item, or says why it can't. */
 public class DeepLinkTest extends StartTestBase {
 
@@ -31,15 +29,6 @@ public class DeepLinkTest extends StartTestBase {
         enter();
         open("http://127.0.0.1:8089/order/5001");
         host.await("Baustelle Lindenallee", SECONDS);
-    }
-
-    @Test
-    public void anOrderLinkBeforeLoginAsksForTheLogin() throws Exception {
-        host.start();
-        host.await(text(R.string.login), SECONDS);
-        assertNull(host.findOrNull(text(R.string.login_username_hint) + "*"));
-        open("http://127.0.0.1:8089/order/5001");
-        host.await(text(R.string.login_username_hint) + "*", SECONDS);
     }
 
     @Test

@@ -39,10 +39,10 @@ public class StoreDetailTest extends StartTestBase {
         account.loginPerformed(names);
         host.await("Befestigungstechnik", SECONDS);
         host.tap("Befestigungstechnik");
-        host.await("Schrauben", SECONDS);
-        host.tap("Schrauben");
-        host.await("Schraubenberatung in Köln", SECONDS);
-        host.tap("Schraubenberatung in Köln");
+        host.await("Dübel", SECONDS);
+        host.tap("Dübel");
+        host.await("Dübelberatung in Köln", SECONDS);
+        host.tap("Dübelberatung in Köln");
 
         host.await("Pelmeria Köln-Ehrenfeld", SECONDS);
         host.await("07:00 - 18:00", SECONDS);
