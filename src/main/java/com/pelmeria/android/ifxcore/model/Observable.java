@@ -65,7 +65,10 @@ public class Observable<L> {
 
     public void notifyObservers(int id, Object data) {
         for (L observer : _observers) {
-            _notifier.notifyObserver(observer, id, data);
+            // One that an earlier observer removed meanwhile (a screen closed by it) is no longer told.
+            if (_observers.contains(observer)) {
+                _notifier.notifyObserver(observer, id, data);
+            }
         }
     }
 
