@@ -30,6 +30,8 @@ public abstract class StartTestBase {
 
     @After
     public void closeApp() {
+        // A tap blocks further taps for 300 ms, in this JVM's next tests too unless that time passes.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         // An app without activities has closed itself already.
         if (App.getInstance() != null && host.top() != null) App.getInstance().close();
     }
