@@ -549,6 +549,16 @@ public final class ShopBackend {
         if (sessionId != null) sessions.remove(sessionId);
     }
 
+    /** For tests: whether the server still holds this session. */
+    public boolean hasSession(String sessionId) {
+        return sessionId != null && sessions.containsKey(sessionId);
+    }
+
+    /** For tests: the push registrations the app sent, one per installation. */
+    public List<Map<String, String>> pushRegistrations() {
+        return new ArrayList<>(pushRegistrations.values());
+    }
+
     /** Creates a session for a user. */
     synchronized Session login(User u) {
         Session s = new Session(UUID.randomUUID().toString(), u);

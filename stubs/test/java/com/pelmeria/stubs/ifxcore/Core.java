@@ -648,6 +648,8 @@ final class Core {
     private void post(java.util.function.Consumer<SyncListener> call) {
         List<SyncListener> ls = new ArrayList<>(syncListeners);
         _main.post(() -> {
+            // A core shut down meanwhile (the app restarted) tells its old listeners nothing more.
+            if (shutdown) return;
             for (SyncListener l : ls) call.accept(l);
         });
     }
