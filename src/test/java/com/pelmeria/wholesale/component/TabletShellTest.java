@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 
-import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.android.component.debuginfo.DebugInfoActivity;
+import com.pelmeria.android.component.debuginfo.DebugInfoScreen;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -119,6 +116,22 @@ public class TabletShellTest extends StartTestBase {
         assertNull(host.findOrNull("Marke"));
     }
 
+    @Test
+    public void theListsDialogShowsTheUsersListsAndTheDebugInfoFloatsOverTheShell() throws Exception {
+        enterShell("mueller", "Werkstatt2024");
+        tapItem(text(R.string.list));
+        ViewControllerDialog lists = dialogShowing();
+        assertTrue(host.await("Baustelle Lindenallee (2)", SECONDS).getRootView() == lists.getWindow().getDecorView());
+
+        // The version row of the account dialog opens the debug info, in a floating window on the tablet.
+        tapItem(text(R.string.account));
+        DebugInfoScreen.pressVersionRow(host);
+        assertTrue(host.top() instanceof DebugInfoActivity);
+        View anchor = host.top().findViewById(R.id.anchor), v = host.find("App Version Name");
+        while (v != null && v != anchor) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull(v);
+    }
+
     private static String sibling(View v, int offset) {
         ViewGroup parent = (ViewGroup) v.getParent();
         return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(v) + offset)).getText());
@@ -127,12 +140,7 @@ public class TabletShellTest extends StartTestBase {
     private void enterShell(String user, String password) throws Exception {
         startAndLogIn(user, password, "Pelmeria Fachhandel Deutschland");
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        // Test code alone grants app access: the role the login gave, plus the permission.
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        grantAppAccess();
         host.await("Werkzeuge", SECONDS);
     }
 

@@ -9,15 +9,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.Host;
 import com.pelmeria.start.StartTestBase;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class DebugInfoScreen extends StartTestBase {
 
     protected void openDebugInfo() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        // Test code alone grants app access.
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         host.await(text(R.string.account), SECONDS);
         host.tap(text(R.string.account));
         host.pump();
+        pressVersionRow(host);
+    }
+
+    /** On the shown account list: a 3 s press on the version row opens the debug info screen. */
+    public static void pressVersionRow(Host host) throws Exception {
         String name = App.getInstance().getPackageManager().getPackageInfo(App.getInstance().getPackageName(), 0).versionName;
         View version = scrollTo(host, "Logged in as mueller", text(com.pelmeria.nexmart.R.string.app_name) + " " + name);
         long down = SystemClock.uptimeMillis();
