@@ -3,6 +3,8 @@ package com.pelmeria.start;
 import android.content.Context;
 
 import com.pelmeria.android.App;
+import com.pelmeria.android.model.authorization.Permission;
+import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.stubs.backend.ShopBackend;
 
 import org.junit.After;
@@ -11,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Tests through the app's own start: each test gets a fresh backend and the {@link Host}; the app is closed after
@@ -56,5 +61,21 @@ public abstract class StartTestBase {
         logIn(user, password);
         host.await(shop, SECONDS);
         host.tap(shop);
+    }
+
+    /** Test code alone grants app access: the role the login gave, plus the permission. */
+    protected static void grantAppAccess() {
+        Account account = App.getInstance().getAccount();
+        Set<String> names = new HashSet<>();
+        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
+        names.add("APP_ACCESS_PERMISSION");
+        account.loginPerformed(names);
+    }
+
+    /** Starts, logs mueller in to the German shop, waits for the unpaid-access screen and grants app access. */
+    protected void logInBehindTheGate() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(com.pelmeria.ifxshop.R.string.unpaid_user_info_text), SECONDS);
+        grantAppAccess();
     }
 }

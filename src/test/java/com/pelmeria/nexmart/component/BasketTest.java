@@ -9,9 +9,6 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 import com.pelmeria.stubs.backend.ShopBackend;
@@ -23,10 +20,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The basket tab (D3), the remark of a position (D2) and the contract whose prices apply (D4), all by tapping.
@@ -143,13 +138,7 @@ public class BasketTest extends StartTestBase {
 
     /** Logs in behind the gate (test code alone grants app access) and opens the basket tab. */
     private void openBasket() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         TabLayout tabs = (TabLayout) host.await(text(R.string.master), SECONDS).getParent().getParent().getParent().getParent();
         tabs.getTabAt(3).view.performClick();
         host.await("Schleifscheiben K120, 50 Stück", SECONDS);

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
@@ -17,13 +14,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: behind the gate (test code grants app access as PhoneShellTest does), with a browser on the host; the
+ * Account jobs: behind the gate (test code grants app access), with a browser on the host; the
  * phone is tall enough to show the whole account list.
  */
 @Config(qualifiers = "h1600dp")
@@ -33,13 +28,7 @@ abstract class AccountTestBase extends StartTestBase {
 
     /** Logs mueller in, grants app access and opens the account tab. */
     void openAccountTab() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", SHOP);
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         host.await(text(R.string.account), SECONDS);
         host.tap(text(R.string.account));
         host.pump();

@@ -182,13 +182,7 @@ public class CatalogTest extends StartTestBase {
 
     /** Logs in, grants app access as test code alone may, and waits for the world's department tiles. */
     private void enterCatalog() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         host.await("Werkzeuge", SECONDS);
         // Beside the department tiles: the top news and, as the role may read them, the promotions.
         for (String shown : List.of("Befestigungstechnik", "Arbeitsschutz", "Neu: BS 18 in Grün", "Handschuh-Wochen")) {

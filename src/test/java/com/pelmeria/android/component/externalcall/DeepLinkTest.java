@@ -3,16 +3,11 @@ package com.pelmeria.android.component.externalcall;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
 import org.junit.Test;
 
-import java.util.HashSet;
-import java.util.Set;
 
 /** A link handed to the app opens the linked item, or says why it can't. */
 public class DeepLinkTest extends StartTestBase {
@@ -39,13 +34,7 @@ public class DeepLinkTest extends StartTestBase {
     }
 
     private void enter() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         host.await("Werkzeuge", SECONDS);
     }
 

@@ -9,17 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 import com.pelmeria.stubs.camera.Camera;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** Behind the gate (test code grants the app access, as PhoneShellTest does), on the phone's search tab. */
 public abstract class SearchTestBase extends StartTestBase {
@@ -33,11 +28,7 @@ public abstract class SearchTestBase extends StartTestBase {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
         if (camera) Camera.install();
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        grantAppAccess();
         TabLayout tabs = (TabLayout) host.await(text(R.string.master), SECONDS).getParent().getParent().getParent().getParent();
         tabs.getTabAt(1).view.performClick();
         host.pump();

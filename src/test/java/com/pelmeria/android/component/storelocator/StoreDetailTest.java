@@ -5,18 +5,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.pelmeria.android.App;
-import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.user.account.Account;
-import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +24,7 @@ public class StoreDetailTest extends StartTestBase {
     @Test
     @Config(qualifiers = "w320dp-h1000dp")
     public void aStoreCellOpensTheStoreWhoseCellsDialAndShowTheWay() throws Exception {
-        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
-        host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        Account account = App.getInstance().getAccount();
-        Set<String> names = new HashSet<>();
-        for (Permission p : account.getCurrentRole().getPermissions()) names.add(p.getName());
-        names.add("APP_ACCESS_PERMISSION");
-        account.loginPerformed(names);
+        logInBehindTheGate();
         host.await("Befestigungstechnik", SECONDS);
         host.tap("Befestigungstechnik");
         host.await("Dübel", SECONDS);
