@@ -10,6 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
+import com.pelmeria.stubs.backend.ShopBackend;
 
 import org.junit.Test;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Checkout from the basket tab (D5), then the order in the order history (E1) and its detail (E2), all by tapping.
@@ -46,7 +48,9 @@ public class CheckoutTest extends StartTestBase {
         host.tap("Safeguard Arbeitsschutz GmbH");
         host.tap(text(R.string.next));
 
-        // Delivery: the address list offers a one-off address.
+        // Delivery to an address (the shop offers pickup too): the address list offers a one-off address.
+        host.await(text(R.string.address), SECONDS);
+        host.tap(text(R.string.address));
         host.await("Müller Haustechnik\nBaustelle Lindenallee\nLindenallee 12\n50968 Köln", SECONDS);
         topmost(FloatingActionButton.class).performClick();
         host.await(text(R.string.checkout_oneoff_address), SECONDS);
@@ -100,6 +104,8 @@ public class CheckoutTest extends StartTestBase {
         host.tap("checkout_button");
 
         // One supplier only: no supplier choice. The invoice address is listed too, but the backend does not deliver there.
+        host.await(text(R.string.address), SECONDS);
+        host.tap(text(R.string.address));
         host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
         host.tap("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln");
         host.tap(text(R.string.next));
@@ -111,6 +117,26 @@ public class CheckoutTest extends StartTestBase {
         host.tap("Müller Haustechnik\nBaustelle Lindenallee\nLindenallee 12\n50968 Köln");
         host.tap(text(R.string.next));
         host.await(text(R.string.terms_and_conditions_notice, text(R.string.terms_and_conditions_acronym)), SECONDS);
+    }
+
+    @Test
+    public void anOrderPickedUpAtTheUsersStoreNamesTheStoreOnTheSummaryAndInTheOrder() throws Exception {
+        TabLayout tabs = startBehindTheGate();
+        tabs.getTabAt(3).view.performClick();
+        host.pump();
+        host.tap("checkout_button");
+
+        // The shop has stores: pickup is offered beside the address. The store screen comes with the user's store
+        // selected (its map needs Google Play services, which the host lacks); next takes it.
+        host.await(text(R.string.stores), SECONDS);
+        host.tap(text(R.string.stores));
+        host.await("storelocator_map", SECONDS);
+        host.tap(text(R.string.next));
+
+        host.await("Abholung im Markt, Pelmeria Köln-Ehrenfeld", SECONDS);
+        host.tap(text(R.string.order_button));
+        host.await(text(R.string.order_nr), SECONDS);
+        assertTrue(ShopBackend.get().userData("mueller", "ORDERDETAIL").get("O-5101").contains("Abholung im Markt, Pelmeria Köln-Ehrenfeld"));
     }
 
     /** Logs in; test code alone grants app access (as PhoneShellTest does). Returns the shell's tabs. */

@@ -361,6 +361,7 @@ final class Services {
         }
         JSONObject category = _b.catalog.shops.optJSONObject("deliveryCategories").optJSONObject(delivery.startsWith("pickup") ? "DC-PICKUP" : "DC-STD");
         long shipping = category.optLong("shipping");
+        String pickupAt = delivery.startsWith("pickup:") ? ", " + c.codec.text(_b.catalog.shops.getJSONObject("stores").getJSONObject(delivery.substring(7)).opt("name")) : "";
         if (category.optLong("freeFrom") > 0 && net >= category.optLong("freeFrom")) shipping = 0;
         long netTotal = net + shipping, grossTotal = Math.round(netTotal * (100 + vat) / 100);
         long now = System.currentTimeMillis();
@@ -376,7 +377,7 @@ final class Services {
                 .put("grossSubTotal", amount(Math.round(net * (100 + vat) / 100), currency)).put("grossTotal", amount(grossTotal, currency))
                 .put("actionCells", new JSONArray())
                 .put("detailCells", new JSONArray().put(new JSONObject().put("@class", "ActionCell").put("title", c.text("Versand", "Expédition"))
-                        .put("text", c.codec.text(category.opt("name")) + (shipping > 0 ? " (" + shipping / 100 + "," + String.format("%02d", shipping % 100) + " " + currency + ")" : ""))))
+                        .put("text", c.codec.text(category.opt("name")) + pickupAt + (shipping > 0 ? " (" + shipping / 100 + "," + String.format("%02d", shipping % 100) + " " + currency + ")" : ""))))
                 .put("messages", messages).put("deliveries", new JSONArray().put(deliveryJson)).put("fields", new JSONObject());
         if (!place) return detail;
 

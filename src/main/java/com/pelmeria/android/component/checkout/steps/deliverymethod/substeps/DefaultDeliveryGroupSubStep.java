@@ -60,6 +60,8 @@ public class DefaultDeliveryGroupSubStep extends CheckoutStepBase
         GeneralConfiguration configuration = factory.create(GeneralConfiguration.class);
         _hasStoreLocator = configuration.hasStoreLocator;
         _hasAddressValidation = configuration.hasAddressValidation;
+        // The store list starts loading when created; created here, it has loaded by the time start reads it.
+        App.getInstance().getShop().getStoreList();
     }
 
     @Override
