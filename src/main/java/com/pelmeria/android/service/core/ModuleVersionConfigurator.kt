@@ -19,10 +19,10 @@ open class ModuleVersionConfigurator {
      */
     open fun configureModule(context: Context) {
         val coreVersion = context.getString(R.string.moduleProtocolVersionCore)
-        JNIProtocolVersions.getSharedVersions().addVersionForModule(coreVersion, "IFXCore")
+        JNIProtocolVersions.getSharedVersions().addVersionForModule("IFXCore", coreVersion)
         // Here you would register versions for all imported modules
         val commerceVersion = context.getString(R.string.moduleProtocolVersionCommerce)
-        JNIProtocolVersions.getSharedVersions().addVersionForModule(commerceVersion, "IFXCommerce")
+        JNIProtocolVersions.getSharedVersions().addVersionForModule("IFXCommerce", commerceVersion)
     }
 
 }

@@ -23,6 +23,6 @@ open class NexmartModuleVersionConfigurator : WHModuleVersionConfigurator() {
         // The version string comes from app resources and is registered under the module name
         // "Nexmart".
         JNIProtocolVersions.getSharedVersions()
-            .addVersionForModule(protocolVersion, "Nexmart")
+            .addVersionForModule("Nexmart", protocolVersion)
     }
 }

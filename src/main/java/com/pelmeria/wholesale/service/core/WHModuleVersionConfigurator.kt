@@ -16,6 +16,6 @@ open class WHModuleVersionConfigurator: ModuleVersionConfigurator() {
 
         val wholesaleProtocolVersion = context.getString(R.string.moduleProtocolVersionWholesale)
 
-        JNIProtocolVersions.getSharedVersions().addVersionForModule(wholesaleProtocolVersion, "Wholesale")
+        JNIProtocolVersions.getSharedVersions().addVersionForModule("Wholesale", wholesaleProtocolVersion)
     }
 }

@@ -24,6 +24,9 @@ public class DebugInfoTest extends DebugInfoScreen {
         assertEquals(CoreService.INSTANCE.getSessionId(), valueOf(scrollTo(host, list, "SessionId")));
         assertEquals("1", valueOf(scrollTo(host, list, "Tenant")));
         assertEquals("10", valueOf(scrollTo(host, list, "Private Sync Domain Id")));
+        // Each module's protocol version under the module's name (all are 1.0 here).
+        assertEquals("1.0", valueOf(scrollTo(host, list, "IFXCore")));
+        assertEquals("1.0", valueOf(scrollTo(host, list, "Wholesale")));
         String germany = "Domain: Pelmeria Fachhandel Deutschland (id: 10)";
         String synced = valueOf(scrollTo(host, list, germany));
         assertNotEquals("N/A", synced);
