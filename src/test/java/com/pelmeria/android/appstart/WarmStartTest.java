@@ -40,11 +40,12 @@ public class WarmStartTest extends StartTestBase {
     public void aFailedMandatorySyncClosesTheApp() throws Exception {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        // Offline from here: the usage data of the first run waits for upload (no auto sync takes it), so the next
+        // start has to sync, and offline it cannot.
+        ShopBackend.get().setReachable(false);
         App.getInstance().close();
         host.pump();
 
-        // The usage data of the first run waits for upload, so this start has to sync; offline it cannot.
-        ShopBackend.get().setReachable(false);
         host.relaunch();
         host.await(text(R.string.sync_error), SECONDS);
         host.tap(text(R.string.cancel));
