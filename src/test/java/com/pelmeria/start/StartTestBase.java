@@ -1,6 +1,9 @@
 package com.pelmeria.start;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.model.authorization.Permission;
@@ -77,5 +80,26 @@ public abstract class StartTestBase {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
         host.await(text(com.pelmeria.ifxshop.R.string.unpaid_user_info_text), SECONDS);
         grantAppAccess();
+    }
+
+    /** The HTML the shown page view loaded. */
+    protected String pageShown() {
+        for (View root : host.roots()) {
+            WebView web = webView(root);
+            if (web != null) return org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static WebView webView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
