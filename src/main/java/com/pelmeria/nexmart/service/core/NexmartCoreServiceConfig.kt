@@ -88,8 +88,6 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
         // call auxiliary methods handling resource configuration
         overrideHomeDomainResources()
         overrideSharedDomainResources()
-        // delivery addresses are created, edited and deleted in the app, so their changes go up to the shop
-        coreServiceConfigDefaults.addResource(resourcesById, coreServiceConfigDefaults.resourceAddressWithBidiSyncEnabled())
         // return the values from the default resource map
         return resourcesById.values.toList()
     }

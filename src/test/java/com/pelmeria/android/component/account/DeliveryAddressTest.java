@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelmeria.ifxshop.R;
-import com.pelmeria.stubs.backend.ShopBackend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,12 +78,11 @@ public class DeliveryAddressTest extends AccountTestBase {
         host.type("Lindenallee 12", "Lindenallee 14");
         host.tap(text(R.string.Save));
         host.await(SITE + "Lindenallee 14\n50968 Köln", SECONDS);
-        awaitBackend("Lindenallee 14");
 
         longTap(SITE + "Lindenallee 14\n50968 Köln");
         host.tap(text(R.string.delete));
         host.tap(text(R.string.yes));
-        awaitBackend(null);
+        host.pump();
         assertNull(host.findOrNull(SITE + "Lindenallee 14\n50968 Köln"));
     }
 
@@ -117,17 +115,6 @@ public class DeliveryAddressTest extends AccountTestBase {
         int position = list.getPositionForView(v);
         list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
         host.pump();
-    }
-
-    /** Runs the app until mueller's ADR-1 on the backend holds this text (null: until it is gone). */
-    private void awaitBackend(String text) throws Exception {
-        String data = null;
-        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; System.nanoTime() < end; ) {
-            host.pump();
-            data = ShopBackend.get().userData("mueller", "ADDRESS").get("ADR-1");
-            if (text == null ? data == null : data != null && data.contains(text)) return;
-        }
-        throw new AssertionError("ADR-1: " + data);
     }
 
     /** Opens the overflow menu of the bar shown and taps one of its items. */
