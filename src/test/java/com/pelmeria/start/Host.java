@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelmeria.stubs.maps.Maps;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +53,8 @@ public class Host {
         ShadowChoreographer.setPaused(true);
         installContentProviders();
         HostKeyStore.install();
+        // A device's Google Play services render maps; the host has the map stand-in.
+        Maps.install();
         // A device gives the application context the manifest's application theme; Robolectric does not.
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(app.getApplicationInfo().theme);

@@ -120,23 +120,26 @@ public class CheckoutTest extends StartTestBase {
     }
 
     @Test
-    public void anOrderPickedUpAtTheUsersStoreNamesTheStoreOnTheSummaryAndInTheOrder() throws Exception {
+    public void anOrderPickedUpAtAStoreTappedOnTheMapNamesTheStoreOnTheSummaryAndInTheOrder() throws Exception {
         TabLayout tabs = startBehindTheGate();
         tabs.getTabAt(3).view.performClick();
         host.pump();
         host.tap("checkout_button");
 
-        // The shop has stores: pickup is offered beside the address. The store screen comes with the user's store
-        // selected (its map needs Google Play services, which the host lacks); next takes it.
+        // The shop has stores: pickup is offered beside the address. The store map comes with the user's store
+        // selected; the user taps the other store's marker, its card shows it and next takes it.
         host.await(text(R.string.stores), SECONDS);
         host.tap(text(R.string.stores));
-        host.await("storelocator_map", SECONDS);
+        host.await("Pelmeria München-Pasing", SECONDS);
+        host.tap("Pelmeria München-Pasing");
+        host.pump();
+        assertEquals("Pelmeria München-Pasing", ((TextView) host.find("store_name")).getText().toString());
         host.tap(text(R.string.next));
 
-        host.await("Abholung im Markt, Pelmeria Köln-Ehrenfeld", SECONDS);
+        host.await("Abholung im Markt, Pelmeria München-Pasing", SECONDS);
         host.tap(text(R.string.order_button));
         host.await(text(R.string.order_nr), SECONDS);
-        assertTrue(ShopBackend.get().userData("mueller", "ORDERDETAIL").get("O-5101").contains("Abholung im Markt, Pelmeria Köln-Ehrenfeld"));
+        assertTrue(ShopBackend.get().userData("mueller", "ORDERDETAIL").get("O-5101").contains("Abholung im Markt, Pelmeria München-Pasing"));
     }
 
     /** Logs in; test code alone grants app access (as PhoneShellTest does). Returns the shell's tabs. */
