@@ -2,6 +2,7 @@ package com.pelmeria.android.appstart;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.DefaultMainActivity;
+import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.service.core.CoreServiceState;
 import com.pelmeria.android.service.shopselection.ShopSelectionService;
 import com.pelmeria.ifxshop.R;
@@ -43,6 +44,7 @@ public class WarmStartTest extends StartTestBase {
         // Offline from here: the usage data of the first run waits for upload (no auto sync takes it), so the next
         // start has to sync, and offline it cannot.
         ShopBackend.get().setReachable(false);
+        for (int i = 0; i < 100 && !CoreService.INSTANCE.getSync().hasUnsyncedChanges("analytics"); i++) host.pump();
         App.getInstance().close();
         host.pump();
 
