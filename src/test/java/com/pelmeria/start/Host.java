@@ -102,6 +102,16 @@ public class Host {
         controller.setup();
     }
 
+    /** Long-presses the row of a shown list that holds this text, and runs. */
+    public void longTap(String key) throws Exception {
+        View v = find(key);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+        pump();
+    }
+
     /** The activity on top, or null when there is none. */
     public Activity top() {
         return _stack.isEmpty() ? null : _stack.get(_stack.size() - 1).get();

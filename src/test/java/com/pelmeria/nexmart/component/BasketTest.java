@@ -3,7 +3,6 @@ package com.pelmeria.nexmart.component;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -62,12 +61,12 @@ public class BasketTest extends StartTestBase {
     @Test
     public void aLongTapChangesTheQuantityOrDeletesThePosition() throws Exception {
         openBasket();
-        longTap("Schleifscheiben K120, 50 Stück");
+        host.longTap("Schleifscheiben K120, 50 Stück");
         host.tap(text(R.string.change_quantity));
         host.await("2 Stk", SECONDS);
         host.back();
         host.pump();
-        longTap("Schleifscheiben K120, 50 Stück");
+        host.longTap("Schleifscheiben K120, 50 Stück");
         host.tap(text(R.string.delete));
         host.await("The list is empty.", SECONDS);
     }
@@ -125,15 +124,6 @@ public class BasketTest extends StartTestBase {
             if (text == null ? items.isEmpty() : data.contains(text)) return;
         }
         throw new AssertionError(resource + ": " + data);
-    }
-
-    private void longTap(String key) throws Exception {
-        View v = host.find(key);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
-        host.pump();
     }
 
     /** Logs in behind the gate (test code alone grants app access) and opens the basket tab. */

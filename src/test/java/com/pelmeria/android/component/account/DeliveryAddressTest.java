@@ -12,7 +12,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.pelmeria.ifxshop.R;
 
@@ -72,14 +71,14 @@ public class DeliveryAddressTest extends AccountTestBase {
         host.pump();
         assertNull(host.findOrNull("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln"));
 
-        longTap(SITE + "Lindenallee 12\n50968 Köln");
+        host.longTap(SITE + "Lindenallee 12\n50968 Köln");
         host.tap(text(R.string.Edit));
         host.await("Lindenallee 12", SECONDS);
         host.type("Lindenallee 12", "Lindenallee 14");
         host.tap(text(R.string.Save));
         host.await(SITE + "Lindenallee 14\n50968 Köln", SECONDS);
 
-        longTap(SITE + "Lindenallee 14\n50968 Köln");
+        host.longTap(SITE + "Lindenallee 14\n50968 Köln");
         host.tap(text(R.string.delete));
         host.tap(text(R.string.yes));
         host.pump();
@@ -105,16 +104,6 @@ public class DeliveryAddressTest extends AccountTestBase {
         assertNotNull(host.findOrNull("Hafenstraße"));
         assertNotNull(host.findOrNull("50968"));
         assertNotNull(host.findOrNull("Köln"));
-    }
-
-    /** Long-presses the row of a shown list that holds this text. */
-    private void longTap(String key) throws Exception {
-        View v = host.find(key);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
-        host.pump();
     }
 
     /** Opens the overflow menu of the bar shown and taps one of its items. */
