@@ -270,6 +270,7 @@ final class Core {
         for (List<ScheduledFuture<?>> fs : _autoSyncs.values()) for (ScheduledFuture<?> f : fs) f.cancel(false);
         _autoSyncs.clear();
         _timer.shutdownNow();
+        store.flush();
     }
 
     // ---------------------------------------------------------------- registration

@@ -213,6 +213,17 @@ final class CoreStore {
         }
     }
 
+    /** Waits until what was saved before is written, so that the next core of this data directory reads it. */
+    void flush() {
+        try {
+            _writer.submit(() -> { }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void write() {
         File dir = _file.getParentFile();
         if (dir == null || !dir.isDirectory()) return; // wiped by a reset: nothing to keep
