@@ -34,12 +34,15 @@ public class PushMessageTest extends StartTestBase {
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
         DefaultFirebaseMessagingService service = Robolectric.setupService(DefaultFirebaseMessagingService.class);
 
-        service.onMessageReceived(message("M-1", "schmidt", Long.MAX_VALUE, "Nicht für Sie"));
-        service.onMessageReceived(message("M-2", "mueller", System.currentTimeMillis() - 1000, "Abgelaufen"));
-        service.onMessageReceived(message("M-3", "mueller", Long.MAX_VALUE, "Neue Preise ab Montag"));
+        int tenant = App.getInstance().getCoreServiceConfig().getTenantId();
+        service.onMessageReceived(message("M-1", tenant, "schmidt", Long.MAX_VALUE, "Nicht für Sie"));
+        service.onMessageReceived(message("M-2", tenant, "mueller", System.currentTimeMillis() - 1000, "Abgelaufen"));
+        service.onMessageReceived(message("M-4", tenant + 1, "mueller", Long.MAX_VALUE, "Anderer Mandant"));
+        service.onMessageReceived(message("M-3", tenant, "mueller", Long.MAX_VALUE, "Neue Preise ab Montag"));
         host.await("Neue Preise ab Montag", SECONDS);
         assertNull(host.findOrNull("Nicht für Sie"));
         assertNull(host.findOrNull("Abgelaufen"));
+        assertNull(host.findOrNull("Anderer Mandant"));
 
         host.tap(text(R.string.ok));
         for (int i = 0; i < 100 && !ShopBackend.get().pushHandled().toString().contains("M-3"); i++) host.pump();
@@ -70,10 +73,10 @@ public class PushMessageTest extends StartTestBase {
         assertEquals(session, registration.get("sessionId"));
     }
 
-    private static RemoteMessage message(String id, String user, long validUntil, String title) {
+    private static RemoteMessage message(String id, int tenant, String user, long validUntil, String title) {
         Map<String, String> data = new HashMap<>();
         data.put("messageId", id);
-        data.put("tenantId", String.valueOf(App.getInstance().getCoreServiceConfig().getTenantId()));
+        data.put("tenantId", String.valueOf(tenant));
         data.put("principalUsername", user);
         data.put("validUntil", String.valueOf(validUntil));
         data.put("title", title);
