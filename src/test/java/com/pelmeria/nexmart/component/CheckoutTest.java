@@ -39,9 +39,7 @@ public class CheckoutTest extends StartTestBase {
         host.tap(text(R.string.add));
         host.await(text(R.string.basket) + " (2)", SECONDS);
 
-        tabs.getTabAt(3).view.performClick();
-        host.pump();
-        host.tap("checkout_button");
+        checkOut(tabs);
 
         // Two suppliers: the order goes to the one chosen.
         host.await(text(R.string.supplier_selection_title), SECONDS);
@@ -99,9 +97,7 @@ public class CheckoutTest extends StartTestBase {
     @Test
     public void anAddressTheBackendDoesNotDeliverToIsRefusedWithItsMessageAndAnotherCanBeChosen() throws Exception {
         TabLayout tabs = startBehindTheGate();
-        tabs.getTabAt(3).view.performClick();
-        host.pump();
-        host.tap("checkout_button");
+        checkOut(tabs);
 
         // One supplier only: no supplier choice. The invoice address is listed too, but the backend does not deliver there.
         host.await(text(R.string.address), SECONDS);
@@ -122,9 +118,7 @@ public class CheckoutTest extends StartTestBase {
     @Test
     public void anOrderPickedUpAtAStoreTappedOnTheMapNamesTheStoreOnTheSummaryAndInTheOrder() throws Exception {
         TabLayout tabs = startBehindTheGate();
-        tabs.getTabAt(3).view.performClick();
-        host.pump();
-        host.tap("checkout_button");
+        checkOut(tabs);
 
         // The shop has stores: pickup is offered beside the address. The store map comes with the user's store
         // selected; the user taps the other store's marker, its card shows it and next takes it.
@@ -146,6 +140,13 @@ public class CheckoutTest extends StartTestBase {
     private TabLayout startBehindTheGate() throws Exception {
         logInBehindTheGate();
         return (TabLayout) host.await(text(R.string.master), SECONDS).getParent().getParent().getParent().getParent();
+    }
+
+    /** The basket tab's checkout button. */
+    private void checkOut(TabLayout tabs) throws Exception {
+        tabs.getTabAt(3).view.performClick();
+        host.pump();
+        host.tap("checkout_button");
     }
 
     private static String text(int id, Object arg) {

@@ -37,8 +37,7 @@ public class DeliveryAddressTest extends AccountTestBase {
     @Test
     public void theBackendRejectsAnIncompletePostcodeThenTheCorrectedAddressIsSavedToTheList() throws Exception {
         openAccountTab();
-        host.tap(text(R.string.delivery_address));
-        host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
+        openAddressList();
         tapDescribed(text(R.string.add_new_address));
         host.await(text(R.string.name) + "*", SECONDS);
         host.type(text(R.string.name) + "*", "Müller Haustechnik Lager");
@@ -63,8 +62,7 @@ public class DeliveryAddressTest extends AccountTestBase {
     @Test
     public void searchNarrowsTheListThenTheAddressIsEditedAndDeletedFromItsContextMenu() throws Exception {
         openAccountTab();
-        host.tap(text(R.string.delivery_address));
-        host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
+        openAddressList();
         tapDescribed(text(R.string.search));
         host.pump();
         host.type("search_src_text", "linden");
@@ -90,8 +88,7 @@ public class DeliveryAddressTest extends AccountTestBase {
         openAccountTab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
-        host.tap(text(R.string.delivery_address));
-        host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
+        openAddressList();
         tapDescribed(text(R.string.add_new_address));
         host.await(text(R.string.name) + "*", SECONDS);
         tapInOverflow(text(R.string.take_from_address_book));
@@ -104,6 +101,12 @@ public class DeliveryAddressTest extends AccountTestBase {
         assertNotNull(host.findOrNull("Hafenstraße"));
         assertNotNull(host.findOrNull("50968"));
         assertNotNull(host.findOrNull("Köln"));
+    }
+
+    /** From the account tab: the user's delivery addresses. */
+    private void openAddressList() throws Exception {
+        host.tap(text(R.string.delivery_address));
+        host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);
     }
 
     /** Opens the overflow menu of the bar shown and taps one of its items. */
