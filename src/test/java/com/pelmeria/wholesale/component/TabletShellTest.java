@@ -87,11 +87,14 @@ public class TabletShellTest extends StartTestBase {
         host.pump();
         assertNull(host.findOrNull("Akku-Bohrschrauber BS 18, grün"));
         assertNotNull(host.findOrNull("Akku-Schlagbohrschrauber TS 18"));
+        // Its price is given on request only, in the list and on the detail.
+        host.await(text(R.string.price_on_request), SECONDS);
 
         // A result closes the search and opens on the shell's stack.
         host.tap("Akku-Schlagbohrschrauber TS 18");
         host.await("Tekko Tools GmbH / 100-1004", SECONDS);
         assertEquals(1, host.roots().size());
+        host.await(text(R.string.price_on_request), SECONDS);
     }
 
     @Test

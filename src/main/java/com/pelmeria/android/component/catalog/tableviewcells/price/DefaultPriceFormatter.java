@@ -3,6 +3,7 @@ package com.pelmeria.android.component.catalog.tableviewcells.price;
 import android.content.Context;
 
 import com.pelmeria.android.model.shop.price.NestedPrice;
+import com.pelmeria.android.model.shop.price.OnRequestPrice;
 import com.pelmeria.android.model.shop.price.Price;
 import com.pelmeria.android.model.shop.price.PriceValue;
 import com.pelmeria.android.model.shop.price.QuantityPriceInterface;
@@ -143,9 +144,12 @@ public class DefaultPriceFormatter implements PriceFormatter {
 	protected String getFormattedPrice(Price price, Price basePrice) {
 		String formattedPrice;
 
-		// An explicit quantity takes priority over scale handling, even when the base price is a
-		// scale price.
-		if (price instanceof QuantityPriceInterface) {
+		// An on-request price shows a fixed text instead of a value, as PricePerUnitController
+		// does. Otherwise an explicit quantity takes priority over scale handling, even when the
+		// base price is a scale price.
+		if (basePrice instanceof OnRequestPrice) {
+			formattedPrice = _context.getString(R.string.price_on_request);
+		} else if (price instanceof QuantityPriceInterface) {
 			formattedPrice = formatWithCurrency(price.getValue());
 		} else if (basePrice instanceof ScalePrice) {
 			Price bestScalePriceEntryPrice = getBestScalePriceEntryPrice((ScalePrice) basePrice, UNKNOWN_QUANTITY);
