@@ -55,7 +55,7 @@ public class QuickAddViewController extends ViewControllerBase implements TextWa
         root.setOrientation(LinearLayout.VERTICAL);
 
         _numberField = new EditText(getContext());
-        _numberField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        _numberField.setInputType(InputType.TYPE_CLASS_TEXT);
         _numberField.setSingleLine(true);
         int padding = StyleUtil.dpToPixel(16);
         _numberField.setPadding(padding, padding, padding, padding);

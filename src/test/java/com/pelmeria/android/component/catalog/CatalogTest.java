@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +112,7 @@ public class CatalogTest extends StartTestBase {
         host.pump();
         assertNull(host.findOrNull("Werkzeuge"));
         EditText number = first(host.top().getWindow().getDecorView(), EditText.class);
-        assertTrue(number.isShown() && number.getInputType() == InputType.TYPE_CLASS_NUMBER);
+        assertTrue(number.isShown());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pelmeria.android.component.search;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,11 @@ public class QuickAddTest extends SearchTestBase {
         host.tap(text(R.string.master));
         host.tap(text(R.string.add));
         host.pump();
-        numberField(host.roots().get(0)).setText("100-1001");
+        // Typed on the keyboard: the number keeps its "-".
+        EditText field = numberField(host.roots().get(0));
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("100-1001".toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
         host.await("Akku-Bohrschrauber BS 18, blau", SECONDS);
         assertNull(host.findOrNull("Akku-Bohrschrauber BS 18, grün"));
     }
