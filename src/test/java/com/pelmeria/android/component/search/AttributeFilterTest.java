@@ -1,11 +1,17 @@
 package com.pelmeria.android.component.search;
 
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** C3: attribute filters of the phone's search header. */
 public class AttributeFilterTest extends SearchTestBase {
@@ -33,6 +39,10 @@ public class AttributeFilterTest extends SearchTestBase {
         tapMenu(text(R.string.filter));
         tapRow("Gewicht");
         tapRow("1,450 g");
+        // The ticked value stays one row, with the results that carry it.
+        View row = rowOrNull("1,450 g");
+        assertTrue(((RadioButton) row.findViewById(R.id.radiobutton)).isChecked());
+        assertEquals("2", ((TextView) row.findViewById(R.id.count)).getText().toString());
         tapMenu(text(R.string.Done));
         host.await("Akku-Bohrschrauber BS 18, grün", SECONDS);
         assertNotNull(host.findOrNull("Akku-Bohrschrauber BS 18, blau"));

@@ -56,6 +56,20 @@ public class Value {
         _selectionModel.setSelected(selected, notify);
     }
 
+    /**
+     * Values with the same id are the same value, so a new search's value object stands for the
+     * one already listed (ValuesAttribute merges the lists by equals).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Value && ((Value) o)._valueId == _valueId;
+    }
+
+    @Override
+    public int hashCode() {
+        return _valueId;
+    }
+
     @Override
     public String toString() {
         return _name;
