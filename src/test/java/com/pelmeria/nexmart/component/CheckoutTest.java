@@ -56,9 +56,7 @@ public class CheckoutTest extends StartTestBase {
         host.type(text(R.string.street) + "*", "Ringstraße 5");
         host.type(text(R.string.zip) + "*", "50667");
         host.type(text(R.string.town) + "*", "Köln");
-        host.tap(text(R.string.next));
-        // With address validation on, the backend's first answer completes the address; the next tap takes it.
-        host.pump();
+        // The backend validates the address and corrects nothing, so the first tap takes it.
         host.tap(text(R.string.next));
 
         // Summary, with the terms link; then the order.

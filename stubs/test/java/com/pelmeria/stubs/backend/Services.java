@@ -176,7 +176,7 @@ final class Services {
         }
         JSONObject out = new JSONObject(address.toString());
         for (String k : new String[] {"name1", "name2", "street1", "street2", "zip", "town"}) if (out.has(k) && !out.isNull(k)) out.put(k, out.optString(k).trim());
-        out.put("countryCode", country).put("deliverable", true);
+        if (!address.isNull("countryCode")) out.put("countryCode", country);
         return out;
     }
 

@@ -51,9 +51,7 @@ public class DeliveryAddressTest extends AccountTestBase {
         assertNull(host.findOrNull("Müller Haustechnik Lager\nHafenstraße 3\n50968 Köln"));
 
         host.type("5096", "50968");
-        host.tap(text(R.string.Save));
-        // The first answer completes the address (country, deliverable); it is shown, and saved with the next tap.
-        awaitLoaded();
+        // The backend corrects nothing, so the first tap saves the address.
         host.tap(text(R.string.Save));
         host.await("Müller Haustechnik Lager\nHafenstraße 3\n50968 Köln", SECONDS);
         assertNotNull(host.findOrNull("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln"));
