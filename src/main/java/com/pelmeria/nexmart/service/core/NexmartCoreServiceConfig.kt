@@ -88,6 +88,8 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
         // call auxiliary methods handling resource configuration
         overrideHomeDomainResources()
         overrideSharedDomainResources()
+        // the server-defined forms, which the defaults leave out
+        coreServiceConfigDefaults.addResource(resourcesById, coreServiceConfigDefaults.resourceForm())
         // return the values from the default resource map
         return resourcesById.values.toList()
     }

@@ -9,11 +9,8 @@ import com.pelmeria.android.component.form.configuration.FormFieldGroup;
 import com.pelmeria.android.component.form.configuration.SingleLineTextFormField;
 import com.pelmeria.android.component.form.configuration.model.Form;
 import com.pelmeria.android.ifxcore.identifier.Ident;
-import com.pelmeria.android.ifxcore.model.ResourceModelManagerImpl;
-import com.pelmeria.android.service.core.CoreServiceConfigDefaults;
 import com.pelmeria.android.component.form.events.OpenFormEvent;
 import com.pelmeria.android.ifxcore.identifier.JNIIdentFactory;
-import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
@@ -35,8 +32,6 @@ public class ServerFormTest extends AccountTestBase {
     @Test
     public void theBackendRefusesAMissingRequiredValueThenAcknowledgesTheForm() throws Exception {
         openAccountTab();
-        // This app configures no form resource (26); the test adds the common one, as an app with forms would.
-        ((ResourceModelManagerImpl) CoreService.INSTANCE.getModels()).registerResource(new CoreServiceConfigDefaults("", "").resourceForm());
         // The backend's FORM-CONTACT, its phone (required there) left optional here.
         Form form = Form.Companion.tempForm(id("FORM-CONTACT"), "Rückrufwunsch", Collections.singletonList(group(
                 field("F-NAME", "Name", true), field("F-PHONE", "Telefon", false))));
