@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertNull;
 
-/** A fatal data error: the app says so in its dialog, and on OK wipes its data and starts anew into the cold start. */
+/** A fatal data error: the app says so in its dialog, and on OK wipes its data and starts anew into the cold start, which runs as the first did. */
 public class FatalDataErrorTest extends StartTestBase {
 
     @Test
@@ -35,5 +35,8 @@ public class FatalDataErrorTest extends StartTestBase {
 
         host.await(text(R.string.skip), SECONDS);
         assertNull(App.getInstance().getLoginService().getPrincipal());
+        // The new start offers the shops again after the login.
+        logIn("mueller", "Werkstatt2024");
+        host.await("Pelmeria Fachhandel Deutschland", SECONDS);
     }
 }

@@ -55,6 +55,15 @@ public class DefaultNavigationController extends NavigationController {
         addViewController(viewController, false);
     }
 
+    /** The first controller stays, so a controller kept for reuse (a shop list) shows it when presented again. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (_initialViewController != null) {
+            addViewController(_initialViewController, false);
+        }
+    }
+
     public ToolbarStyle getDefaultNavigationBarStyle() {
         return _defaultNavigationBarStyle;
     }

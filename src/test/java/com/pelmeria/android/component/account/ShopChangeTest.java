@@ -13,6 +13,11 @@ public class ShopChangeTest extends AccountTestBase {
     @Test
     public void theFrenchSwissShopServesItsPagesInFrench() throws Exception {
         openAccountTab();
+        // The shop in use changes nothing; the list opens again with every shop.
+        host.tap(text(R.string.shop_selection));
+        host.await("Pelmeria Commerce Suisse", SECONDS);
+        host.tap(SHOP);
+        host.pump();
         host.tap(text(R.string.shop_selection));
         host.await("Pelmeria Commerce Suisse", SECONDS);
         host.tap("Pelmeria Commerce Suisse");
