@@ -151,6 +151,8 @@ public class DefaultEventHandler implements EventHandler {
         } else if (event instanceof OpenShopSelectionEvent) {
             ShopSelectionService.changeShop(result -> {
                 if (LOG_DEBUG) Log.d("IFXShop", "shop selection: " + result);
+                // The screens built so far show the old shop: the app starts anew in the new one, as after a logout.
+                if (result == ShopSelectionService.ShopSelectionResult.Changed) App.getInstance().restart();
             });
         } else if (event instanceof OpenPriceVisibilitySelectionEvent) {
             new PriceVisibilityDialog(_activity, this).show();
