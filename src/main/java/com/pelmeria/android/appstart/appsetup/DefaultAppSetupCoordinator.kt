@@ -8,6 +8,7 @@ import com.pelmeria.android.common.navigation.DefaultNavigationController
 import com.pelmeria.android.component.account.shopselection.ShopSelectionDelegate
 import com.pelmeria.android.component.account.shopselection.ShopSelectionViewController
 import com.pelmeria.android.resources.shop.ShopConfiguration
+import com.pelmeria.android.service.login.LoginListener
 import com.pelmeria.android.service.login.LoginService
 import com.pelmeria.android.service.login.viewcontroller.onboarding.OnboardingDelegate
 import com.pelmeria.android.service.login.viewcontroller.onboarding.OnboardingViewController
@@ -23,7 +24,7 @@ import com.pelmeria.utils.componentfactory.ComponentFactory
  * receives the result of that..
  *
  */
-class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, OnboardingDelegate, ShopSelectionDelegate {
+class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, OnboardingDelegate, ShopSelectionDelegate, LoginListener {
 
     /**
      * Created in assemble() and never reassigned, so the same controllers are reused for every
@@ -81,7 +82,14 @@ class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onb
         this.presentation = presentation
         this.shopConfigurations = shopConfigurations
         this.completion = completion
+        // A login from elsewhere while the onboarding is shown (a link's) continues the setup as the onboarding's does.
+        loginService.addLoginListener(this)
         presentation.presentModal(onboardingViewController)
+    }
+
+    override fun onLoggedIn() {
+        loginService.removeLoginListener(this)
+        showShopSelectionIfNeeded(300)
     }
 
     /**
@@ -89,6 +97,7 @@ class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onb
      * nothing, so the completion stays pending.
      */
     override fun continueAppStart(skipLogin: Boolean) {
+        loginService.removeLoginListener(this)
 
         if (skipLogin) {
             loginService.setSkipLogin()

@@ -43,4 +43,18 @@ public class DeepLinkTest extends StartTestBase {
         host.top().startActivity(new Intent(host.top(), ExternalCallActivity.class).setData(Uri.parse(url)));
         host.pump();
     }
+
+    @Test
+    public void anOrderLinkBeforeLoginLeadsThroughTheLoginAndTheShopSelectionToTheOrder() throws Exception {
+        host.start();
+        host.await(text(R.string.skip), SECONDS);
+        open("http://127.0.0.1:8089/order/5001");
+        host.type(text(R.string.login_username_hint) + "*", "mueller");
+        host.type(text(R.string.login_password_hint) + "*", "Werkstatt2024");
+        host.tap(text(R.string.login));
+        host.await("Pelmeria Fachhandel Deutschland", SECONDS);
+        grantAppAccess();
+        host.tap("Pelmeria Fachhandel Deutschland");
+        host.await("Baustelle Lindenallee", SECONDS);
+    }
 }
