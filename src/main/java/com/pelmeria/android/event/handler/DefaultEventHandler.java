@@ -15,6 +15,9 @@ import com.pelmeria.android.component.account.event.OpenShopSelectionEvent;
 import com.pelmeria.android.component.account.event.PerformLogoutEvent;
 import com.pelmeria.android.component.account.price.PriceVisibilityDialog;
 import com.pelmeria.android.component.account.shoppinglist.ShoppingListsViewController;
+import com.pelmeria.android.component.articleconfigurator.ArticleConfiguratorViewController;
+import com.pelmeria.android.component.articleconfigurator.event.EditConfigArticlePositionEvent;
+import com.pelmeria.android.component.articleconfigurator.event.OpenConfigArticleEvent;
 import com.pelmeria.android.component.catalog.ImageActivity;
 import com.pelmeria.android.component.catalog.articledetail.ArticleDetailViewController;
 import com.pelmeria.android.component.catalog.articledetail.availability.detail.AvailabilityViewController;
@@ -58,6 +61,8 @@ import com.pelmeria.android.event.handler.telephone.TelephoneEventHandler;
 import com.pelmeria.android.event.handler.url.UrlEventHandler;
 import com.pelmeria.android.ifxcore.identifier.IdentTemp;
 import com.pelmeria.android.model.shop.department.Department;
+import com.pelmeria.android.model.user.position.ConfigArticlePosition;
+import com.pelmeria.android.model.user.position.ConfigArticlePositionUtil;
 import com.pelmeria.android.service.login.process.LoginProcess;
 import com.pelmeria.android.service.login.process.LogoutProcess;
 import com.pelmeria.android.service.shopselection.ShopSelectionService;
@@ -94,6 +99,11 @@ public class DefaultEventHandler implements EventHandler {
         } else if (event instanceof OpenArticleEvent) {
             OpenArticleEvent e = (OpenArticleEvent) event;
             push(intent(ArticleDetailViewController.class).putExtra("articleId", e.getArticleId()).putExtra("trackContext", e.getTrackContext()));
+        } else if (event instanceof OpenConfigArticleEvent) {
+            configure(ConfigArticlePositionUtil.createPosition(((OpenConfigArticleEvent) event).getConfigArticle()));
+        } else if (event instanceof EditConfigArticlePositionEvent) {
+            // The screen edits a copy; saving it writes the copy back to the list's position.
+            configure((ConfigArticlePosition) ((EditConfigArticlePositionEvent) event).getConfigArticlePosition().copyForEditing());
         } else if (event instanceof OpenDepartmentEvent) {
             OpenDepartmentEvent e = (OpenDepartmentEvent) event;
             openDepartment(e.getDepartment(), intent(DepartmentProxyViewController.class).putExtra("trackContext", e.getTrackContext()));
@@ -212,6 +222,12 @@ public class DefaultEventHandler implements EventHandler {
             intent.putExtra("departmentId", department.getId());
         }
         push(intent);
+    }
+
+    private void configure(ConfigArticlePosition position) {
+        ArticleConfiguratorViewController controller = create(ArticleConfiguratorViewController.class);
+        controller.setConfigArticlePosition(position);
+        _navController.addViewController(controller);
     }
 
     private Intent intent(Class<?> productId) {

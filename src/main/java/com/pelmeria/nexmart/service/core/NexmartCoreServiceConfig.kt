@@ -90,6 +90,8 @@ class NexmartCoreServiceConfig : CoreServiceConfig {
         overrideSharedDomainResources()
         // the server-defined forms, which the defaults leave out
         coreServiceConfigDefaults.addResource(resourcesById, coreServiceConfigDefaults.resourceForm())
+        // the article groups the slots of configurable articles choose from
+        coreServiceConfigDefaults.addResource(resourcesById, coreServiceConfigDefaults.resourceListArticleGroup())
         // return the values from the default resource map
         return resourcesById.values.toList()
     }

@@ -20,6 +20,9 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.JNIIdent;
 import com.pelmeria.android.model.authorization.Permission;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.model.user.position.ConfigArticlePosition;
+import com.pelmeria.android.model.user.position.ConfigArticlePositionSlot;
+import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
 import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -40,10 +44,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The catalog tab behind the gate: world, departments, variations, article detail, basket button, gallery, stock. */
+/** The catalog tab behind the gate: world, departments, variations, article detail, basket button, gallery, stock, the configurable set. */
 public class CatalogTest extends StartTestBase {
 
     private static final String DRILL = "Akku-Bohrschrauber BS 18, blau";
+    private static final String SET = "Bohrschrauber-Set nach Wahl";
 
     @Test
     public void browsesFromTheWorldToAnArticleAndAddsItUpToTheMaximumPerOrder() throws Exception {
@@ -179,6 +184,36 @@ public class CatalogTest extends StartTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "h1000dp") // the set's row below the department's first articles
+    public void theSetIsConfiguredSlotBySlotAddedToTheBasketAndEditedFromThere() throws Exception {
+        enterCatalog();
+        for (String department : List.of("Werkzeuge", "Elektrowerkzeuge", SET)) {
+            host.await(department, SECONDS);
+            host.tap(department);
+        }
+        // The battery slot starts with its default, the optional case slot empty.
+        host.await("Akku 18 V / 2,0 Ah", SECONDS);
+        tapButtonOf(host.find("Akku"));
+        host.await("Akkus 18 V", SECONDS);
+        tapButtonOf(host.await("Akku 18 V / 5,0 Ah", SECONDS));
+        tapButtonOf(host.await("Koffer", SECONDS));
+        tapButtonOf(host.await("Systemkoffer L", SECONDS));
+        host.await("Akku 18 V / 5,0 Ah", SECONDS);
+        host.tap(text(R.string.add));
+        host.await(text(R.string.basket) + " (2)", SECONDS);
+        assertEquals(List.of(JNIIdent.createWithString("A-9102"), JNIIdent.createWithString("A-9201")), setSlots());
+
+        // Tapped in the basket, the set's position opens for editing: the case is taken out and saved.
+        host.tap(text(R.string.basket) + " (2)");
+        awaitTap(SET);
+        tapButtonOf(host.await("Koffer", SECONDS));
+        awaitTap(text(R.string.delete));
+        awaitTap(text(R.string.Save));
+        host.await(SET, SECONDS);
+        assertEquals(Arrays.asList(JNIIdent.createWithString("A-9102"), null), setSlots());
+    }
+
     /** Logs in, grants app access as test code alone may, and waits for the world's department tiles. */
     private void enterCatalog() throws Exception {
         logInBehindTheGate();
@@ -242,5 +277,33 @@ public class CatalogTest extends StartTestBase {
     private static String sibling(View v, int offset) {
         ViewGroup parent = (ViewGroup) v.getParent();
         return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(v) + offset)).getText());
+    }
+
+    /** Waits for this text and taps it. */
+    private void awaitTap(String shown) throws Exception {
+        host.await(shown, SECONDS);
+        host.tap(shown);
+    }
+
+    /** Taps the button of the row showing this view. */
+    private void tapButtonOf(View shown) throws Exception {
+        View row = shown;
+        while (row.findViewById(R.id.button_frame) == null) row = (View) row.getParent();
+        row.findViewById(R.id.button_frame).performClick();
+        host.pump();
+    }
+
+    /** The slot articles of the set's position in the basket. */
+    private static List<Ident> setSlots() {
+        for (Position p : App.getInstance().getBasket().getPositions()) {
+            if (p instanceof ConfigArticlePosition) {
+                List<Ident> slots = new ArrayList<>();
+                for (ConfigArticlePositionSlot slot : ((ConfigArticlePosition) p).getSlots()) {
+                    slots.add(slot.isEmpty() ? null : slot.getPosition().getArticleId());
+                }
+                return slots;
+            }
+        }
+        throw new AssertionError("no set in the basket");
     }
 }
