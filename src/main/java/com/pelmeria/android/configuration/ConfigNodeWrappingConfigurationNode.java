@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ConfigNodeWrappingConfigurationNode implements ConfigurationNode {
     /**
-     * Off, so lookups that fall back to the default in valueAt do so silently.
+     * Off, so lookups that fall back to the default in valueAt and valuesAt do so silently.
      */
     private static boolean LOG_ENABLED = false;
     private final ConfigNode _node;
@@ -76,7 +76,7 @@ public class ConfigNodeWrappingConfigurationNode implements ConfigurationNode {
 
             return result;
         } catch (ConfigurationPathNotFoundException | ClassCastException e) {
-            e.printStackTrace();
+            if (LOG_ENABLED) e.printStackTrace();
         }
         return defaultValue;
     }
