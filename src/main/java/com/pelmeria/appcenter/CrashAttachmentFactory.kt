@@ -38,11 +38,12 @@ class CrashAttachmentFactory(
         }
 
     /**
-     * Files are joined in list order, with every line ending in a newline.
+     * Files are joined in list order, with every line ending in a newline. A rotated log that
+     * logcat has not written yet is left out.
      */
     private fun loadLogFromFiles(): String {
         var body = ""
-        logFilePaths.forEach { path ->
+        logFilePaths.filter { File(it).exists() }.forEach { path ->
             File(path).forEachLine { line -> body += "$line\n" }
         }
         return body

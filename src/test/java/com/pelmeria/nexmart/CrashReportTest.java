@@ -32,12 +32,14 @@ public class CrashReportTest extends DebugInfoScreen {
         // Nothing leaves this machine: App Center keeps what it would send in its own database.
         com.microsoft.appcenter.AppCenter.setNetworkRequestsAllowed(false);
         openDebugInfo();
+        // What a device's logcat would have written to the app's log by now.
+        java.nio.file.Files.write(new File(App.getInstance().getCacheDir(), "logcat/logcat.txt").toPath(), "I/IFXShop: main screen\n".getBytes());
         scrollTo(host, "App Version Name", "Fatal data error callback");
         host.tap("Fatal data error callback");
         host.await(text(R.string.fatal_data_error_with_storage_message), SECONDS);
 
         String error = null, attachments = "";
-        for (int i = 0; i < 100 && (error == null || attachments.isEmpty()); i++) {
+        for (int i = 0; i < 100 && (error == null || !attachments.contains("main screen")); i++) {
             host.pump();
             for (String log : appCenterLogs()) {
                 JSONObject json = new JSONObject(log);
@@ -49,6 +51,7 @@ public class CrashReportTest extends DebugInfoScreen {
         }
         assertTrue(String.valueOf(error), error != null && error.contains("Fatal data error") && error.contains("test error"));
         assertTrue(attachments, attachments.contains("UUID: " + IdUtil.uuidToHexString(App.getInstance().getInstallationId())));
+        assertTrue(attachments, attachments.contains("I/IFXShop: main screen"));
     }
 
     /** The logs App Center holds back, as JSON text. */
