@@ -82,8 +82,9 @@ public class ActivityBase extends AppCompatActivity implements ActivityStarter {
         if (isFinishing() || isDestroyed()) {
             return;
         }
+        // The dialog keeps its own dismiss listener; the ones dismissed already are dropped here.
+        _dialogs.removeIf(d -> !d.isShowing());
         _dialogs.add(dialog);
-        dialog.setOnDismissListener(d -> _dialogs.remove(dialog));
         dialog.show();
     }
 

@@ -50,4 +50,18 @@ public class ColdStartTest extends StartTestBase {
         host.tap(text(R.string.retry));
         host.await(text(R.string.skip), SECONDS);
     }
+
+    @Test
+    public void anOutdatedAppIsAskedToUpdateAtEachRefusalAndGoesOnOnceTheServerTakesIt() throws Exception {
+        ShopBackend.get().setUpgradeRequired(true);
+        host.start();
+
+        host.await(text(R.string.upgrade_error_title), SECONDS);
+        host.tap(text(R.string.ok));
+        host.await(text(R.string.upgrade_error_title), SECONDS);
+
+        ShopBackend.get().setUpgradeRequired(false);
+        host.tap(text(R.string.ok));
+        host.await(text(R.string.skip), SECONDS);
+    }
 }

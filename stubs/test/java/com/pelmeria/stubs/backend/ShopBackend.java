@@ -34,8 +34,8 @@ import java.util.concurrent.Executors;
  * service and method, all as bytes. It keeps its content in the JSON data files next to this class,
  * sessions of logged-in users, and per user the data they sync (basket, lists, favorites, selected
  * contract, orders). Errors come as {@link Failure} with the domain "HTTP" (status) or "URL"
- * (connection). Tests may make it unreachable, put it into maintenance or end a session; there is no switch for
- * permissions.
+ * (connection). Tests may make it unreachable, put it into maintenance, refuse the app as outdated or end a session;
+ * there is no switch for permissions.
  */
 public final class ShopBackend {
     /** A transport or HTTP error, as the core would see it. */
@@ -169,6 +169,7 @@ public final class ShopBackend {
     private long _stamp = 1;
     private volatile boolean _reachable = true;
     private volatile boolean _maintenance;
+    private volatile boolean _upgradeRequired;
     private static final Set<Integer> LISTENING = ConcurrentHashMap.newKeySet();
 
     private ShopBackend() {
@@ -208,6 +209,11 @@ public final class ShopBackend {
         _maintenance = maintenance;
     }
 
+    /** Tests only: the backend refuses the app as too old for it (410), as a server does an outdated app. */
+    public void setUpgradeRequired(boolean upgradeRequired) {
+        _upgradeRequired = upgradeRequired;
+    }
+
     synchronized long nextStamp() {
         return ++_stamp;
     }
@@ -240,6 +246,7 @@ public final class ShopBackend {
     private void check(Client c) throws Failure {
         if (!_reachable || c.baseUrl == null) throw new Failure("URL", -1004, "Could not connect to the server: connection refused");
         if (_maintenance) throw new Failure("HTTP", 503, "Service Unavailable: maintenance");
+        if (_upgradeRequired) throw new Failure("HTTP", 410, "Gone: the app is too old for this server");
         int tenant = catalog.shops.optInt("tenantId", 1);
         if (c.tenant != tenant) throw new Failure("HTTP", 404, "unknown tenant " + c.tenant);
     }
