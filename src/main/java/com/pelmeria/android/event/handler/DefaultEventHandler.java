@@ -41,6 +41,7 @@ import com.pelmeria.android.component.profile.ProfileViewController;
 import com.pelmeria.android.component.search.attribute.EditFilterViewController;
 import com.pelmeria.android.component.search.attribute.event.EditFilterEvent;
 import com.pelmeria.android.component.storelocator.StoreDetailViewController;
+import com.pelmeria.android.component.storelocator.StoreLocatorViewController;
 import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.TrackActionEvent;
 import com.pelmeria.android.event.events.IntentEvent;
@@ -52,6 +53,7 @@ import com.pelmeria.android.event.events.OpenPageEvent;
 import com.pelmeria.android.event.events.OpenPhoneNumberEvent;
 import com.pelmeria.android.event.events.OpenShoppingListsEvent;
 import com.pelmeria.android.event.events.OpenStoreEvent;
+import com.pelmeria.android.event.events.OpenStoreLocatorEvent;
 import com.pelmeria.android.event.events.OpenUrlEvent;
 import com.pelmeria.android.event.events.RegistrationEvent;
 import com.pelmeria.android.event.handler.email.EmailEventHandler;
@@ -132,6 +134,8 @@ public class DefaultEventHandler implements EventHandler {
             _navController.addViewController(controller);
         } else if (event instanceof OpenStoreEvent) {
             push(intent(StoreDetailViewController.class).putExtra("storeId", ((OpenStoreEvent) event).getStore().getId()));
+        } else if (event instanceof OpenStoreLocatorEvent) {
+            push(intent(StoreLocatorViewController.class));
         } else if (event instanceof IntentEvent) {
             Intent intent = ((IntentEvent) event).getIntent();
             if (intent.hasCategory("com.pelmeria.intent.category.VIEW")) {

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A store cell of a department opens the store's card with its opening hours; its action cells hand the phone
  * number to the host's dialer, the address to its maps app, the e-mail address to its mail app and the website to
- * its browser's Custom Tab, and open the store's services page in the app.
+ * its browser's Custom Tab, and open the store's services page in the app. The account's store locator shows the
+ * stores on the map; a tap on one shows its card.
  */
 public class StoreDetailTest extends StartTestBase {
 
@@ -72,6 +75,20 @@ public class StoreDetailTest extends StartTestBase {
         host.tap("Services im Markt");
         host.pump();
         assertTrue(pageShown().contains("Werkzeugverleih und Reparaturannahme am Servicetresen."));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theAccountsStoreLocatorShowsTheStoresOnTheMapAndATapOnOneShowsItsCard() throws Exception {
+        logInBehindTheGate();
+        host.await(text(R.string.account), SECONDS);
+        host.tap(text(R.string.account));
+        host.await(text(R.string.storelocator), SECONDS);
+        host.tap(text(R.string.storelocator));
+        host.await("Pelmeria München-Pasing", SECONDS);
+        host.tap("Pelmeria München-Pasing");
+        host.pump();
+        assertEquals("Pelmeria München-Pasing", ((TextView) host.find("store_name")).getText().toString());
     }
 
     private void openStore() throws Exception {

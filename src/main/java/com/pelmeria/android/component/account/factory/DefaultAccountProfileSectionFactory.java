@@ -14,6 +14,7 @@ import com.pelmeria.android.configuration.GeneralConfiguration;
 import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.events.OpenOrdersEvent;
 import com.pelmeria.android.event.events.OpenShoppingListsEvent;
+import com.pelmeria.android.event.events.OpenStoreLocatorEvent;
 import com.pelmeria.android.event.events.RegistrationEvent;
 import com.pelmeria.android.model.authorization.Permission;
 import com.pelmeria.android.resources.principal.DomainUserPrincipal;
@@ -44,6 +45,7 @@ public class DefaultAccountProfileSectionFactory implements AccountProfileSectio
   private boolean _showOrdersInAccount;
   private boolean _hasRegistrationOption;
   private boolean _hasAccountDeletion;
+  private boolean _hasStoreLocator;
 
   @Override
   public void assemble(ComponentFactory componentFactory, AssemblyContext context)
@@ -52,6 +54,7 @@ public class DefaultAccountProfileSectionFactory implements AccountProfileSectio
     _showOrdersInAccount = !componentFactory.create(OrdersConfiguration.class).showOrdersInTabBar;
     _hasRegistrationOption = componentFactory.create(AppStartConfiguration.class).getHasRegistrationOption();
     _hasAccountDeletion = componentFactory.create(GeneralConfiguration.class).hasAccountDeletion;
+    _hasStoreLocator = componentFactory.create(GeneralConfiguration.class).hasStoreLocator;
   }
 
   @Override
@@ -82,7 +85,8 @@ public class DefaultAccountProfileSectionFactory implements AccountProfileSectio
     // A principal is required as well, so getUsername is only reached with a non-null principal.
     boolean isLoggedIn = loginService.isLoggedIn() && principal != null;
     // Logged-in users get logout, then addresses; others get login, then registration. Shopping
-    // lists and orders follow in both cases, and profile comes last, only when logged in.
+    // lists, orders and the store locator follow in both cases, and profile comes last, only when
+    // logged in.
     if (isLoggedIn) {
       createLogoutItemModel(list, principal);
       createAddressesItemModelIfNecessary(list, app);
@@ -96,6 +100,11 @@ public class DefaultAccountProfileSectionFactory implements AccountProfileSectio
 
     // Orders
     createOrdersItemModelIfNecessary(list, app);
+
+    // Store locator
+    if (_hasStoreLocator) {
+      createItem(list, R.string.storelocator, R.drawable.action_cell_map, new OpenStoreLocatorEvent());
+    }
 
     // Profile
     if (isLoggedIn) {
