@@ -235,6 +235,11 @@ public class Host {
         ((EditText) find(key)).setText(value);
     }
 
+    /** Presses the home key: the activity on top pauses and stops, the app goes to the background. */
+    public void home() {
+        _stack.get(_stack.size() - 1).pause().stop();
+    }
+
     /** Presses back: on the dialog shown, else on the activity on top. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -470,7 +470,13 @@ class SyncService : Sync, SyncListener {
         val syncErrorController = currentSyncJob.syncErrorController
 
         val activity = App.instance.topmostActivity
-        activity?.runOnUiThread {
+        // Without a visible activity no error can be shown, so the job ends as failed.
+        if (activity == null) {
+            manualSyncFailure = true
+            doFinish(sync)
+            return
+        }
+        activity.runOnUiThread {
             val retryAction: (() -> Unit)?
             if (canRetry(sync.error!!.code)) {
                 // Same retry pattern: doFinish finds the job in futureSyncJob and runs doSync on

@@ -9,7 +9,7 @@ class InvisibleSyncErrorController : SyncErrorController {
         discard: () -> Unit
     ) {
 
-        // With no UI, every retryable error is discarded at once.
-        discard.invoke()
+        // With no UI, every retryable error ends the sync at once as failed.
+        cancel.invoke()
     }
 }

@@ -20,9 +20,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start schedules the background sync; its worker syncs the active roles, analytics among them. */
+/**
+ * The start schedules the background sync; its worker syncs the active roles, analytics among them, and offline it
+ * ends with a retry.
+ */
 public class BackgroundSyncTest extends StartTestBase {
 
     @Test
@@ -40,10 +44,21 @@ public class BackgroundSyncTest extends StartTestBase {
         assertTrue(ShopBackend.get().analytics().toString().contains("WORLD"));
     }
 
+    @Test
+    public void offlineTheWorkerEndsWithARetryWithAndWithoutAnActivity() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        ShopBackend.get().setReachable(false);
+        assertEquals(ListenableWorker.Result.retry(), runWorker());
+        host.home();
+        assertNull(App.getInstance().getTopmostActivity());
+        assertEquals(ListenableWorker.Result.retry(), runWorker());
+    }
+
     private ListenableWorker.Result runWorker() throws Exception {
         ListenableFuture<ListenableWorker.Result> result = TestListenableWorkerBuilder
                 .from(RuntimeEnvironment.getApplication(), BackgroundSyncWorker.class).build().startWork();
         for (int i = 0; i < 200 && !result.isDone(); i++) host.pump();
-        return result.get();
+        return result.get(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 }
