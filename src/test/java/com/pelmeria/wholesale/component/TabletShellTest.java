@@ -61,8 +61,12 @@ public class TabletShellTest extends StartTestBase {
 
         // Account, basket and orders open as dialogs over the shell, one at a time.
         tapItem(text(R.string.account));
-        assertNotNull(dialogShowing().getViewController());
+        ViewControllerDialog account = dialogShowing();
+        assertNotNull(account.getViewController());
         host.await(text(R.string.delivery_address), SECONDS);
+        // A row opens its screen on the dialog's own stack, as on the phone's account tab.
+        host.tap(text(R.string.delivery_address));
+        assertTrue(host.await("Schmidt Bau GmbH\nAm Anger 3\n80331 München", SECONDS).getRootView() == account.getWindow().getDecorView());
         tapItem(text(R.string.basket));
         ViewControllerDialog basket = dialogShowing();
         assertTrue(host.await("Akku-Bohrschrauber BS 18, blau", SECONDS).getRootView() == basket.getWindow().getDecorView());

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.dialog.ModalNavigationController;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
+import com.pelmeria.android.event.handler.EventHandlerFactory;
+import com.pelmeria.utils.componentfactory.Factory;
 
 /**
  * Shows one tablet dialog at a time (account, basket, orders, lists), each holding its own
@@ -32,6 +34,9 @@ public class DialogPresenter {
 
         ModalNavigationController navigationController = new ModalNavigationController();
         ViewControllerDialog dialog = ViewControllerDialog.build(_activity, null, navigationController);
+        // The rows' events open their screens on the dialog's stack, as on a phone tab; the rest reach the dialog.
+        navigationController.setEventHandler(Factory.instance.create(EventHandlerFactory.class, _activity)
+                .createEventHandler(_activity, navigationController, dialog));
         dialog.setOnDismissListener(d -> {
             if (_dialog == d) {
                 _dialog = null;
