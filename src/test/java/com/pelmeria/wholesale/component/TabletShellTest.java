@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 
+import com.google.zxing.BarcodeFormat;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.component.debuginfo.DebugInfoActivity;
 import com.pelmeria.android.component.debuginfo.DebugInfoScreen;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
+import com.pelmeria.stubs.camera.Camera;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -137,6 +139,24 @@ public class TabletShellTest extends StartTestBase {
         View anchor = host.top().findViewById(R.id.anchor), v = host.find("App Version Name");
         while (v != null && v != anchor) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull(v);
+    }
+
+    @Test
+    public void withACameraTheScanItemAndHomesShortcutOpenTheScanner() throws Exception {
+        startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
+        host.await(text(R.string.unpaid_user_info_text), SECONDS);
+        Camera.install();
+        grantAppAccess();
+        host.await("Werkzeuge", SECONDS);
+        Camera.pointAt(BarcodeFormat.EAN_13, "4006381333931");
+        String notFound = "4006381333931: " + text(R.string.no_matching_articles);
+        host.tap(text(com.pelmeria.wholesale.R.string.search_choice_barcode_scanner));
+        host.await(notFound, SECONDS);
+        host.back();
+        host.pump();
+        assertNull(host.findOrNull(notFound));
+        tapItem("Scan");
+        host.await(notFound, SECONDS);
     }
 
     private static String sibling(View v, int offset) {
