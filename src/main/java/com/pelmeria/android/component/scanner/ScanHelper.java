@@ -1,6 +1,6 @@
 package com.pelmeria.android.component.scanner;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
@@ -67,8 +67,8 @@ public class ScanHelper implements ComponentAssembly {
         _reader.setHints(hints);
     }
 
-    public ScannerStatus getScannerStatus(Activity activity) {
-        PackageManager pm = activity.getPackageManager();
+    public ScannerStatus getScannerStatus(Context context) {
+        PackageManager pm = context.getPackageManager();
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             return ScannerStatus.NO_CAMERA;
         }

@@ -112,7 +112,8 @@ public class CatalogTest extends StartTestBase {
     @Test
     public void theQuickAccessShortcutOpensTheQuickAddByArticleNumber() throws Exception {
         enterCatalog();
-        assertNotNull(host.findOrNull(text(com.pelmeria.wholesale.R.string.search_choice_barcode_scanner)));
+        // The device has no camera: the search choice's rule leaves the scanner out.
+        assertNull(host.findOrNull(text(com.pelmeria.wholesale.R.string.search_choice_barcode_scanner)));
         host.tap(text(com.pelmeria.wholesale.R.string.add));
         host.pump();
         assertNull(host.findOrNull("Werkzeuge"));
