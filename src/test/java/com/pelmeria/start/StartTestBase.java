@@ -82,6 +82,17 @@ public abstract class StartTestBase {
         grantAppAccess();
     }
 
+    /** Starts, skips the login and selects the German shop: an anonymous user, given app access by test code. */
+    protected void skipLoginBehindTheGate() throws Exception {
+        host.start();
+        host.await(text(com.pelmeria.ifxshop.R.string.skip), SECONDS);
+        host.tap(text(com.pelmeria.ifxshop.R.string.skip));
+        host.await("Pelmeria Fachhandel Deutschland", SECONDS);
+        host.tap("Pelmeria Fachhandel Deutschland");
+        host.await(text(com.pelmeria.ifxshop.R.string.unpaid_user_info_text), SECONDS);
+        grantAppAccess();
+    }
+
     /** The HTML the shown page view loaded. */
     protected String pageShown() {
         for (View root : host.roots()) {

@@ -141,8 +141,10 @@ public class WHBasketViewController extends DefaultBasketViewController
         User user = getApp().getUser_2();
         SelectedContract selectedContract = user.getSelectedContract();
         // Observing starts only once the header exists, because each update writes to its text
-        // view.
-        selectedContract.addObserver(this, true);
+        // view. An anonymous user has no user domain and so no selected contract.
+        if (selectedContract != null) {
+            selectedContract.addObserver(this, true);
+        }
     }
 
     protected void updateContractView(Contract contract) {

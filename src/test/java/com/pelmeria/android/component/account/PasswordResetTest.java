@@ -30,4 +30,14 @@ public class PasswordResetTest extends AccountTestBase {
         assertNull(host.findOrNull(text(R.string.password_reset_email) + "*"));
         assertNotNull(host.findOrNull(text(R.string.login_username_hint) + "*"));
     }
+
+    @Test
+    public void anAnonymousUserWithAppAccessOpensTheLoginFromTheAccountTab() throws Exception {
+        skipLoginBehindTheGate();
+        host.await(text(R.string.account), SECONDS);
+        host.tap(text(R.string.account));
+        host.pump();
+        host.tap(text(R.string.login));
+        host.await(text(R.string.send_password_reset_request), SECONDS);
+    }
 }
