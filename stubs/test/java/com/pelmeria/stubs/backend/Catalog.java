@@ -311,6 +311,7 @@ final class Catalog {
                 IndexData.Entry e = new IndexData.Entry(IdentValue.parse(d.getString("id")));
                 e.attrs.put(DEPARTMENT_ANCESTORS, ancestors(d.getString("id")));
                 e.attrs.put(TEXT, codec.text(d.opt("name")));
+                e.attrs.put(LINK, d.getString("id"));
                 e.attrs.put(SORT_RANK, new int[] {++rank});
                 entries.add(e);
             }
@@ -319,6 +320,7 @@ final class Catalog {
             for (String id : newsEntries(shop(shopId))) {
                 IndexData.Entry e = new IndexData.Entry(IdentValue.parse(id));
                 e.attrs.put(TEXT, words(codec, news.getJSONObject(id), "title", "text", "label"));
+                e.attrs.put(LINK, id);
                 e.attrs.put(SORT_RANK, new int[] {++rank});
                 entries.add(e);
             }

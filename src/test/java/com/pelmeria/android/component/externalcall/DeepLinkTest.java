@@ -33,6 +33,15 @@ public class DeepLinkTest extends StartTestBase {
         host.await(text(R.string.dialog_message_action_not_possible) + " " + text(R.string.resource_not_found_news), SECONDS);
     }
 
+    @Test
+    public void departmentAndNewsLinksOpenTheirItems() throws Exception {
+        enter();
+        open("http://127.0.0.1:8089/department/D-111");
+        host.await("Akku-Bohrschrauber BS 18, blau", SECONDS);
+        open("http://127.0.0.1:8089/news/N-1");
+        host.await(text(R.string.news_entry_article_action), SECONDS);
+    }
+
     private void enter() throws Exception {
         logInBehindTheGate();
         host.await("Werkzeuge", SECONDS);
