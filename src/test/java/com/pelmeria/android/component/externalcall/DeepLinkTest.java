@@ -42,6 +42,14 @@ public class DeepLinkTest extends StartTestBase {
         host.await(text(R.string.news_entry_article_action), SECONDS);
     }
 
+    @Test
+    public void anAnonymousUserWithoutTheCatalogIsToldTheArticleWasNotFound() throws Exception {
+        skipLoginBehindTheGate();
+        host.await(text(R.string.account), SECONDS);
+        open("http://127.0.0.1:8089/catalog/4012345000023");
+        host.await(text(R.string.dialog_message_action_not_possible) + " " + text(R.string.resource_not_found_article), SECONDS);
+    }
+
     private void enter() throws Exception {
         logInBehindTheGate();
         host.await("Werkzeuge", SECONDS);

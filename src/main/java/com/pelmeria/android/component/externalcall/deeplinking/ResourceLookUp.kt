@@ -44,14 +44,19 @@ class ResourceLookUp {
         // Searches index indexId for links to resourceId; article uses (1, 2), department (2, 5)
         // and news (4, 18).
         val linkSearch = LinkSearch(indexId, resourceId)
-        linkSearch.searchMatch(key) { keys: SearchResult ->
-            val ids = keys.getIds(resourceId)
+        try {
+            linkSearch.searchMatch(key) { keys: SearchResult ->
+                val ids = keys.getIds(resourceId)
 
-            when {
-                // With several hits, the first id is taken.
-                ids.isNotEmpty() -> completion(ResourceLookUpResult(resourceId, ids[0]))
-                else -> completion(null)
+                when {
+                    // With several hits, the first id is taken.
+                    ids.isNotEmpty() -> completion(ResourceLookUpResult(resourceId, ids[0]))
+                    else -> completion(null)
+                }
             }
+        } catch (e: IllegalStateException) {
+            // No link attribute to search by (an anonymous user has no synced catalog): nothing is found.
+            completion(null)
         }
     }
 
