@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,7 +147,24 @@ public class Host {
                     changed = true;
                 }
             }
+            // On a device, activities to start or destroy are messages of the queue, which is not idle until they ran.
+            if (!changed) runIdleHandlers();
             quiet = changed ? 0 : quiet + 1;
+        }
+    }
+
+    /**
+     * A device's looper runs the queue's idle handlers whenever it has nothing due and waits; Robolectric runs them
+     * only right after a message, and never while a view waits for its next frame (a traversal's barrier).
+     */
+    private static void runIdleHandlers() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        List<MessageQueue.IdleHandler> handlers;
+        synchronized (queue) {
+            handlers = new ArrayList<>(ReflectionHelpers.<List<MessageQueue.IdleHandler>>getField(queue, "mIdleHandlers"));
+        }
+        for (MessageQueue.IdleHandler handler : handlers) {
+            if (!handler.queueIdle()) queue.removeIdleHandler(handler);
         }
     }
 
