@@ -13,7 +13,7 @@ import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
 
 /**
- * A padded white column: the title, then each key above its value.
+ * A padded white column: the title, then each key beside its value.
  */
 @Product(path = "commerce", productId = KeyValuesCellItemStyle::class)
 open class DefaultKeyValuesCellItemStyle : KeyValuesCellItemStyle, ComponentAssembly {
