@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -29,6 +30,7 @@ public class AccountOverviewTest extends AccountTestBase {
         assertNotNull(host.findOrNull(SHOP));
         assertNotNull(host.findOrNull(text(R.string.app_name) + " 1.1.0 (10100012)"));
         assertNotNull(lastSynced());
+        assertFalse(lastSynced(), lastSynced().contains("::"));
 
         Account account = App.getInstance().getAccount();
         Set<String> names = new HashSet<>();
