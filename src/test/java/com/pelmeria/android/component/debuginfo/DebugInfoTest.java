@@ -9,12 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmeria.android.service.core.CoreService;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K1: the debug info screen, opened by a long press on the account's version row. */
+/**
+ * K1: the debug info screen, opened by a long press on the account's version row; the phone is tall enough for its
+ * sync times cell, which real text measuring makes taller than a small phone's list.
+ */
+@Config(qualifiers = "h1600dp")
 public class DebugInfoTest extends DebugInfoScreen {
 
     @Test
