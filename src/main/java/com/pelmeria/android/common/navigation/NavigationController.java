@@ -3,6 +3,8 @@ package com.pelmeria.android.common.navigation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -451,7 +453,9 @@ public class NavigationController extends ViewControllerBase {
             }
             updateNavigationBar();
         }
-        destroy(top);
+        // Destroyed once the code that popped it has run, as after a device's pop animation: a screen going back may
+        // still tell of its result (a password reset of its success) through its event handler.
+        new Handler(Looper.getMainLooper()).post(() -> destroy(top));
     }
 
     private void destroy(ViewController controller) {

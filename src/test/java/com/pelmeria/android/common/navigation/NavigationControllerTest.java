@@ -1,5 +1,7 @@
 package com.pelmeria.android.common.navigation;
 
+import android.os.Looper;
+
 import com.pelmeria.android.App;
 import com.pelmeria.android.UiHostApp;
 import com.pelmeria.android.common.ActivityBase;
@@ -16,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The stack of a shown DefaultNavigationController: only its top controller is shown and appeared. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,8 @@ public class NavigationControllerTest {
         assertStack(nav, a, b);
         nav.back();
         assertStack(nav, a);
+        // Destroyed once the code that went back has run.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(b.isDestroyed());
         nav.back();
         assertStack(nav, a);

@@ -29,6 +29,7 @@ public class PasswordResetTest extends AccountTestBase {
         host.await(text(R.string.login_password_hint) + "*", SECONDS);
         assertNull(host.findOrNull(text(R.string.password_reset_email) + "*"));
         assertNotNull(host.findOrNull(text(R.string.login_username_hint) + "*"));
+        assertNotNull(host.findOrNull(text(R.string.password_reset_successful_message)));
     }
 
     @Test

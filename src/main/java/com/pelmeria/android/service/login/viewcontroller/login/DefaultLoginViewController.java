@@ -6,9 +6,13 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
+import com.pelmeria.android.component.form.ui.header.FormMessageHeaderUI;
 import com.pelmeria.android.event.events.CloseEvent;
 import com.pelmeria.android.resources.principal.Principal;
+import com.pelmeria.android.resources.user.InfoMessage;
+import com.pelmeria.android.resources.user.RemarkType;
 import com.pelmeria.android.service.login.configuration.LoginConfiguration;
+import com.pelmeria.android.service.login.viewcontroller.resetpassword.PasswordResetSuccessfulEvent;
 import com.pelmeria.android.service.login.viewcontroller.resetpassword.ResetPasswordViewController;
 import com.pelmeria.android.ui.layout.linear.LinearLayoutUI;
 import com.pelmeria.ifxshop.R;
@@ -86,10 +90,20 @@ public class DefaultLoginViewController extends ViewControllerBase implements Lo
             return true;
         }
         if (item.getItemId() == MENU_RESET_PASSWORD) {
-            getNavigationController().addViewController(_factory.create(ResetPasswordViewController.class, getContext()));
+            ResetPasswordViewController reset = _factory.create(ResetPasswordViewController.class, getContext());
+            getNavigationController().addViewController(reset);
+            // The reset screen tells of its success once back here; the login form says so. Other events go up.
+            reset.setEventHandler(event -> event instanceof PasswordResetSuccessfulEvent ? showPasswordResetMessage() : handleEvent(event));
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private boolean showPasswordResetMessage() {
+        FormMessageHeaderUI header = _factory.create(FormMessageHeaderUI.class);
+        header.setAdhocInfoMessage(new InfoMessage(RemarkType.INFO, getContext().getString(R.string.password_reset_successful_message)));
+        _container.addElementAtPosition(header, 0);
+        return true;
     }
 
     /**
