@@ -260,6 +260,9 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     public void appStartDidFinishStarting(AppStart appStart) {
         CoreService.INSTANCE.getResourceManager().getEventRegistry().observeFatalDataErrors(this);
         shouldStartAppStart = false;
+        // The shop's currencies start loading before the main screen formats its first prices,
+        // which otherwise lack the currency sign (the list is created on first use).
+        getShop().getCurrencyList();
         // NEW_TASK together with CLEAR_TASK discards every activity in the task, so the main
         // screen replaces the AppStart screens instead of stacking on them.
         Class mainActivity = Factory.instance.getClass(MainActivity.class);

@@ -105,13 +105,9 @@ public class BasketTest extends StartTestBase {
         awaitBackend("SELECTEDCONTRACT", "C-200");
     }
 
-    /** Runs the app until this amount is shown (the currency sign may come later). */
+    /** Runs the app until this amount is shown with its currency sign. */
     private void awaitPrice(String amount) throws Exception {
-        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; System.nanoTime() < end; ) {
-            host.pump();
-            if (host.findOrNull(amount) != null || host.findOrNull("€" + amount) != null) return;
-        }
-        throw new AssertionError("not shown: " + amount);
+        host.await("€" + amount, SECONDS);
     }
 
     /** Runs the app until the user's resource holds this text (null: until it is empty). */
