@@ -1,6 +1,10 @@
 package com.pelmeria.start;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -91,6 +95,17 @@ public abstract class StartTestBase {
         host.tap("Pelmeria Fachhandel Deutschland");
         host.await(text(com.pelmeria.ifxshop.R.string.unpaid_user_info_text), SECONDS);
         grantAppAccess();
+    }
+
+    /** An app of the host that views links of this scheme (a dialer for "tel", a maps app for "geo"). */
+    protected static void hostApp(String scheme) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName("org.host." + scheme, "org.host." + scheme + ".Main");
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 
     /** The HTML the shown page view loaded. */

@@ -1,10 +1,5 @@
 package com.pelmeria.android.component.news;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
@@ -34,17 +29,11 @@ public class NewsTest extends StartTestBase {
         logInBehindTheGate();
         host.await("Längere Öffnungszeiten in Köln", SECONDS);
         // The host's dialer.
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName dialer = new ComponentName("org.host.tel", "org.host.tel.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("tel");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        hostApp("tel");
 
         host.tap("Längere Öffnungszeiten in Köln");
         host.await(text(R.string.news_entry_telephone_action), SECONDS);
         host.tap(text(R.string.news_entry_telephone_action));
-        assertEquals("tel:+492215550100", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("tel:+492215550100", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -36,8 +36,8 @@ public class StoreDetailTest extends StartTestBase {
         host.await("07:00 - 18:00", SECONDS);
         // The host's dialer and maps app.
         Application app = RuntimeEnvironment.getApplication();
-        hostApp(app, "tel");
-        hostApp(app, "geo");
+        hostApp("tel");
+        hostApp("geo");
         host.tap("Telefon");
         assertEquals("tel:+492215550100", shadowOf(app).getNextStartedActivity().getDataString());
         host.pump();
@@ -58,7 +58,7 @@ public class StoreDetailTest extends StartTestBase {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("plain/text");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
-        hostApp(app, "http");
+        hostApp("http");
         ComponentName tabs = new ComponentName("org.host.http", "org.host.http.Tabs");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(tabs);
         shadowOf(app.getPackageManager()).addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
@@ -100,14 +100,5 @@ public class StoreDetailTest extends StartTestBase {
         host.await("Dübelberatung in Köln", SECONDS);
         host.tap("Dübelberatung in Köln");
         host.await("Pelmeria Köln-Ehrenfeld", SECONDS);
-    }
-
-    private static void hostApp(Application app, String scheme) {
-        ComponentName name = new ComponentName("org.host." + scheme, "org.host." + scheme + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 }
