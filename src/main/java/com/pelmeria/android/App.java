@@ -261,8 +261,12 @@ public class App extends Application implements AppStartDelegate, FatalDataError
         CoreService.INSTANCE.getResourceManager().getEventRegistry().observeFatalDataErrors(this);
         shouldStartAppStart = false;
         // The shop's currencies start loading before the main screen formats its first prices,
-        // which otherwise lack the currency sign (the list is created on first use).
-        getShop().getCurrencyList();
+        // which otherwise lack the currency sign (the list is created on first use). Without
+        // synced shop data (an anonymous user) there is none yet.
+        Shop shop = getShop();
+        if (shop != null) {
+            shop.getCurrencyList();
+        }
         // NEW_TASK together with CLEAR_TASK discards every activity in the task, so the main
         // screen replaces the AppStart screens instead of stacking on them.
         Class mainActivity = Factory.instance.getClass(MainActivity.class);
