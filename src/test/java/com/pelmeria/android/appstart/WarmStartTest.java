@@ -9,6 +9,8 @@ import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 import com.pelmeria.stubs.backend.ShopBackend;
 import com.pelmeria.utils.defaults.IFXDefaults;
+import com.pelmeria.wholesale.service.analytics.WHTrackCategory;
+import com.pelmeria.wholesale.service.analytics.WHTrackContext;
 
 import org.junit.Test;
 
@@ -41,9 +43,10 @@ public class WarmStartTest extends StartTestBase {
     public void aFailedMandatorySyncClosesTheApp() throws Exception {
         startAndLogIn("mueller", "Werkstatt2024", "Pelmeria Fachhandel Deutschland");
         host.await(text(R.string.unpaid_user_info_text), SECONDS);
-        // Offline from here: the usage data of the first run waits for upload (no auto sync takes it), so the next
-        // start has to sync, and offline it cannot.
+        // Offline from here: a view the user sees now is usage data that waits for upload (the first run's own may
+        // have gone up with its sync already), so the next start has to sync, and offline it cannot.
         ShopBackend.get().setReachable(false);
+        App.getInstance().getTracker().trackAppView(WHTrackCategory.World, WHTrackContext.World);
         for (int i = 0; i < 100 && !CoreService.INSTANCE.getSync().hasUnsyncedChanges("analytics"); i++) host.pump();
         App.getInstance().close();
         host.pump();
