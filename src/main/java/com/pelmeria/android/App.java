@@ -764,10 +764,10 @@ public class App extends Application implements AppStartDelegate, FatalDataError
                              .append('\n');
             }
 
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    new FileOutputStream(internalJSON));
-            outputStreamWriter.write(configBuilder.toString());
-            outputStreamWriter.close();
+            try(OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+                    new FileOutputStream(internalJSON))) {
+                outputStreamWriter.write(configBuilder.toString());
+            }
         } catch(IOException io) {
             throw new RuntimeException(io);
         }
