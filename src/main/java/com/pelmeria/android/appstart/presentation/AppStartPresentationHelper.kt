@@ -46,7 +46,7 @@ internal class AppStartPresentationHelper {
             }
             this.activity = activity
         }
-        // Runs outside the lock, so new operations may be queued while the queue is drained.
+        // Runs after this block releases the lock; the queue is drained while holding the lock again.
         executeWhenActivityReady(activity)
     }
 
@@ -143,6 +143,7 @@ internal class AppStartPresentationHelper {
     /**
      * Executes every operation listed in [whenActivityReady] on the [activity].
      */
+    @Synchronized
     private fun executeWhenActivityReady(activity: AppStartPresentationActivity?) {
         activity?.let {
             // Takes operations from the front, so they run in the order they were requested. Each
@@ -161,6 +162,7 @@ internal class AppStartPresentationHelper {
     /**
      * Executes [consumer] on [activity] when available or as soon as it has been set.
      */
+    @Synchronized
     private fun withActivityOrWhenReady(consumer: (AppStartPresentationActivity) -> Unit) {
         // With no activity registered, the consumer waits in the queue until setActivity, and is
         // lost if start() or finish() runs first.
