@@ -19,8 +19,8 @@ internal class AppStartPresentationNavigationController(animateFirstView: Boolea
 
     /**
      * Callers only see their own controllers, but the stack holds the ContainerViewController
-     * wrapping each one. addController keeps these two maps in step and is the only place that
-     * adds to them.
+     * wrapping each one presented modally or as a replacement. addController keeps these two maps
+     * in step and is the only place that adds to them.
      */
     private val containerForController = mutableMapOf<ViewController, ContainerViewController>()
     private val controllerForContainer = mutableMapOf<ContainerViewController, ViewController>()
@@ -35,9 +35,9 @@ internal class AppStartPresentationNavigationController(animateFirstView: Boolea
     }
 
     override fun removeViewController(viewController: ViewController) {
-        // Callers pass the inner controller, so it is translated to its container, which is the
-        // object actually on the stack.
-        super.removeViewController(containerForController[viewController])
+        // A wrapped controller is translated to its container, which is the object actually on
+        // the stack; a controller added unwrapped is removed as it is.
+        super.removeViewController(containerForController[viewController] ?: viewController)
     }
 
     override fun loadAnimations() {
