@@ -49,8 +49,8 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
         setCanceledOnTouchOutside(true);
 
         _activity.addLifecycleListener(this);
-        // Registered with the view hierarchy debugger; removed again only in a non-reusable
-        // dismiss.
+        // Registered with the view hierarchy debugger; removed again in a non-reusable dismiss,
+        // or in onDestroy for a reusable dialog.
         ViewServer.get().addWindow(window.getDecorView(), "ViewControllerDialog");
     }
 
@@ -143,6 +143,9 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
         if(!_dismissed) {
             dismiss();
         }
+        if (_reusable) {
+            ViewServer.get().removeWindow(getWindow().getDecorView());
+        }
         if (_viewController != null) {
             _viewController.onDestroy();
             _activity.removeLifecycleListener(this);
@@ -166,6 +169,9 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
 
     @Override
     public void show() {
+        if (_reusable) {
+            _dismissed = false;
+        }
         super.show();
         if (_viewController != null) {
             _viewController.onAppear(ViewControllerTransition.ADDING);
