@@ -27,6 +27,7 @@ public class FontLoadDialog {
     private Context _context;
     private Runnable _done = new Runnable() {
         public void run() {
+            synchronized(FontLoadDialog.class) {
             synchronized(FontLoadDialog.this) {
                 // Rechecked because a show may have arrived during the delay; a count below zero
                 // from extra dismiss calls is reset here.
@@ -51,6 +52,7 @@ public class FontLoadDialog {
                         _cancelable = null;
                     }
                 }
+            }
             }
         }
     };
