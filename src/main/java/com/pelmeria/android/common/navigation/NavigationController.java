@@ -353,7 +353,7 @@ public class NavigationController extends ViewControllerBase {
     public void addViewControllers(ViewController base, List<Intent> intents) {
         int index = base != null ? _controllerStack.indexOf(base) : -1;
         while (_controllerStack.size() > index + 1) {
-            removeTop(false, _controllerStack.size() > index + 2 || intents.isEmpty());
+            removeTop(false, _controllerStack.size() == index + 2 && intents.isEmpty());
         }
         addViewControllers(intents);
     }
@@ -394,6 +394,7 @@ public class NavigationController extends ViewControllerBase {
         _controllerStack.remove(index);
         if (isCreated()) {
             _navigationView.removeView(index);
+            updateNavigationBar();
         }
         destroy(controller);
     }
