@@ -62,14 +62,14 @@ public class DefaultOrderDetailHeaderInfoTransformer implements OrderDetailHeade
 
     @Override
     public List<ItemModel> transform(Order order, Role role, OrderDetail orderDetail, boolean showActionCells) {
-        // Either argument may be null. A null order skips the header, and a null detail skips the
-        // action cells.
+        // Either argument may be null. A null order skips the header, and a null detail or a false
+        // showActionCells skips the action cells.
         List<ItemModel> itemModels = new ArrayList<ItemModel>();
         if (order != null) {
             ItemModel headerItemModel = createHeaderItemModel(order, role);
             itemModels.add(headerItemModel);
         }
-        if (orderDetail != null) {
+        if (showActionCells && orderDetail != null) {
             List<ItemModel> actionCellModels = createActionCellItemModels(orderDetail);
             itemModels.addAll(actionCellModels);
         }
