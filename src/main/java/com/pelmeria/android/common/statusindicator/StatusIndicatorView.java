@@ -86,6 +86,7 @@ public class StatusIndicatorView extends FrameLayout {
         }
 
         void show(String message, boolean progress, int delayMs, int durationMs) {
+            animate().cancel();
             hide();
             setAlpha(1f);
             _text.setText(message);
