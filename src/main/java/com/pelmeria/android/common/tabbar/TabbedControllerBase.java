@@ -111,8 +111,8 @@ public abstract class TabbedControllerBase implements TabbedController, Componen
 
     @Override
     public boolean onBackPressed() {
-        // Requires a selected tab; _selectedTab is null before the first selection.
-        return _selectedTab.onBackPressed();
+        // _selectedTab is null before the first selection or after all tabs are removed.
+        return _selectedTab != null && _selectedTab.onBackPressed();
     }
 
     @Override
