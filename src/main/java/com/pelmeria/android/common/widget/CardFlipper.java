@@ -92,6 +92,7 @@ public class CardFlipper extends FrameLayout {
             newView.setVisibility(View.VISIBLE);
             _animationForwardIn.setTarget(newView);
             _animationForwardOut.setTarget(oldView);
+            _animationForwardOut.removeListener(_hideWhenFinished);
             _animationForwardOut.addListener(_hideWhenFinished);
             _animationForwardIn.start();
             _animationForwardOut.start();
@@ -127,6 +128,7 @@ public class CardFlipper extends FrameLayout {
             newView.setVisibility(View.VISIBLE);
             _animationBackIn.setTarget(newView);
             _animationBackOut.setTarget(oldView);
+            _animationBackOut.removeListener(_hideWhenFinished);
             _animationBackOut.addListener(_hideWhenFinished);
             _animationBackIn.start();
             _animationBackOut.start();
