@@ -298,7 +298,7 @@ public class CustomSpinner extends AppCompatSpinner {
             // Paddings are converted from dp to pixels.
             int horizontalPadding = StyleUtil.dpToPixel(16.0F);
             int verticalPadding = StyleUtil.dpToPixel(8.0F);
-            headerTextView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, horizontalPadding);
+            headerTextView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
             FrameLayout headerPanel = new FrameLayout(parent.getContext());
             headerPanel.setPadding(0,0,0, verticalPadding);
