@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.math.BigDecimal;
+
 /**
  * Seek bar with two thumbs that choose a range between an absolute minimum and maximum. The
  * listener gets the chosen range when a thumb is released, or while dragging if asked to.
@@ -90,6 +92,12 @@ public class RangeSeekBar<T extends Number> extends View {
             number = Math.round(value);
         } else if (_absoluteMin instanceof Float) {
             number = (float) value;
+        } else if (_absoluteMin instanceof Short) {
+            number = (short) Math.round(value);
+        } else if (_absoluteMin instanceof Byte) {
+            number = (byte) Math.round(value);
+        } else if (_absoluteMin instanceof BigDecimal) {
+            number = BigDecimal.valueOf(value);
         } else {
             number = value;
         }
