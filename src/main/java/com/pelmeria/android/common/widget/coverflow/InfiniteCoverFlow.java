@@ -59,6 +59,19 @@ public class InfiniteCoverFlow extends RecyclerView {
             int middle = Integer.MAX_VALUE / 2;
             scrollToPosition(middle - middle % count);
         }
+        cyclic.registerAdapterDataObserver(new AdapterDataObserver() {
+            private int _lastCount = count;
+
+            @Override
+            public void onChanged() {
+                int now = adapter.getItemCount();
+                if (_lastCount == 0 && now > 0 && getAdapter() == cyclic) {
+                    int middle = Integer.MAX_VALUE / 2;
+                    scrollToPosition(middle - middle % now);
+                }
+                _lastCount = now;
+            }
+        });
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -70,6 +83,26 @@ public class InfiniteCoverFlow extends RecyclerView {
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
             });
