@@ -22,9 +22,9 @@ public class DefaultAddressComparator implements AddressComparator {
         Ident id2 = a2.getId();
 
         // first address must be the first
-        if (Objects.equals(id1, _firstAddressId)) {
+        if (Objects.equals(id1, _firstAddressId) && !Objects.equals(id2, _firstAddressId)) {
             return -1;
-        } else if (Objects.equals(id2, _firstAddressId)) {
+        } else if (Objects.equals(id2, _firstAddressId) && !Objects.equals(id1, _firstAddressId)) {
             return 1;
         }
 
