@@ -125,8 +125,9 @@ public class DefaultDeliveryAddressViewController extends ViewControllerBase
   @Override
   public boolean onPrepareOptionsMenu(Menu menu)
   {
-    // A new item is added on every prepare, and _newItem then refers to the latest one, which
+    // The item is replaced on every prepare, and _newItem then refers to the current one, which
     // updateMenu toggles.
+    menu.removeItem(MENU_NEW);
     _newItem = menu.add(0, MENU_NEW, 0, R.string.add_new_address).setIcon(R.drawable.ic_menu_add);
     _newItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     
