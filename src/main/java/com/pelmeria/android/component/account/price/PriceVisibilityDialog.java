@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pelmeria.android.App;
@@ -64,6 +65,9 @@ public class PriceVisibilityDialog implements RoleObserver {
     final AlertDialog.Builder builder = new AlertDialog.Builder(_context);
     builder.setTitle(R.string.price_visibility);
 
+    if (_view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) _view.getParent()).removeView(_view);
+    }
     builder.setView(_view);
 
     // The switches start from the current settings. A change is saved only through OK.
