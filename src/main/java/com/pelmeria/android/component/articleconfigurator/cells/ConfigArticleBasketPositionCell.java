@@ -118,7 +118,9 @@ public class ConfigArticleBasketPositionCell implements Cell {
             // position.
             _iconController.setPosition(position);
 
-            _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+            if (_checkBoxController != null) {
+                _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+            }
             _nameController.setArticle(article);
             _numberController.setArticle(article);
             _articleButton.setArticle(article);
