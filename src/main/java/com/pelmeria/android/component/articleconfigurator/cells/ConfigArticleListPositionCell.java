@@ -140,7 +140,9 @@ public class ConfigArticleListPositionCell implements Cell {
             // position.
             _iconController.setPosition(position);
 
-            _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+            if (_checkBoxController != null) {
+                _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+            }
             _nameController.setArticle(article);
             _numberController.setArticle(article);
             _articleButton.setArticle(article);
