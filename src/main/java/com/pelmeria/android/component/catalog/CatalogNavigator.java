@@ -108,16 +108,17 @@ public class CatalogNavigator {
         final int oldSize = oldViewControllers.size();
         final int newSize = intentList.size();
 
-        // Counts matching intents in the overlap of the stack and the chain. Example: stack [R,
+        // Counts leading matching intents of the stack and the chain. Example: stack [R,
         // D1, X] and chain [R, D1, D2, A] give count 2, so D2 and A are pushed after D1.
         int count = 0;
         for (int i = 0; i < oldSize && i < newSize; i++) {
             final ViewController oldViewController = oldViewControllers.get(i);
             final Intent intentNew = intentList.get(i);
 
-            if (equalIntents(oldViewController.getIntent(), intentNew)) {
-                count += 1;
+            if (!equalIntents(oldViewController.getIntent(), intentNew)) {
+                break;
             }
+            count += 1;
         }
 
         if (count == 0) {
