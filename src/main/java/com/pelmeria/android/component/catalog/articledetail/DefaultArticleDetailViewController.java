@@ -127,7 +127,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         if (_menuController != null) {
             _menuController.setToolbar(getNavigationBar());
         }
-        getApp().getTracker().trackAppViewForArticle(TrackCategory.ArticleDetail, _trackContext, _article.getUnsafeModel().getId());
+        getApp().getTracker().trackAppViewForArticle(TrackCategory.ArticleDetail, _trackContext, (Ident) getIntent().getSerializableExtra("articleId"));
     }
 
     @Override
