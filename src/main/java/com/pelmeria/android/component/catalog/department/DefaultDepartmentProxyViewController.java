@@ -31,6 +31,7 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
     private DepartmentViewController _contentViewController;
     private FrameLayout _frame;
     private DepartmentSearchResultListener _departmentSearchResultListener;
+    private Department.Observable _department;
 
     @Override
     public View onCreateView(LayoutInflater inflater) {
@@ -38,7 +39,8 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
         _frame = (FrameLayout)root.findViewById(R.id.content_frame);
         DepartmentViewControllerExtrasExtractor extras = new DepartmentViewControllerExtrasExtractor(getIntent());
         // The child is created in onDepartmentUpdated, not here.
-        extras.getDepartment().addObserver(this, true);
+        _department = extras.getDepartment();
+        _department.addObserver(this, true);
         return root;
     }
 
@@ -139,6 +141,9 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
 
     @Override
     public void onDestroy() {
+        if (_department != null) {
+            _department.removeObserver(this);
+        }
         if (_contentViewController != null) {
             _contentViewController.onDestroy();
         }
