@@ -39,6 +39,7 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
      * arrives.
      */
     private Department _department; // Department model used by the list
+    private Department.Observable _departmentObservable;
     private DepartmentListController _departmentListController;
     private TrackContext _trackContext;
     private TrackCategory _trackCategory;
@@ -113,10 +114,18 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
         _searchAdapterSwitcher = new DepartmentAttributeSearchAdapterSwitcher(getActivity(), this, 4,
                 _departmentListController.getView());
 
-        Department.Observable department = extractor.getDepartment();
-        // The department is not stored here; _department and _attributeSearchModel are filled only
-        // when onDepartmentUpdated runs.
-        department.addObserver(this, true);
+        _departmentObservable = extractor.getDepartment();
+        // Only the observable is kept here, so onDestroy can stop observing even before the first
+        // load; _department and _attributeSearchModel are filled only when onDepartmentUpdated runs.
+        _departmentObservable.addObserver(this, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (_departmentObservable != null) {
+            _departmentObservable.removeObserver(this);
+        }
+        super.onDestroy();
     }
 
     @Override
