@@ -38,6 +38,7 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
         implements DepartmentViewController, DepartmentObserver, EntityListObserver<ResourceModel<?>>,
         AttributeSearchResultConfiguration, DepartmentSearchController {
     private Department _department; // Department model used by the list
+    private Department.Observable _departmentObservable;
     private TrackContext _trackContext;
     private TrackCategory _trackCategory;
     private DepartmentListController _departmentListController;
@@ -94,9 +95,9 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
         _departmentListController = new DepartmentListController(getActivity(), extractor.getListType(), this,
                 extractor.getActivatedId(), _trackCategory, _trackContext);
         // The department reaches _department only through onDepartmentUpdated, not directly from
-        // the extras.
-        Department.Observable department = extractor.getDepartment();
-        department.addObserver(this, true);
+        // the extras; the observable is kept so that onDestroy can stop observing before the first load.
+        _departmentObservable = extractor.getDepartment();
+        _departmentObservable.addObserver(this, true);
     }
 
     @Override
@@ -125,6 +126,14 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
         // onDepartmentUpdated sets it on the plugin later.
         _attributeSearchPlugin.setDepartment(_department);
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (_departmentObservable != null) {
+            _departmentObservable.removeObserver(this);
+        }
+        super.onDestroy();
     }
 
     @Override
