@@ -38,12 +38,13 @@ implements DepartmentObserver {
 
     @Override
     public View onCreateView(LayoutInflater inflater) {
-        // The grid is inflated only once; later calls return the existing grid view.
+        // The grid is inflated only once; later calls return the existing view.
         if (getView() == null) {
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.department_rootview, null);
             createGridView(inflater, rootView);
+            return rootView;
         }
-        return _gridView;
+        return getView();
     }
 
     @Override
@@ -53,14 +54,14 @@ implements DepartmentObserver {
 
     @Override
     public void onDepartmentUpdated(Department department) {
+        // Runs even for the same instance, so a renamed department refreshes the title.
+        setTitle(department.getName());
         if (_department != department) {
             _department = department;
             // Tracks whenever the department changes, in addition to the tracking in onAppear.
             trackDepartmentView();
             setDepartmentOnGridView();
         }
-        // Runs even for the same instance, so a renamed department refreshes the title.
-        setTitle(department.getName());
     }
 
     public TrackContext getTrackContext() {
