@@ -53,6 +53,8 @@ public class InvalidPositionCell implements Cell {
         Position position = positionCellModel.getPosition();
         if (position instanceof StandardArticlePosition) {
             _numberController.setArticle(((StandardArticlePosition) position).getArticleObservable());
+        } else {
+            _numberController.setArticle(null);
         }
     }
 }
