@@ -190,6 +190,7 @@ public class ArticleDetailIconController
         }
 
         _iconView.setImageBitmap(null);
+        _articleDetail = null;
     }
 
     protected void setIconPlaceholder() {
