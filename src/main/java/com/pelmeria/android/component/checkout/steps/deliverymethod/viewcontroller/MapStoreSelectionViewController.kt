@@ -126,6 +126,8 @@ open class MapStoreSelectionViewController : CheckoutViewControllerBase(), Store
     }
 
     private fun updateSelectedStore(store: Store?) {
+        // The setter keeps the current selection for a null id, so a deselection clears it here
+        selectedStore = store
         selectedStoreId=store?.id
         if (store != null)
             enableNextButton()
