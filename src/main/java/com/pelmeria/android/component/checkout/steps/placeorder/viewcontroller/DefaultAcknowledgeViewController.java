@@ -157,13 +157,12 @@ public class DefaultAcknowledgeViewController extends CheckoutViewControllerBase
     }
 
     /**
-     * Assumes createModels returns at least one item, since the last index is read without a size
-     * check.
+     * The last item is read only when createModels returns at least one item.
      */
     private void updateView() {
         final List<ItemModel> models = createModels();
         final int lastIndex = models.size() - 1;
-        final ItemModel lastItemModel = models.get(lastIndex);
+        final ItemModel lastItemModel = lastIndex >= 0 ? models.get(lastIndex) : null;
 
         if (lastItemModel instanceof SectionHeaderModel && ((SectionHeaderModel)lastItemModel).title == null) {
             // A trailing header without a title would show as an empty section.
