@@ -34,6 +34,7 @@ public class ArticleQuantityBaseUnitController implements ArticleObserver {
             _articleObservable.removeObserver(this);
         }
 
+        this._article = null;
         reset();
 
         this._articleObservable = article;
