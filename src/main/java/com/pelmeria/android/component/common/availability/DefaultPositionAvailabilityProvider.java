@@ -110,6 +110,9 @@ public class DefaultPositionAvailabilityProvider implements PositionAvailability
 		// Emptying the counts makes ready() false, so getAvailability reports UNKNOWN until the
 		// next update.
 		_articleCounts.clear();
+		if (_stockHelperAggregator != null) {
+			_stockHelperAggregator.setStockHelperListener(null);
+		}
 		_stockHelperAggregator = null;
 		notifyListener();
 	}
