@@ -134,13 +134,14 @@ class DefaultArticleIconController : ArticleIconController, ComponentAssembly, A
 
     private fun resetIcon() {
         iconUi.setImageResourceId(R.drawable.placeholder)
+        imageProvider = null
         // Clears the drawable observable without a notification, so the placeholder just set stays
         // in place.
         iconSwapper.swapWithoutNotifying(null)
     }
 
     private fun reloadIcon() {
-        // Does nothing until an article with an icon id has been received.
+        // Does nothing unless the current article has an icon id.
         val provider = imageProvider
         if (provider != null) {
             iconSwapper.swapAndNotify(provider.loadImage(iconSize))
