@@ -149,7 +149,7 @@ public class DefaultOrderDetailOrderLineDescriptionController implements OrderDe
     private boolean doDisplayQuantity(OrderLine orderLine) {
 
         boolean orderLineIsText = (orderLine instanceof TextOrderLine);
-        boolean isZeroQuantity = orderLine.getQuantity().equals(BigDecimal.ZERO);
+        boolean isZeroQuantity = orderLine.getQuantity().compareTo(BigDecimal.ZERO) == 0;
 
         // Only text lines with quantity zero hide the quantity; article lines always show it,
         // including zero.
