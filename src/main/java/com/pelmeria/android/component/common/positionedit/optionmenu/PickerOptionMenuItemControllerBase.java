@@ -87,6 +87,7 @@ public abstract class PickerOptionMenuItemControllerBase implements PickerOption
     @Override
     public void onRoleUpdated(Role role) {
         // Refreshes the title and enabled state whenever the role or the quantity changes.
+        _role = role;
         updateMenuItemState();
     }
 
