@@ -3,6 +3,8 @@ package com.pelmeria.android.component.common.positionedit.quantityedit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
@@ -66,6 +68,7 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
     public void setDrawingDelegateAdapter(final NumberPickerRowAdapter adapter) {
         if (_adapter != adapter) {
             _adapter = adapter;
+            _numberPickerInputCache.clear();
 
             // Redraw NumberPicker
             _numberPicker.invalidate();
@@ -116,7 +119,7 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
         String primaryText = _numberPickerInputCache.getPrimaryText(column);
         if (getPrimaryTextHorizontalAlignment() == NumberPickerRowAdapter.HorizontalAlignment.CENTER) {
             if (primaryText != null) {
-                final int x = (right - left) / 2;
+                final int x = left + (right - left) / 2;
                 drawText(canvas, column, primaryText, x, top, primaryTextPaint);
             }
         }
@@ -142,7 +145,7 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
             }
 
             // set color of the drawable to the text color
-            _trashDrawable.setColorFilter(primaryTextPaint.getColorFilter());
+            _trashDrawable.setColorFilter(new PorterDuffColorFilter(primaryTextPaint.getColor(), PorterDuff.Mode.SRC_IN));
 
             final double translateY = top - _trashDrawableTopDelta;
 
