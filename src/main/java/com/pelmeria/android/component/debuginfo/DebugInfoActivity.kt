@@ -61,7 +61,7 @@ class DebugInfoActivity : ActivityBase() {
 
     override fun onStop() {
 
-        navigationController.onAppear(ViewControllerTransition.ACTIVITY_STOP)
+        navigationController.onDisappear(ViewControllerTransition.ACTIVITY_STOP)
         super.onStop()
     }
 
