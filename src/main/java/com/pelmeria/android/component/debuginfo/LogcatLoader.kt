@@ -20,6 +20,9 @@ object LogcatLoader {
 
     private var logcatWriteTask: AsyncTask<File, Void, Unit>? = null
 
+    @Volatile
+    private var logcatProcess: Process? = null
+
     fun sendLogcat(context: Context) {
         val logcatCacheDir = getOrCreateLogCacheDir(context)
         // The timestamp gives each send its own file, so an earlier file is not overwritten.
@@ -27,7 +30,7 @@ object LogcatLoader {
         logcat.createNewFile()
         // -d dumps the current log buffer into the file and exits.
         val command = "logcat -d -f " + logcat.absolutePath
-        Runtime.getRuntime().exec(command)
+        Runtime.getRuntime().exec(command).waitFor()
 
         val uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri.fromFile(logcat)
@@ -43,16 +46,18 @@ object LogcatLoader {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Logcat for " + context.getString(R.string.app_name) + " (" + context.packageName + ")")
         emailIntent.putExtra(Intent.EXTRA_TEXT, getDeviceInformation())
         emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
-        emailIntent.type = "*/txt"
+        emailIntent.type = "text/plain"
         context.startActivity(emailIntent)
     }
 
     @JvmStatic
     fun writeLogcatToFile(context: Context): List<String> {
-        // Any earlier write task is cancelled before a new one is started.
+        // Any earlier write task is cancelled and its logcat process stopped before a new one is started.
         if (logcatWriteTask != null) {
             logcatWriteTask!!.cancel(true)
         }
+        logcatProcess?.destroy()
+        logcatProcess = null
         val logcatCacheDir = getOrCreateLogCacheDir(context)
         val logcatFile = File(logcatCacheDir, "logcat.txt")
         if (!logcatFile.exists()) {
@@ -64,7 +69,7 @@ object LogcatLoader {
                 val logcat = params[0]
                 // Rotates at 25 kB, keeps one rotated file and records only Info and higher.
                 val command = "logcat -r 25 -n " + MAX_NUMBER_OF_ROTATED_LOGS + " -f " + logcat.absolutePath + " *:I"
-                Runtime.getRuntime().exec(command)
+                logcatProcess = Runtime.getRuntime().exec(command)
             }
         }
         logcatWriteTask!!.execute(logcatFile)
