@@ -152,8 +152,8 @@ class UrlCommandHandler : ComponentAssembly {
             discardActiveUrlCommand()
             dismissLoadingScreen()
             if (e != null) {
-                // Errors without a message are dropped without showing a dialog.
-                e.message?.let { showError(it) }
+                // Errors without a message show a generic "action not possible" dialog.
+                showError(e.message ?: context!!.getString(R.string.dialog_message_action_not_possible))
             }
         }
     }
