@@ -25,13 +25,13 @@ class ReconstructNewsEvent(private val newsEntryId:Ident) : ReconstructionEvent 
         val newsModelList = CoreService.models.getAllModels<NewsGroup>(17)
         newsModelList.addObserver(object:ResourceModelList.Observer {
             override fun onModelListUpdated(modelList: ResourceModelList<*>) {
-                // The observer removes itself before doing anything else, so completion runs at
+                // The observer removes itself once the entry's group is found, so completion runs at
                 // most once even if the list updates again.
-                newsModelList.removeObserver(this)
                 val newsGroup = modelList.models.find {
                     it is NewsGroup && it.newsEntryIds.contains(newsEntryId)
-                }
-                val newsEntryIds =(newsGroup as NewsGroup).newsEntryIds
+                } as? NewsGroup ?: return
+                newsModelList.removeObserver(this)
+                val newsEntryIds =newsGroup.newsEntryIds
                 // For example, ids [a, b, c] with entry b give index 1.
                 val currentIndex = newsEntryIds.indexOf(newsEntryId)
                 completion(newsEntryIds,currentIndex)
