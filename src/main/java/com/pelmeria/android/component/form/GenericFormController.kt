@@ -92,7 +92,7 @@ class GenericFormController :ViewControllerBase(), ComponentAssembly, FormListen
     }
 
     override fun onFormValueChanges(formController: FormController, changedFieldId: Ident, changedValue: FormFieldValue?) {
-        submitButton.isEnabled = formController.isValid
+        submitButton.isEnabled = form?.isAvailable == true && formController.isValid
     }
 
     override fun onFormUnavailable(id: Ident?, state: Int, error: Int) {
