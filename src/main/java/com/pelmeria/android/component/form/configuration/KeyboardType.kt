@@ -13,9 +13,9 @@ open class KeyboardType(override val serverName: String, val inputType: Int) : E
         @JvmField
         val TEXT = KeyboardType("TEXT", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         @JvmField
-        val EMAIL = KeyboardType("EMAIL", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        val EMAIL = KeyboardType("EMAIL", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         @JvmField
-        val WEB = KeyboardType("WEB", InputType.TYPE_TEXT_VARIATION_URI)
+        val WEB = KeyboardType("WEB", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         @JvmField
         val NUMERIC = KeyboardType("NUMERIC", InputType.TYPE_CLASS_NUMBER)
         @JvmField
