@@ -21,6 +21,7 @@ class ImageFormImageGridModel {
         set(value) {
             // Writes one JPEG per image, then notifies the listener once for the whole list.
             field = value
+            imageToPath.values.forEach { File(it).delete() }
             imageToPath.clear()
             field.forEach { add(imageToPath, it) }
             listener?.onImageListChanged(this, field)
@@ -57,19 +58,18 @@ class ImageFormImageGridModel {
     fun removeImage(image: ImageFormFieldElement) {
         // Only an image that was actually removed triggers the callback.
         if (images.remove(image)) {
-            imageToPath.remove(image)
+            imageToPath.remove(image)?.let { File(it).delete() }
             listener?.onImageRemoved(this, image)
         }
     }
 
     private fun add(map: MutableMap<ImageFormFieldElement, String>, image: ImageFormFieldElement) {
-        val path = saveBitmapAsTemporaryJPEG(image.bitmap)!!.absolutePath
+        val path = saveBitmapAsTemporaryJPEG(image.bitmap)?.absolutePath ?: return
         map[image] = path
     }
 
     /**
-     * Returns null only if createTempFile throws. Otherwise the file is returned even if writing
-     * it failed.
+     * Returns null if creating or writing the temporary file throws.
      */
     private fun saveBitmapAsTemporaryJPEG(imageBitmap: Bitmap): File? {
         var out: FileOutputStream? = null
@@ -83,6 +83,8 @@ class ImageFormImageGridModel {
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
         } catch (e: Exception) {
             e.printStackTrace()
+            imageFile?.delete()
+            imageFile = null
         } finally {
             try {
                 out?.close()
