@@ -113,7 +113,7 @@ ImageFormImageSelector(private val activity: ActivityBase,
         try {
             val imageStream = activity.contentResolver.openInputStream(selectedImage)
             // decodeStream returns null for data it cannot decode.
-            imageBitmap = BitmapFactory.decodeStream(imageStream)
+            imageBitmap = imageStream?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
