@@ -79,8 +79,8 @@ class AboutPageViewController : PageViewController(), AboutObserver, Information
     private fun showLoadingErrorView() {
         // Create error view
         val textView = TextView(context)
-        textView.width = ViewGroup.LayoutParams.MATCH_PARENT
-        textView.height = ViewGroup.LayoutParams.MATCH_PARENT
+        textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT)
         textView.gravity = Gravity.CENTER
         // The message includes the type's name. This relies on type being set in onCreateView
         // before loading starts.
