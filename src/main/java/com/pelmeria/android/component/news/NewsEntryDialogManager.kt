@@ -70,8 +70,8 @@ object NewsEntryDialogManager {
         newsEntryDialog.show()
         // Clears the reference when the user cancels or dismisses, so closeDialog won't act on a
         // closed dialog.
-        newsEntryDialog.setOnCancelListener { currentDialog = null }
-        newsEntryDialog.setOnDismissListener { currentDialog = null }
+        newsEntryDialog.setOnCancelListener { if (currentDialog === newsEntryDialog) currentDialog = null }
+        newsEntryDialog.setOnDismissListener { if (currentDialog === newsEntryDialog) currentDialog = null }
 
         // Show the NewsEntryViewController.
         navigationController.addViewController(intent)
