@@ -100,6 +100,7 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
 
     private NewsEntry.Observable _model;
     private Ident _newsEntryId;
+    private Image.Observable _image;
 
     public NewsEntryPage(Context context, EventHandler eventHandler) {
         _context = context;
@@ -154,7 +155,7 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
         if (newsEntry.isAvailable()) {
             if (newsEntry.getImageId() != null) {
                 // Loads the image at the same size that applyStyle gave the ImageView.
-                Image.load(newsEntry.getImageId(), getImageSize(), this);
+                _image = Image.load(newsEntry.getImageId(), getImageSize(), this);
             }
             _titleView.setText(newsEntry.getTitle());
             _htmlDocument.setBody("<body>" + newsEntry.getText() + "</body>");
@@ -314,6 +315,11 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
         // Loading about:blank clears the previous entry's page.
         _webView.loadUrl("about:blank");
         _imageView.setImageResource(R.drawable.placeholder);
+        // Detaches from the previous entry's image so its late updates don't reach this cell.
+        if (_image != null) {
+            _image.removeObserver(this);
+            _image = null;
+        }
 
         _actionList.removeAllViews();
     }
