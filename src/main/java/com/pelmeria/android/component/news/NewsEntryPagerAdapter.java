@@ -44,6 +44,11 @@ public class NewsEntryPagerAdapter extends PagerAdapter {
         return _newsEntries.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
