@@ -229,18 +229,20 @@ public class PendingOrderDeliveryAdapter extends BaseAdapter
                         }
                     }
 
-                    // Collects the distinct item classes for view types. HashSet order is
-                    // unspecified, so a class's index can change between rebuilds.
-                    Set<Class<?>> viewTypesSet = new HashSet<>();
+                    // Collects the distinct item classes for view types. Classes already known
+                    // keep their index and new ones are appended, so indices stay stable.
+                    List<Class<?>> viewTypesSet = new ArrayList<>(PendingOrderDeliveryAdapter.this._viewTypes);
                     for (ListItem item : items) {
-                        viewTypesSet.add(item.getClass());
+                        if (!viewTypesSet.contains(item.getClass())) {
+                            viewTypesSet.add(item.getClass());
+                        }
                     }
 
                     // The indicator is marked loaded only when a result is actually applied. An
                     // unchanged result leaves it as it is.
                     _statusIndicator.setLoaded();
                     PendingOrderDeliveryAdapter.this._listItems = items;
-                    PendingOrderDeliveryAdapter.this._viewTypes = new ArrayList<>(viewTypesSet);
+                    PendingOrderDeliveryAdapter.this._viewTypes = viewTypesSet;
                     PendingOrderDeliveryAdapter.this.notifyDataSetChanged();
                 }
             }
