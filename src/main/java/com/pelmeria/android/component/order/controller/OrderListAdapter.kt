@@ -108,17 +108,16 @@ class OrderListAdapter (val filter: Filter<Order>?,
 	}
 
 	override fun setListItems(items: MutableList<out ListItem>) {
-		// Rebuilt on each update; a class's index is stable only within one item list.
-		viewTypes = items
-				.mapTo(HashSet()) { item -> item.javaClass }
-				.toList()
+		// Extended on each update; a class keeps its index across item lists.
+		viewTypes = (viewTypes + items.map { item -> item.javaClass })
+				.distinct()
 		super.setListItems(items)
 	}
 
 	override fun getItemViewType(position: Int): Int {
 		val item = getItem(position)
 		// The result must stay below getViewTypeCount, so at most 10 distinct item classes can
-		// appear together.
+		// appear across all updates.
 		return viewTypes.indexOf(item.javaClass)
 	}
 
