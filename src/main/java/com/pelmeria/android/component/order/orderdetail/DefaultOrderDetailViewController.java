@@ -259,6 +259,10 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
     @Override
     public void onDestroy() {
         _orderManager.removeObserver(this);
+        // While not editing, the status indicator still follows the order detail state.
+        if (!_editing) {
+            enableStatusIndicator(false);
+        }
         // Drops the order detail without sending callbacks to a controller that is being
         // destroyed.
         _orderDetailSwapper.swapWithoutNotifying(null);
