@@ -18,10 +18,12 @@ open class DefaultUpgradeErrorHandler : UpgradeErrorHandler {
     /**
      * The handler is a singleton, so this flag allows only one upgrade dialog app-wide.
      */
+    @Volatile
     private var isDialogPresented = false
 
     override fun handleUpgradeError(activity: Activity?, dispatcher: UiDispatcher, completion: Runnable?) {
         // Calls made while the dialog is up are dropped, and their completion never runs.
+        val activity: Activity = synchronized(this) {
         if (isDialogPresented) {
             return
         }
@@ -33,6 +35,8 @@ open class DefaultUpgradeErrorHandler : UpgradeErrorHandler {
         }
         // This is set before the dialog is posted, so calls arriving in between are dropped too.
         isDialogPresented = true
+        activity
+        }
 
         val localizedContext = Localization.applyLocale(activity)
         val builder = AlertDialog.Builder(activity)
