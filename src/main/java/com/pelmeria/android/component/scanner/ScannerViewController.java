@@ -88,6 +88,7 @@ public class ScannerViewController extends ViewControllerBase implements Barcode
             _imageSource = null;
         }
         _linkSearch.stopSearch();
+        _currentValue = null;
         super.onDisappear();
     }
 
