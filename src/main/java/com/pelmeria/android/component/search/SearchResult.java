@@ -43,7 +43,7 @@ public class SearchResult {
         int[] keys = _ids.keySet();
         for (int k : keys) {
             List<Ident> ids = _ids.get(k);
-            builder.append(k).append(":").append(ids.toString());
+            builder.append(k).append(":").append(ids);
             // Puts a separator only between entries, never after the last one.
             if (i++ < keys.length - 1) {
                 builder.append(", ");
