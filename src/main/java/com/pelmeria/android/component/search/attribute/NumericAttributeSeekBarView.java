@@ -132,6 +132,7 @@ public class NumericAttributeSeekBarView implements RangeSeekBar.OnRangeSeekBarC
         int[] occurringIndices = getOccurringIndices(_attribute);
         if (occurringIndices.length == 0) {
             Log.w("IFXShop", "no values with occurrence count > 0");
+            return;
         }
         int min = occurringIndices[0];
         int max = occurringIndices[occurringIndices.length - 1];
