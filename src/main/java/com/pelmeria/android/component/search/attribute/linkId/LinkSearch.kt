@@ -64,12 +64,12 @@ class LinkSearch(indexId: Int, private val resourceId: Int) : SearchEngine {
         cancel()
 
         // Run the search. The callback will return the results to be processed.
-        AttributeSearchExecution.execute(search, object: AttributeSearchExecution.Completion {
+        currentSearch = AttributeSearchExecution.execute(search, object: AttributeSearchExecution.Completion {
             // Keys are read from the captured search object rather than from result.
             override fun complete(result: AsyncResult<out AttributeSearch>?) {
-                // A null result reaches no listener, so the caller receives nothing for this
-                // search.
-                if (result == null) {
+                // A null or cancelled result reaches no listener, so the caller receives nothing
+                // for this search.
+                if (result == null || result.isCanceled) {
                     return
                 }
 
