@@ -281,7 +281,9 @@ public class AttributeSearch implements AttributeSearchResultConfiguration {
             }
 
             // This may sleep on the completion thread through the meta map retry loop.
-            List<Attribute> topNAttributes = createOrUpdateAttributes(topNAttributeIds, attributeMap, attributeSearch);
+            List<Attribute> topNAttributes = topNAttributeIds == null
+                    ? new ArrayList<>()
+                    : createOrUpdateAttributes(topNAttributeIds, attributeMap, attributeSearch);
             fixDuplicateAttributeNames(topNAttributes);
 
             // Either a counting search chained after this one reports the attributes and results,
@@ -763,6 +765,9 @@ public class AttributeSearch implements AttributeSearchResultConfiguration {
             // Only enum and numeric attributes have their enabled state recomputed; the others
             // keep their previous state.
             if(updatedAttribute != null) {
+                if(updatedAttribute != currentAttribute) {
+                    currentAttributes.set(currentAttributes.indexOf(currentAttribute), updatedAttribute);
+                }
                 enableAttribute(updatedAttribute, attributeValues, attributeSearch.totalMatches());
             }
         }
