@@ -65,7 +65,7 @@ public class NumericAttribute extends Attribute implements AttributeObserver, At
         if (_isListMode) {
 
             description = _valuesAttribute.getSelectionDescription();
-        } else {
+        } else if (hasSelection()) {
             String fromValueString = valueWithUnit(_selectedRange.getFrom());
             String toValueString = valueWithUnit(_selectedRange.getTo());
             if (!fromValueString.equals(toValueString)) {
