@@ -122,7 +122,7 @@ public class ValuesAttribute extends Attribute {
         updateSelectedValues();
         _idValueMap.clear();
 
-        for (Value value : newValues) {
+        for (Value value : _values) {
             // If ids repeat, the later value replaces the earlier one in the map.
             _idValueMap.put(value.getValueId(), value);
             // Track selection changes of each value
