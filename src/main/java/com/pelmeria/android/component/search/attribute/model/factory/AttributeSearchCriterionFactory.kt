@@ -80,8 +80,8 @@ object AttributeSearchCriterionFactory {
         if (!including) {
             // These checks keep fromValue + 1 and toValue - 1 from overflowing Int.
             IfxAssert.assertTrue(
-                toValue > 0,
-                "Excluding range criterion must have upper value > 0."
+                toValue > Int.MIN_VALUE,
+                "Excluding range criterion must have upper value > Int.MIN_VALUE."
             )
             IfxAssert.assertTrue(
                 fromValue < Int.MAX_VALUE,
