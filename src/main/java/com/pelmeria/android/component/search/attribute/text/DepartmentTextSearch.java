@@ -110,6 +110,7 @@ public class DepartmentTextSearch implements AttributeSearchResultConfiguration 
     }
 
     public void cancel() {
+        _articleTextSearch.cancel();
         if (_lastSearch != null) {
             _lastSearch.cancel();
             _lastSearch = null;

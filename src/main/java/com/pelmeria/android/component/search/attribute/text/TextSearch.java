@@ -65,8 +65,6 @@ public class TextSearch implements SearchEngine, AttributeSearchResultConfigurat
 
     @Override
     public void stopSearch() {
-        // The department search's nested article search is not cancelled here, so a fallback that
-        // has already started can still report.
         _articleTextSearch.cancel();
         _departmentTextSearch.cancel();
     }
