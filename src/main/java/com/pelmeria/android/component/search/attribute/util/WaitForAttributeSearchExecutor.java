@@ -23,8 +23,20 @@ public class WaitForAttributeSearchExecutor implements Executor, AttributeSearch
         if (_model.getAttributes() != null) {
             command.run();
         } else {
-            _pending = command;
-            _model.addObserver(this, false);
+            final Runnable previous = _pending;
+            final Runnable next = command;
+            if (previous == null) {
+                _pending = next;
+                _model.addObserver(this, false);
+            } else {
+                _pending = new Runnable() {
+                    @Override
+                    public void run() {
+                        previous.run();
+                        next.run();
+                    }
+                };
+            }
         }
     }
 
