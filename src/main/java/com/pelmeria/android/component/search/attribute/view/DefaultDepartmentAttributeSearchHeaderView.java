@@ -190,8 +190,13 @@ public class DefaultDepartmentAttributeSearchHeaderView implements
 			throw new RuntimeException("Unsupported attribute: " + attribute);
 		}
 
-		// This must come before the new session. The state change ends the previous session
-		// through onHeaderViewStateChanged. Reversing the order would end the new session at once.
+		if (_editingSession != null) {
+			_editingSession.end();
+			_editingSession = null;
+		}
+
+		// This must come before the new session. A state change ends the current session through
+		// onHeaderViewStateChanged, so reversing the order would end the new session at once.
 		_attributeSearchHeaderViewManager.showEditAttributeView(editView,
 				attribute.getTitle());
 
@@ -285,6 +290,7 @@ public class DefaultDepartmentAttributeSearchHeaderView implements
 	private void removeObserverFromDepartment() {
 		if (_department != null) {
 			_department.removeObserver(this);
+			_department = null;
 		}
 	}
 
