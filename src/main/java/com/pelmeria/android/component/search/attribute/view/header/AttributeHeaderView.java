@@ -62,6 +62,7 @@ public class AttributeHeaderView extends LinearLayout implements AttributeSearch
     public AttributeHeaderView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         init(context);
+        setId(R.id.attributeHeaderView);
     }
 
     public AttributeHeaderView(final Context context, final AttributeSet attrs, final int defStyleAttr,
