@@ -69,10 +69,14 @@ public class DepartmentAttributeSearchAdapterSwitcher implements EntityListObser
         // A null model always selects the original adapter. The observer gets the list of
         // whichever adapter is now shown, not the list passed in.
         if (_attributeSearchModel != null && (_attributeSearchModel.hasActiveFilters() || _attributeSearchModel.isForceAttributeSearch())) {
-            _listView.setAdapter(_attributeSearchResultsCellAdapter);
+            if (ListViewUtil.getAdapter(_listView) != _attributeSearchResultsCellAdapter) {
+                _listView.setAdapter(_attributeSearchResultsCellAdapter);
+            }
             targetEntityList = _attributeSearchResultsCellAdapter.getEntityList();
         } else {
-            _listView.setAdapter(_originalAdapter);
+            if (ListViewUtil.getAdapter(_listView) != _originalAdapter) {
+                _listView.setAdapter(_originalAdapter);
+            }
             targetEntityList = _originalAdapter.getEntityList();
         }
 
