@@ -9,6 +9,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
 import com.pelmeria.ifxshop.R
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Provides access to search predictions provided by the current search strategy.
@@ -18,6 +19,7 @@ internal class SearchResultAdapter(
   private val searchStrategy: StoreLocatorSearchStrategy
 ) : BaseAdapter(), Filterable {
   private val autocompletePredictions: MutableList<SearchPrediction> = ArrayList()
+  private val latestRequestId = AtomicInteger()
   override fun getCount(): Int {
     return autocompletePredictions.size
   }
@@ -76,7 +78,11 @@ internal class SearchResultAdapter(
   }
 
   private fun fetchPredictions(queryText: String) {
+    val requestId = latestRequestId.incrementAndGet()
     searchStrategy.fetchPredictions(queryText) { predictions ->
+      if (requestId != latestRequestId.get()) {
+        return@fetchPredictions
+      }
       autocompletePredictions.clear()
       autocompletePredictions.addAll(predictions)
       notifyDataSetChanged()
