@@ -65,7 +65,8 @@ public class CoreException extends RuntimeException {
 
     @Override
     public int hashCode() {
-        return Objects.hash(_error, getMessage());
+        return _error == null ? Objects.hashCode(getMessage())
+                : Objects.hash(_error.getCode(), _error.getDomain(), _error.getMessage(), getMessage());
     }
 
     // Internals /////////////////////////////////////////////////////////////////////////////////////////////
