@@ -15,6 +15,7 @@ object CoreModuleTypes {
 
         private val typesByAnnotation : MutableMap<KClass<out Annotation>, List<KClass<out Any>>> = mutableMapOf()
         // replaced by a no-op once the reflections index has been loaded
+        @Volatile
         private var waitUntilLoaded: () -> Unit = CoreModuleTypes::waitUntilLoadedImpl
 
     private val typesByAnnotationAsString: MutableMap<String, List<String>> = mutableMapOf()
