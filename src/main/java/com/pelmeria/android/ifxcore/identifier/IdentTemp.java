@@ -10,6 +10,10 @@ public class IdentTemp extends JNIIdent {
 	private static int _globalId = 0;
 
 	public IdentTemp() {
-		super(Integer.toString(_globalId++));
+		super(Integer.toString(nextId()));
+	}
+
+	private static synchronized int nextId() {
+		return _globalId++;
 	}
 }
