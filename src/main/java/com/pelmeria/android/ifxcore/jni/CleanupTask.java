@@ -5,6 +5,7 @@ import android.util.Log;
 import java.lang.ref.PhantomReference;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class CleanupTask implements Runnable {
      */
     private CleanupTask() {
         _references = new ReferenceQueue<>();
-        _deallocators = new HashMap<>();
+        _deallocators = Collections.synchronizedMap(new HashMap<>());
         _cleanupThread = new Thread(this);
         _cleanupThread.setName("JNICleanup");
         _cleanupThread.start();
