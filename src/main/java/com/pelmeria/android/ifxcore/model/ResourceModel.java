@@ -187,6 +187,7 @@ public abstract class ResourceModel<R> implements ResourceModelLoadError, Substi
             }
             else
             {
+                _loading = false;
                 _available = false;
                 _error = 8;
             }
@@ -506,6 +507,8 @@ public abstract class ResourceModel<R> implements ResourceModelLoadError, Substi
             {
                 _loading = true;
                 _error = 0;
+                _canceled = false;
+                _deleted = false;
                 _loadedBytes = 0;
                 _totalBytes = 0;
                 _progress = 0;
