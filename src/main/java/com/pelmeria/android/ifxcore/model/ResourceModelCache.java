@@ -28,20 +28,20 @@ public class ResourceModelCache
 
     public ResourceModel<?> getModel(int resourceId, Ident identifier)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         // Returns null when the resource has no cache or the identifier is not cached.
         return cache != null ? cache.get(identifier) : null;
     }
 
     public ResourceModel<?> getModelWithoutReactivating(int resourceId, Ident identifier)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         return cache != null ? cache.getWithoutReactivating(identifier) : null;
     }
 
     public Set<ResourceModel<?>> getModels(int resourceId)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         // An empty set is a fresh instance each call.
         return cache != null ? cache.getValues() : new HashSet<>();
     }
@@ -86,7 +86,7 @@ public class ResourceModelCache
 
     public void removeModel(int resourceId, Ident identifier)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         if (cache != null)
         {
             cache.remove(identifier);
@@ -95,7 +95,7 @@ public class ResourceModelCache
 
     public void removeModels(int resourceId)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         if (cache != null)
         {
             cache.clear();
@@ -105,8 +105,12 @@ public class ResourceModelCache
     public void clear()
     {
         // Caches are detached from the map first, then each one is cleared.
-        List<Cache<Ident, ResourceModel<?>>> resourceModelCaches = new ArrayList<>(_caches.values());
-        _caches.clear();
+        List<Cache<Ident, ResourceModel<?>>> resourceModelCaches;
+        synchronized (this)
+        {
+            resourceModelCaches = new ArrayList<>(_caches.values());
+            _caches.clear();
+        }
 
         _allCaches.clear();
 
@@ -118,13 +122,13 @@ public class ResourceModelCache
 
     public Set<Ident> getKeys(int resourceId)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         return cache != null ? cache.getKeys() : new HashSet<>();
     }
 
     public void removeUnreferencedModels(int resourceId)
     {
-        Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         if (cache != null)
         {
             cache.removeExpiredEntries();
@@ -150,7 +154,7 @@ public class ResourceModelCache
         return _allCaches.get(resourceId) != null;
     }
 
-    public void dump()
+    public synchronized void dump()
     {
         Log.d("IFXCore", "ResourceModelCache:");
         for (Map.Entry<Integer, Cache<Ident, ResourceModel<?>>> entry : _caches.entrySet())
@@ -160,6 +164,11 @@ public class ResourceModelCache
             Log.d("IFXCore", "Cache [" + resourceId + "]:");
             cache.dump();
         }
+    }
+
+    private synchronized Cache<Ident, ResourceModel<?>> getCache(int resourceId)
+    {
+        return _caches.get(resourceId);
     }
 
     /**
