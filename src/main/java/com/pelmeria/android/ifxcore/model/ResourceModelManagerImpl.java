@@ -369,8 +369,6 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
             } else {
                 newModels.add(model);
             }
-
-            onResourceInstanceUpdated(resourceId, ident);
         }
 
         try {
@@ -384,6 +382,9 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
             // Only models already in the full list get their original snapshot updated here.
             for (ResourceModel<?> model : existingModels) {
                 model.updateOriginal();
+            }
+            for (ResourceModel<?> model : models) {
+                onResourceInstanceUpdated(resourceId, model.getId());
             }
 
         } catch (CoreException e) {
@@ -974,13 +975,15 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
             // 1. if the store succeeds then this is the first attempt to store the model
             // 2. if another thread was faster than us storing the model, then setModelIfAbsent() returns the model from the
             //    other thread, i.e., we do not continue fetching the value
-            if (_cache.setModelIfAbsent(resourceId, ident, model) == model) {
+            ResourceModel<?> cachedModel = _cache.setModelIfAbsent(resourceId, ident, model);
+            if (cachedModel == model) {
                 // Only the thread whose freshly made model actually went into the cache starts the
                 // load and marks it loading. A thread that lost the race gets the winner's model
                 // and must not fire a second load.
                 result.loadRequired = true;
                 model.setLoading();
             } else {
+                model = cachedModel;
                 result.loadRequired = false; // another thread was faster
             }
 
