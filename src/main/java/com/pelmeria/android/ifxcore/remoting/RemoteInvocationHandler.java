@@ -78,6 +78,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
     }
 
     Object result = null;
+    JNIRPCRequest request = null;
     try
     {
       JNIRPCCompletionHandler completionHandler = null;
@@ -107,7 +108,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
 
         rawReturnType = method.getReturnType();
         returnType = method.getGenericReturnType();
-        _request = JNIRPCRequest.init(getServiceName(), getMethodName(method), builder.build());
+        _request = request = JNIRPCRequest.init(getServiceName(), getMethodName(method), builder.build());
         _request.setTimeout(_timeout);
         _request.setAutoRetryMaxDuration(_maxRetryTimeInterval);
         _request.setNoAuthentication(method.getAnnotation(NoAuthentication.class) != null);
@@ -119,7 +120,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
       // beyond the request's own limits.
       if (!completionHandler.awaitResult((_timeout + _maxRetryTimeInterval) * 1.1D)) {
         synchronized (this) {
-          if (_request != null) {
+          if (_request != null && _request == request) {
             _rpc.cancelRequest(_request);
             _request = null;
             notifyAll();
@@ -133,7 +134,8 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
         // the finally block cancels it.
         JNIRPCResponse response = completionHandler.getResult();
         result = response.getResult(rawReturnType, returnType, _namedResourceRegistry);
-        _request = null;
+        if (_request == request)
+          _request = null;
         notifyAll();
       }
     }
@@ -155,7 +157,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
     {
       // Any exit that leaves _request set cancels the native request and releases waiting callers.
       synchronized (this) {
-        if (_request != null) {
+        if (_request != null && _request == request) {
           _rpc.cancelRequest(_request);
           _request = null;
           notifyAll();
