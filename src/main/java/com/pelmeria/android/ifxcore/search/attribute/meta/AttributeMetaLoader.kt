@@ -2,6 +2,8 @@ package com.pelmeria.android.ifxcore.search.attribute.meta
 
 import android.util.Log
 
+import java.util.concurrent.Executors
+
 import com.pelmeria.android.ifxcore.CoreException
 import com.pelmeria.android.ifxcore.SyncChanges
 import com.pelmeria.android.ifxcore.domain.DomainKey
@@ -19,6 +21,7 @@ const val INDEX_META_RESOURCE_ID = 100000
 
 class AttributeMetaLoader(private val storage: Storage) {
     private val metas = IntHashMap<AttributeMetaMap>()
+    private val updateExecutor = Executors.newSingleThreadExecutor()
 
     fun getAttributeMetaMap(domainKey: DomainKey) = metas[domainKey.id]
 
@@ -41,9 +44,8 @@ class AttributeMetaLoader(private val storage: Storage) {
     }
 
     private fun updateMeta(changes: SyncChanges?, meta: AttributeMetaMap) {
-        // Each update runs on its own thread, so two updates for one map may finish in either
-        // order.
-        object : Thread() {
+        // Updates run one at a time on a single worker thread, in the order they were requested.
+        updateExecutor.execute(object : Runnable {
             override fun run() {
                 try {
                     updateMetaAsync(changes, meta)
@@ -53,7 +55,7 @@ class AttributeMetaLoader(private val storage: Storage) {
                 }
 
             }
-        }.start()
+        })
     }
 
     @Throws(CoreException::class)
