@@ -61,7 +61,7 @@ class AttributeMetaMap(domainKey: DomainKey) {
      * Returns null for an unknown name. Keys whose meta is gone are dropped from the result.
      */
     fun getAttributeMeta(attributeName: String): MutableList<AttributeMeta>? {
-        return attributeKeysByName[attributeName]?.map {
+        return attributeKeysByName[attributeName]?.let { synchronized(it) { it.toList() } }?.map {
             val meta = getAttributeMetaByKey(it);
             if(meta == null) {
                 Log.e("IFXCore", "no meta found for attribute named '$attributeName', domain key: $domainKey, key: $it");
