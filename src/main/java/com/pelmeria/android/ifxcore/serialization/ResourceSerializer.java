@@ -757,13 +757,19 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new IllegalArgumentException("Array fields are never optional");
                         } else {
                             int length = Array.getLength(object);
-                            out.writeLength(length);
+                            int nonNull = 0;
+                            for (int j = 0; j < length; j++) {
+                                if (Array.get(object, j) != null) {
+                                    nonNull++;
+                                }
+                            }
+                            out.writeLength(nonNull);
                             ObjectSerializer wrapper = descriptor.fieldResources.get(i);
 							
                             for (int j = 0; j < length; j++) {
                                 Object child = Array.get(object, j);
 								
-                                if (child != null) { // in case of null value, just write the length without description
+                                if (child != null) { // null entries are skipped and not counted in the length
                                     wrapper.serializeInstance(child, out);
                                 }
                             }
@@ -779,7 +785,13 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new IllegalArgumentException("List fields are never optional");
                         } else {
                             int count = list.size();
-                            out.writeLength(count);
+                            int nonNull = 0;
+                            for (Object element : list) {
+                                if (element != null) {
+                                    nonNull++;
+                                }
+                            }
+                            out.writeLength(nonNull);
                             ObjectSerializer wrapper = descriptor.fieldResources.get(i);
 							
                             for (int j = 0; j < count; j++) {
@@ -1041,6 +1053,9 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new ConfigurationException("Error in class " + clazz.getName() + ": Field '" + fieldName + "' is removable but there is no field configuration object.");
                         }
                         if (configuration.isFieldRemoved(key)) {
+                            if (anno.position() > maxPosition) {
+                                maxPosition = (short) anno.position();
+                            }
                             continue;
                         }
                     }
@@ -1191,12 +1206,22 @@ public class ResourceSerializer implements ObjectSerializer {
         int pos = 0;
         // Compaction keeps slot order and drops the null slots left by removed fields.
         desc.fieldDescriptors = new FieldDescriptor[fieldNum];
+        SparseArray<ObjectSerializer> compactResources = new SparseArray<>();
+        SparseArray<Pair<ObjectSerializer,ObjectSerializer>> compactMapResources = new SparseArray<>();
 
         for (int i = 0; i < numFields; i++) {
             if (fieldDescriptors[i] != null) {
+                if (desc.fieldResources.get(i) != null) {
+                    compactResources.put(pos, desc.fieldResources.get(i));
+                }
+                if (desc.mapFieldResources.get(i) != null) {
+                    compactMapResources.put(pos, desc.mapFieldResources.get(i));
+                }
                 desc.fieldDescriptors[pos++] = fieldDescriptors[i];
             }
         }
+        desc.fieldResources = compactResources;
+        desc.mapFieldResources = compactMapResources;
         return desc;
     }
 
