@@ -10,6 +10,7 @@ public class ObservableSwapper<O extends ModelObservable<L>, L> {
 
     private final L _observer;
     private ModelObservable<L> _observable;
+    private ModelObservable<L> _registered;
 
     public ObservableSwapper(L observer) {
         _observer = observer;
@@ -48,15 +49,19 @@ public class ObservableSwapper<O extends ModelObservable<L>, L> {
         synchronized (this) {
             previous = _observable;
             _observable = observable;
-        }
-        if (previous != null) {
-            previous.removeObserver(_observer);
+            if (_registered != null) {
+                _registered.removeObserver(_observer);
+                _registered = null;
+            }
         }
         if (onSwap != null && previous != observable) {
             onSwap.run();
         }
-        if (observable != null) {
-            observable.addObserver(_observer, notify);
+        synchronized (this) {
+            if (observable != null && _observable == observable && _registered == null) {
+                _registered = observable;
+                observable.addObserver(_observer, notify);
+            }
         }
     }
 }
