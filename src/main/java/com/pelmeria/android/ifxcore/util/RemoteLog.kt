@@ -55,8 +55,9 @@ object RemoteLog {
                 "event" to event
             ) + keyValuePairs
 
+            var connection : HttpURLConnection? = null
             try {
-                val connection = (URL(url).openConnection() as HttpURLConnection)
+                connection = (URL(url).openConnection() as HttpURLConnection)
                 // Connect timeout in milliseconds: 10 * 1000 = 10 seconds.
                 connection.connectTimeout = 10 * 1000
                 val contentType = "application/x-www-form-urlencoded; charset=${CHARSET}"
@@ -75,6 +76,8 @@ object RemoteLog {
                     Log.w("IFXCore", "Unable to log event:$event (http status:${connection.responseCode}), ${connection.responseMessage}")
             } catch (e : Exception) {
                 Log.w("IFXCore", "Unable to log event:$event (${e.message})", e)
+            } finally {
+                connection?.disconnect()
             }
         }
     }
