@@ -115,6 +115,7 @@ open class PositionQuantityPickerModelImpl : PositionQuantityPickerModel, Quanti
      */
     override fun init(position: Position, positionChanged: Boolean) {
         // Placeholder, so the first setQuantityPickerModel has a previous model to detach from.
+        if (this::model.isInitialized) model.removeQuantityPickerModelListener(this)
         model = createBasicModel()
         val context = App.getInstance().applicationContext
         positionAvailabilityProvider = factory.create<PositionAvailabilityProvider>(context)
@@ -140,6 +141,8 @@ open class PositionQuantityPickerModelImpl : PositionQuantityPickerModel, Quanti
         val observable = position as ModelObservable<PositionObserver>
         if (positionSwapper.needsSwapping(observable)) {
             positionSwapper.swapAndNotify(observable)
+        } else {
+            updatePosition(position)
         }
     }
 
@@ -210,6 +213,7 @@ open class PositionQuantityPickerModelImpl : PositionQuantityPickerModel, Quanti
         // The price is set before the new model is attached, so any notification raised while
         // attaching already sees the current price.
         updatePrice()
+        if (position == null) configArticlePrice = null
         val model = createModelWithPosition(position)
         setQuantityPickerModel(model)
     }
