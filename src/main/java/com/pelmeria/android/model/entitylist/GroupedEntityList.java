@@ -63,11 +63,12 @@ public class GroupedEntityList<K extends Comparable<K>, T> extends EntityList<T>
 
     @Override
     protected void updateEntitiesAndNotify() {
-        if(filterAndSortEntities()) {
-            if(isReady()) {
-                // The result is discarded; this only refreshes the groups from the filtered and
-                // sorted view.
-                updateGroups(getEntities());
+        boolean changed = filterAndSortEntities();
+        if(isReady()) {
+            // The result is discarded; this only refreshes the groups from the filtered and
+            // sorted view.
+            updateGroups(getEntities());
+            if(changed) {
                 notifyObservers();
             }
         }
