@@ -222,7 +222,7 @@ public class MutableEntityList<T> extends EntityList<T> {
 
     /**
      * Compares the new list with the current references. For current [A, B] and new [B, C]: B is
-     * kept, C is new, A is deleted. Each match consumes one occurrence.
+     * kept, C is new, A is deleted. Each match clears every occurrence.
      */
     private ArrayList<Pair<T, Object>> split(List<T> newEntities, HashSet<Object> newEntityRefs, HashSet<Object> deletedEntityRefs) {
         ArrayList<Pair<T, Object>> pairedEntityRefs = new ArrayList<>(newEntities.size());
@@ -232,7 +232,7 @@ public class MutableEntityList<T> extends EntityList<T> {
             Object entityRef = getStableReference(entity);
             pairedEntityRefs.add(new Pair<>(entity, entityRef));
             if (_allEntityRefs.contains(entityRef)) {
-                stillValidRefs.remove(entityRef);
+                stillValidRefs.removeAll(Collections.singleton(entityRef));
             }
             else {
                 newEntityRefs.add(entityRef);
