@@ -32,6 +32,7 @@ public class DefaultGroupedSupplyOptions implements GroupedSupplyOptions, Entity
       // categories.
       _deliveryCategories = null;
       _deliveryCategoryIds.clear();
+      _categoryToWarehouseGroups.clear();
       // A warehouse can appear under several options with the same category. The set keeps each
       // category id once. For example, (W1,C1), (W2,C1) and (W3,C2) give groups C1:{W1,W2} and
       // C2:{W3}, and two ids to load. The id order follows set iteration, not input order.
