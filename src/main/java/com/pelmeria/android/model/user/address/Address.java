@@ -92,7 +92,8 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
 
     /**
      * Returns null when there is no instance. Example: street "Main St 1", zip "12345", town
-     * "Springfield", country "US" gives "geo:0,0?q=Main St 1,12345 Springfield,US".
+     * "Springfield", country "US" gives "geo:0,0?q=" followed by the URI-encoded text
+     * "Main St 1,12345 Springfield,US".
      */
     public Uri getGeoUri() {
         StringBuilder string;
@@ -105,11 +106,11 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
         String country = getInstance().getCountryCode();
 
         string = new StringBuilder();
-        string.append(street);
+        string.append(street != null ? street : "");
         string.append(",");
-        string.append(zip);
+        string.append(zip != null ? zip : "");
         string.append(" ");
-        string.append(town);
+        string.append(town != null ? town : "");
         // Country is optional. Without it the query ends after the town.
         if (country != null) {
             string.append(",");
@@ -118,7 +119,7 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
 
         // Coordinates 0,0 together with the q parameter request a search for the address text
         // rather than a fixed point.
-        return Uri.parse("geo:0,0?q=" + string.toString());
+        return Uri.parse("geo:0,0?q=" + Uri.encode(string.toString()));
     }
 
     public static class Observable extends ResourceModelObservable<Address, AddressObserver> {
