@@ -132,8 +132,11 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
 	}
 	
 	public void clear() {
-		getInstance().setArticleIds(new Ident[0]);
-		_observable.notifyObservers();
+		com.pelmeria.android.resources.favorites.FavoriteList instance = getInstance();
+		if (instance != null) {
+			instance.setArticleIds(new Ident[0]);
+		}
+		getObservable().notifyObservers();
 	}
 
 	// Interne Methoden	
