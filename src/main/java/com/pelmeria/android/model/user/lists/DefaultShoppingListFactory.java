@@ -42,7 +42,10 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
 		
 		// ShoppingList erstellen
 		if (positions != null && !positions.isEmpty()) {
-			ListUtil.copyToShoppingList(positions, shoppingList);
+			// copyToShoppingList saves only when it copied a position; otherwise save here.
+			if (ListUtil.copyToShoppingList(positions, shoppingList) == 0) {
+				shoppingList.save();
+			}
 		} else {
 			shoppingList.save();
 		}
