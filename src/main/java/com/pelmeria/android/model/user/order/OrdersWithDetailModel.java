@@ -57,6 +57,9 @@ public class OrdersWithDetailModel implements
         boolean complete = true;
         List<OrderWithDetail> orders = new ArrayList<OrderWithDetail>();
         synchronized(this) {
+            if (_orders == null) {
+                return;
+            }
             for (Order order : _orders) {
                 Ident orderId = order.getId();
                 OrderDetail detail = _orderDetails.get(orderId);
