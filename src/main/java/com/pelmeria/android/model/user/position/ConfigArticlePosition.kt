@@ -165,7 +165,7 @@ open class ConfigArticlePosition : ArticlePosition() {
                 }
             }
             positionCopy.quantity = quantity
-            positionCopy.state = positionCopy.state
+            positionCopy.state = state
             positionCopy
         }  else {
             Log.w("IFXShop", "cannot copy position: article is null")
