@@ -75,10 +75,9 @@ public class StandardArticlePosition extends ArticlePosition {
     @Override
     protected Position createSpecificCopy(
             PositionFactory factory) {
-        // Goes through getArticleObservable, which reloads the observable if the article id has
-        // changed. The factory's Article overload calls getId() on the model, so the model must
-        // not be null here.
-        return factory.createArticlePosition( getArticleObservable().getUnsafeModel(), getQuantity() );
+        // Passes the article id to the factory, so the article model does not have to be loaded
+        // here.
+        return factory.createArticlePosition( getArticleId(), getQuantity() );
     }
 
     // endregion *****  abstract methods implementation  *****
