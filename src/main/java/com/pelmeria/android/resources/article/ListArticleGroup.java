@@ -31,14 +31,13 @@ public class ListArticleGroup implements ArticleGroup
    }
 
    /**
-    * Throws NullPointerException if the article ids were never set, because their length is read
-    * directly.
+    * Shows null for the number of article ids if the article ids were never set.
     */
    @Override
    public String toString()
    {
       // only the number of article ids is shown
-      return "ArticleGroup [name=" + _name + ", #articleIds=" + _articleIds.length + ", fields=" + _fields + "]";
+      return "ArticleGroup [name=" + _name + ", #articleIds=" + (_articleIds == null ? "null" : _articleIds.length) + ", fields=" + _fields + "]";
    }
 
    public Ident[] getArticleIds()
