@@ -104,14 +104,15 @@ public class DomainUserPrincipal extends Principal {
     public void write(IFXDefaultsWriter defaults) {
         DataProtection dataProtection = Factory.instance.create(DataProtection.class);
         try {
-            // A null field is written as null instead of being skipped. If the name fails, neither
-            // key is written. If only the domain fails, the new name is already stored.
-            String encrypted = _name != null ? dataProtection.encrypt(_name) : null;
-            defaults.putString(KEY_NAME, encrypted);
-            encrypted = _domain != null ? dataProtection.encrypt(_domain) : null;
-            defaults.putString(KEY_DOMAIN, encrypted);
+            // A null field is written as null instead of being skipped. Both values are encrypted
+            // before either key is written, so a failure leaves both keys untouched.
+            String encryptedName = _name != null ? dataProtection.encrypt(_name) : null;
+            String encryptedDomain = _domain != null ? dataProtection.encrypt(_domain) : null;
+            defaults.putString(KEY_NAME, encryptedName);
+            defaults.putString(KEY_DOMAIN, encryptedDomain);
         } catch (DataProtectionException e) {
-            // if encryption fails, the remaining values are not written
+            // if encryption fails, no value is written and the failure is reported to the caller
+            throw new IllegalStateException(e);
         }
     }
 
