@@ -90,6 +90,7 @@ public class SimplePrincipal extends Principal {
             defaults.putString(KEY_NAME, encrypted);
         } catch (DataProtectionException e) {
             // if encryption fails, nothing is written
+            throw new IllegalStateException("Could not encrypt principal name", e);
         }
 	}
 
