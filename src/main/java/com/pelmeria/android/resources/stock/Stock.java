@@ -64,7 +64,7 @@ public class Stock
     public String toString() {
         return "Stock: {" +
         		"defaultQuantity=" + _defaultQuantity +
-        		", entries="  + _entries.toString() +
+        		", entries="  + _entries +
                 ", stockFields=" + _stockFields.toString() + "}";
     }
 
