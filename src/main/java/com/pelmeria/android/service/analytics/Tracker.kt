@@ -123,6 +123,7 @@ class Tracker(
         event.shopId = shopId
         event.quantity = quantity
         if (commitNow) {
+            pendingEvent = null
             sendEvent(event)
         } else {
             pendingEvent = event
@@ -214,6 +215,7 @@ class Tracker(
         event.quantity = quantity
         event.shopId = shopId
         if (commitNow) {
+            pendingEvent = null
             sendEvent(event)
         } else {
             pendingEvent = event
