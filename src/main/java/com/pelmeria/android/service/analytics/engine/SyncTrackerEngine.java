@@ -104,7 +104,7 @@ public class SyncTrackerEngine implements TrackerEngine {
 		data = new TrackMetaData(App.getInstance().getDevice().getApplicationVersion());
 		Log.i("IFXShop", "storing meta data: " + data);
 
-		Ident ident = _app.getIdentFactory().createSingleton(106);
+		Ident ident = _app.getIdentFactory().createSingleton(107);
 		_storage.storeAnalyticsMetaData(ident, data);
 	}
 
