@@ -65,16 +65,16 @@ object CoreService {
         Log.i("IFXShop", "CoreService.startService(...) with [consumerId: $consumerId]")
         synchronized(consumers) {
             consumers.add(consumerId)
-        }
-        // Only the first start creates the Service; later consumers reuse it, and the arguments
-        // they pass are not used.
-        if (serviceProvider.provided == null) {
-            serviceProvider.provided = Service(
-                componentFactory,
-                baseURL,
-                rootDir,
-                installationId
-            )
+            // Only the first start creates the Service; later consumers reuse it, and the arguments
+            // they pass are not used.
+            if (serviceProvider.provided == null) {
+                serviceProvider.provided = Service(
+                    componentFactory,
+                    baseURL,
+                    rootDir,
+                    installationId
+                )
+            }
         }
     }
 
@@ -228,7 +228,7 @@ object CoreService {
         }
 
         override fun onApplicationEnteredBackground(app: Application) {
-            resourceManager.onApplicationEnteredBackground()
+            rm.onApplicationEnteredBackground()
             resourceModelManager.onApplicationEnteredBackground(app)
         }
 
@@ -272,7 +272,7 @@ object CoreService {
                 // A null timestamp counts as Long.MAX_VALUE, so it is treated as long ago.
                 val timeSinceLastReauthentication = (lastReauthentication
                     ?.let { System.currentTimeMillis() - it }
-                    ?: Long.MAX_VALUE).toDouble()
+                    ?: Long.MAX_VALUE).toDouble() / 1000.0
 
                 if (timeSinceLastReauthentication > 0.5) {
                     logIfDebug("Starting to reauthenticate session $sessionId")
@@ -422,6 +422,7 @@ object CoreService {
     }
 
     private class ServiceProvider {
+        @Volatile
         var provided: Service? = null
 
         // Blocks until a service has been provided
