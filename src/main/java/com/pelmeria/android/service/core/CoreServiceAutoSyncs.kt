@@ -80,6 +80,7 @@ class CoreServiceAutoSyncs(roles: List<DomainRole>) {
 
             val singleConfigWithTrigger = createAutoSyncConfig(config.domainKeys.toList())
             singleConfigWithTrigger.setSyncOnLocalChangeTrigger(config.triggerTimeout, config.initialDelay)
+            singleConfigWithTrigger.setSyncWhenAppIsInBackground()
             mergedConfigs.add(singleConfigWithTrigger)
 
         }
