@@ -259,9 +259,9 @@ class CoreServiceConfigDefaults(
         };
 
         val selectedMap = selectedResourcesById.toMutableMap()
-        // The size check assumes each included id appears once. A repeated id makes the array
-        // longer than the filtered map, so this throws even when every id is configured.
-        if (selectedMap.size != includedResourceIds.size) {
+        // The size check counts each included id once, so a repeated id does not make the array
+        // look longer than the filtered map.
+        if (selectedMap.size != includedResourceIds.distinct().size) {
             // Collects the requested ids that getResourcesById does not produce. For example,
             // asking for 2 and 25 throws with 25, because BADGE has a factory but is not added
             // there.
