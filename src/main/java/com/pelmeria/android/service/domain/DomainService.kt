@@ -218,7 +218,7 @@ class DomainService internal constructor(
             state.selectedDomainByRole[roleName]?.takeIf { domainInfo.isSyncableDomain(roleName, false) }?.apply {
                 result.add(this)
             }
-            roleByName[roleName]?.sharedDomain?.takeIf { domainInfo.isSyncableDomain(roleName, false) }?.apply {
+            roleByName[roleName]?.sharedDomain?.takeIf { domainInfo.isSyncableDomain(roleName, true) }?.apply {
                 result.add(this)
             }
         }
