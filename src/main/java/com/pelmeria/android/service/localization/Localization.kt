@@ -58,7 +58,9 @@ object Localization {
         locale = createLocale()
 
         val appContext = App.getInstance().getApplicationContext()
-        updateResources(appContext, locale)
+        val config = updateResources(appContext, locale).resources.configuration
+        @Suppress("DEPRECATION")
+        appContext.resources.updateConfiguration(config, appContext.resources.displayMetrics)
     }
 
     private fun createLocale() =
