@@ -151,10 +151,16 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	 */
 	@Override
 	public void reLogin(final LoginData loginData, final LoginCompletion completion) {
-	    if(_completions.isEmpty() && !hasPendingLogin() && !hasPendingLogout()) {
-    		final String oldSessionId = getSessionId();
-    		addCompletion(result -> {if (result == LoginResult.LoggedOut) {doLogout(oldSessionId);}});
-    		addCompletion(completion);
+	    final String oldSessionId = getSessionId();
+	    boolean canStart = false;
+	    synchronized (this) {
+	        if (_completions.isEmpty() && !hasPendingLogin() && !hasPendingLogout()) {
+	            addCompletion(result -> {if (result == LoginResult.LoggedOut) {doLogout(oldSessionId);}});
+	            addCompletion(completion);
+	            canStart = true;
+	        }
+	    }
+	    if (canStart) {
     		// A null strategy makes startSilentLoginWithData use a default
     		// LoginPresentationStrategy.
     		startSilentLoginWithData(loginData, null);
