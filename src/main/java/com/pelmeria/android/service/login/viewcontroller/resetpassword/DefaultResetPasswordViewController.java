@@ -103,11 +103,12 @@ public class DefaultResetPasswordViewController extends ViewControllerBase imple
     public boolean onPrepareOptionsMenu( Menu menu )
     {
         boolean superResult = super.onPrepareOptionsMenu( menu );
-        // The item starts out disabled each time the menu is prepared. onInputChanged enables it
-        // once the email text is non-empty.
+        // Each time the menu is prepared the item is added once, enabled only if the email text is
+        // non-empty. onInputChanged enables it once the email text is non-empty.
+        menu.removeItem( MENU_RESET_PASSWORD );
         _resetPasswordMenuItem = menu.add( Menu.NONE, MENU_RESET_PASSWORD, Menu.NONE, R.string.send_password_reset_request );
         _resetPasswordMenuItem.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
-        _resetPasswordMenuItem.setEnabled( false );
+        _resetPasswordMenuItem.setEnabled( isInputComplete() );
         return superResult;
     }
 
