@@ -137,7 +137,7 @@ public class DefaultRegularNotificationHandler implements RegularNotificationHan
         intent.putExtra("NOTIFICATION_RESPOND_IMMEDIATELY", true);
 
         // From Android S a PendingIntent needs an explicit mutability flag.
-        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+        int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT;
 
         // The notification id as request code keeps PendingIntents for different notifications
         // apart, since extras don't make intents distinct.
