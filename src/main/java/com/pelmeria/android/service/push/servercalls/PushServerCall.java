@@ -49,8 +49,9 @@ final class PushServerCall {
             return;
         }
         EXECUTOR.execute(() -> {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10 * 1000);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -62,9 +63,12 @@ final class PushServerCall {
                 if (status != HttpURLConnection.HTTP_OK) {
                     Log.w(LOG_TAG, "push server call to " + url + " failed: http status " + status);
                 }
-                connection.disconnect();
             } catch (Exception e) {
                 Log.w(LOG_TAG, "push server call to " + url + " failed", e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
     }
