@@ -176,6 +176,7 @@ class SyncService : Sync, SyncListener {
         futureSyncJob?.let {
             currentSyncJob = it
             futureSyncJob = null
+            manualSyncFailure = true
             doFinish(null)
         }
     }
@@ -452,8 +453,11 @@ class SyncService : Sync, SyncListener {
             builder.setMessage(message)
             builder.setPositiveButton(R.string.ok,
                     { _: DialogInterface, _: Int -> errorDialogDismissed() })
+            builder.setOnDismissListener { errorDialogDismissed() }
 
-            builder.create().show()
+            val theDialog = builder.create()
+            dialog = theDialog
+            theDialog.show()
         }
     }
 
