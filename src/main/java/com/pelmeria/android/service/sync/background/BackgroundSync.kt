@@ -57,6 +57,7 @@ class BackgroundSync(
             } catch (ex: Exception) {
                 BackgroundSyncLogging.e("Couldn't start sync ${ex.message}", ex)
                 stopCoreService()
+                completion(false)
             }
         } else {
             stopCoreService()
