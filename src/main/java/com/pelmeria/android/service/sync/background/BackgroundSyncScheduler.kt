@@ -98,6 +98,8 @@ object BackgroundSyncScheduler {
             }
             // Uses the same unique name as enqueueUniquePeriodicWork, so this cancels that work.
             workManager.cancelUniqueWork(workName)
+            // Clear the stored id so the work is scheduled again once background sync is enabled
+            ifxDefaults.putString(BACKGROUND_SYNC_ID_KEY, "")
         }
 
         fun scheduleWork() {
