@@ -118,8 +118,8 @@ public class ImageGridViewAdapter extends BaseAdapter implements View.OnClickLis
         float scale = Math.min(scaleHeight, scaleWidth);
 
         return Bitmap.createScaledBitmap(bitmap,
-                (int)(bitmap.getWidth() * scale),
-                (int)(bitmap.getHeight() * scale),
+                Math.max(1, (int)(bitmap.getWidth() * scale)),
+                Math.max(1, (int)(bitmap.getHeight() * scale)),
                 true);
     }
 
