@@ -53,6 +53,11 @@ public class RecyclerAdapterHelper {
     private List<? extends ItemModel> _models;
 
     /**
+     * The list passed to the most recent submit, whether or not it has been latched yet.
+     */
+    private List<? extends ItemModel> _submittedModels;
+
+    /**
      * What the adapter reads; empty until the first list is latched, so the count starts at 0.
      */
     private List<? extends ItemModel> _readOnlyModels = Collections.emptyList();
@@ -150,10 +155,11 @@ public class RecyclerAdapterHelper {
 
         // Identity check: passing the same list instance again does nothing, even if its contents
         // changed. Callers must pass a new list to trigger an update.
-        if (_models == newModels_) {
+        if (_submittedModels == newModels_) {
             // nothing to do
             return;
         }
+        _submittedModels = newModels_;
 
         // incrementing generation means any currently-running diffs are discarded when they finish
         final int runGeneration = ++_maxScheduledGeneration;
