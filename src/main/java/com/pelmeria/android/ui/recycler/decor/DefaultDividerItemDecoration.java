@@ -95,9 +95,10 @@ public class DefaultDividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	protected int getChildCountForDividerDrawing(RecyclerView parent) {
 		int childCount = parent.getChildCount();
-		// This drops the last attached child from drawing. With no children and hiding on, the
-		// count is -1 and the draw loops do not run.
-		return _hideLastDivider ? childCount - 1 : childCount;
+		// This drops the last attached child from drawing only when it is the last adapter item.
+		// With no children the count is 0 and the draw loops do not run.
+		return _hideLastDivider && childCount > 0
+				&& isLastChild(parent, parent.getChildAt(childCount - 1)) ? childCount - 1 : childCount;
 	}
 
 	protected boolean isLastChild(RecyclerView parent, View view) {
