@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
@@ -26,6 +27,8 @@ class DefaultAutoSizeTextUI : ComponentUIBase(), AutoSizeTextUI, ComponentAssemb
     private lateinit var context : Context
 
     private lateinit var style : AutoSizeTextStyle
+
+    private var maxLinesPreDrawListener : ViewTreeObserver.OnPreDrawListener? = null
 
     override var text : String?
     get() = binding.textLabel.text?.toString()
@@ -108,7 +111,8 @@ class DefaultAutoSizeTextUI : ComponentUIBase(), AutoSizeTextUI, ComponentAssemb
 
     fun setMaxLinesForEllipsizing(textView2 : TextView) {
 
-        textView2.viewTreeObserver.addOnPreDrawListener {
+        maxLinesPreDrawListener?.let { textView2.viewTreeObserver.removeOnPreDrawListener(it) }
+        val listener = ViewTreeObserver.OnPreDrawListener {
             val newMeasuredHeight = textView2.measuredHeight
             // Integer division keeps only whole lines, e.g. (100 - 10 - 10) / 24 = 3.
             val nMaxLines = (newMeasuredHeight - textView2.paddingTop
@@ -117,6 +121,8 @@ class DefaultAutoSizeTextUI : ComponentUIBase(), AutoSizeTextUI, ComponentAssemb
             // Returning true lets the draw proceed. This recomputes before every draw.
             true
         }
+        maxLinesPreDrawListener = listener
+        textView2.viewTreeObserver.addOnPreDrawListener(listener)
 
     }
 
