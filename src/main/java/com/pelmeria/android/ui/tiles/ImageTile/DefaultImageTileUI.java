@@ -151,10 +151,9 @@ public class DefaultImageTileUI implements ImageTileUI, ComponentAssembly, Drawa
 	}
 
 	/**
-	 * This takes the instance lock first and then the swapper lock. Any code here that holds both
-	 * must take them in the same order.
+	 * This takes only the swapper lock, so no instance lock is held around it.
 	 */
-	private synchronized void showPlaceholder() {
+	private void showPlaceholder() {
 		synchronized (_bitmapSwapper) {
 			_isPlaceholderShown = true;
 			_imageUI.setImageResourceId(_placeholderId);
