@@ -126,7 +126,7 @@ public class EditTextUiBindingImpl extends EditTextUiBinding {
 
                 // With a null style every value stays at its default. For example maxLines and
                 // minLines are 0, singleLine is false, and textColor and typeface are null, and
-                // all of these are applied below.
+                // all of these except a null textColor are applied below.
                 if (Style != null) {
                     // read style.ellipsize
                     styleEllipsize = Style.getEllipsize();
@@ -202,7 +202,9 @@ public class EditTextUiBindingImpl extends EditTextUiBinding {
             // setSingleLine also changes the line limits, so its place after setMaxLines and
             // setMinLines affects the final result.
             this.editText.setSingleLine(styleSingleLine);
-            this.editText.setTextColor(styleTextColor);
+            if (styleTextColor != null) {
+                this.editText.setTextColor(styleTextColor);
+            }
             com.pelmeria.android.style.bindings.TextViewBindings.setTypeFace(this.editText, styleTypeface);
             com.pelmeria.android.style.CustomBindings.setPaddingBottom(this.editText, stylePaddingBottom);
             com.pelmeria.android.style.CustomBindings.setPaddingLeft(this.editText, stylePaddingLeft);
