@@ -94,11 +94,11 @@ class NexmartRootViewController : NavigationController(), RootViewController, Ro
 		}
 
 		override fun popToViewAt(index: Int, animated: Boolean) {
-			// Targeting the top view removes it; a lower index keeps that view and removes
-			// everything above it. With 4 children, index 1 removes children 2 and 3, and index 3
-			// removes child 3.
+			// Targeting the top view keeps it and removes nothing; a lower index keeps that view and
+			// removes everything above it. With 4 children, index 1 removes children 2 and 3, and
+			// index 3 removes nothing.
 			if (index == childCount - 1) {
-				removeView(index)
+				return
 			} else {
 				removeViews(index + 1, childCount - index - 1)
 			}
