@@ -109,7 +109,9 @@ public class NexmartBasketPositionCell implements Cell {
 
         // The icon takes the unwrapped model, while the other controllers take the observable.
         _iconController.setArticle(articleObservable.getUnsafeModel());
-        _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+        if(_checkBoxController!=null) {
+            _checkBoxController.setSelectionModel(positionModel.getSelectionModel());
+        }
         _nameController.setArticle(articleObservable);
         _articleNumberController.setArticle(articleObservable);
         _articleButton.setArticle(articleObservable);
