@@ -199,7 +199,7 @@ public class NexmartListPositionCell implements Cell, ArticleObserver {
             if (isOrderList() == false) {
                 Price.Observable p =  availability.loadPrice();
                 _priceController.setPrice(p);
-            }else {
+            } else if (_quantityController != null) {
                 _quantityController.setPosition(position);
             }
         }
