@@ -16,6 +16,11 @@ class NexmartCheckoutActivity : DefaultCheckoutActivity(), RoleObserver {
         app.account.addRoleObserver(this, true)
     }
 
+    override fun onDestroy() {
+        app.account.removeRoleObserver(this)
+        super.onDestroy()
+    }
+
     override fun onRoleUpdated(role: Role) {
         // Losing the app access permission while checking out restarts the app instead of letting
         // the checkout continue.
