@@ -19,15 +19,15 @@ class Listeners<T> {
      * Adding the same listener twice keeps a single entry.
      */
     fun add(listener: T) {
-        _listeners[listener] = null
+        synchronized(_listeners) { _listeners[listener] = null }
     }
 
     fun remove(listener: T) {
-        _listeners.remove(listener)
+        synchronized(_listeners) { _listeners.remove(listener) }
     }
 
     fun clear() {
-        _listeners.clear()
+        synchronized(_listeners) { _listeners.clear() }
     }
 
     fun notify(notifier: Consumer<T>) {
