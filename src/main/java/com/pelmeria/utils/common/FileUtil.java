@@ -103,9 +103,14 @@ public final class FileUtil {
 
             if (root.isDirectory()) {
 
-                for (File child : root.listFiles()) {
+                File[] children = root.listFiles();
 
-                    delete(child, filter);
+                if (children != null) {
+
+                    for (File child : children) {
+
+                        delete(child, filter);
+                    }
                 }
 
                 succeed = root.delete();
