@@ -26,11 +26,11 @@ class IFXDefaultsReaderImpl(
             try {
                 // The stored class must have a public no-argument constructor. If it doesn't, the
                 // exception is printed and null is returned.
-                val newObject = Class.forName(className).newInstance()
-                result = newObject as IFXDefaultsSerializable
+                val newObject = Class.forName(className).newInstance() as IFXDefaultsSerializable
                 // The nested reader prefixes the object's own keys, so field "x" of "pos" is read
                 // from "pos_x".
-                result.read(IFXDefaultsReaderImpl(transformKey(key), sharedPreferences))
+                newObject.read(IFXDefaultsReaderImpl(transformKey(key), sharedPreferences))
+                result = newObject
             } catch (e: InstantiationException) {
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
