@@ -42,7 +42,7 @@ public class WHAddressFormatter extends DefaultAddressFormatter {
         sb.append(formatHtml(address.getStreet2(), "<br/>"));
         if (fontSwitch) {
             sb.append("</font>");
-            sb.append("<font face=\"sans-serif;\">");
+            sb.append("<font face=\"sans-serif\">");
         }
         sb.append(formatHtml(address.getZip(), " "));
         // Town comes last, so it takes no separator.
