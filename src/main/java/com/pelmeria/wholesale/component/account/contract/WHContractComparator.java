@@ -17,7 +17,7 @@ public class WHContractComparator implements ContractComparator {
         // The preferred id is checked before names, so that contract comes first whatever its name
         // is.
         if (Objects.equals(leftId, _firstContractId)) {
-            return -1;
+            return Objects.equals(rightId, _firstContractId) ? 0 : -1;
         } else if (Objects.equals(rightId, _firstContractId)) {
             return 1;
         } else {
