@@ -40,6 +40,8 @@ public class WHBasketViewController extends DefaultBasketViewController
 
     private Contract.Observable _contractObservable;
 
+    private SelectedContract _selectedContract;
+
     /**
      * Comes from configuration in assemble. When false, no header is created and _contractHeader
      * stays null. updateContractView is only reached through observers registered in
@@ -82,6 +84,15 @@ public class WHBasketViewController extends DefaultBasketViewController
     public void onDestroy() {
         // Matches the role observer registration in onCreateView.
         getApp().getAccount().removeRoleObserver(this);
+        // Matches the observer registrations made for the contract header.
+        if (_selectedContract != null) {
+            _selectedContract.removeObserver(this);
+            _selectedContract = null;
+        }
+        if (_contractObservable != null) {
+            _contractObservable.removeObserver(this);
+            _contractObservable = null;
+        }
         super.onDestroy();
     }
 
@@ -143,6 +154,7 @@ public class WHBasketViewController extends DefaultBasketViewController
         // Observing starts only once the header exists, because each update writes to its text
         // view. An anonymous user has no user domain and so no selected contract.
         if (selectedContract != null) {
+            _selectedContract = selectedContract;
             selectedContract.addObserver(this, true);
         }
     }
