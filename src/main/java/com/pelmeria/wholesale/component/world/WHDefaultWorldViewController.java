@@ -45,6 +45,11 @@ public class WHDefaultWorldViewController extends WHWorldViewControllerBase
      */
     private float _currentAssortmentSpace = 0;
 
+    /**
+     * Whether the promotions section was added in the last build.
+     */
+    private boolean _promotionsShown = false;
+
     public WHDefaultWorldViewController() { }
 
     @Override
@@ -85,7 +90,7 @@ public class WHDefaultWorldViewController extends WHWorldViewControllerBase
         float availableSpace = StyleUtil.pixelToDp(_worldUI.getRoot().getMeasuredHeight()
             - (getTopViewRoot().getMeasuredHeight()
                + getQuickAccessRoot().getMeasuredHeight()
-               + getPromotionsRoot().getMeasuredHeight()));
+               + (_promotionsShown ? getPromotionsRoot().getMeasuredHeight() : 0)));
 
         // Layout passes repeat often, so the assortment is resized only when the leftover height
         // changes. Example: a 1600 px root minus 600 + 240 + 300 px of sections leaves 460 px,
@@ -152,6 +157,7 @@ public class WHDefaultWorldViewController extends WHWorldViewControllerBase
         // Sections are rebuilt from scratch in display order: top view, quick access, assortment,
         // then promotions.
         _worldUI.removeAllSections();
+        _promotionsShown = false;
 
         _topViewController.setTopViewIds(home.getTopNewsGroupId(), home.getTopImageId());
         _worldUI.addSection(getTopViewComponent());
@@ -170,6 +176,7 @@ public class WHDefaultWorldViewController extends WHWorldViewControllerBase
             {
                 _promotionNewsController.setNewsGroupId(home.getPromotionNewsGroupId());
                 _worldUI.addSection(R.string.promotions_news, getPromotionsComponent());
+                _promotionsShown = true;
             }
         }
 
