@@ -93,7 +93,7 @@ public class LegacyQuickAccessController implements QuickAccessController, Compo
 
     @Override
     public void onDestroy() {
-
+        App.getInstance().getAccount().removeRoleObserver(this);
     }
 
     /**
