@@ -74,7 +74,7 @@ public class DefaultResetPasswordViewController extends ViewControllerBase imple
         style.setBackgroundColor( Color.WHITE );
         _container.applyStyle( style );
         _email = factory.create( SingleLineTextFormUI.class );
-        _email.setInputType( InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
+        _email.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
         _email.setListener( this );
         // The Enter key takes the same path as the menu item, so the empty-input guard applies to
         // both.
