@@ -48,6 +48,14 @@ implements DepartmentObserver {
     }
 
     @Override
+    public void onDestroy() {
+        if (_department != null) {
+            _department.removeObserver(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDepartmentUnavailable(Ident ident, int type,
             int unusedIntValue) {
     }
