@@ -146,7 +146,7 @@ public class DefaultRegularNotificationHandler implements RegularNotificationHan
     }
 
     private void addDeleteIntentToNotification() {
-        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+        int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT;
 
         PendingIntent deleteIntent = PendingIntent.getBroadcast(_context, _notification.getNotificationId(), createDeleteIntent(), flag);
         _notificationBuilder.setDeleteIntent(deleteIntent);
