@@ -113,7 +113,8 @@ public class TextUiBindingImpl extends TextUiBinding {
         CharSequence text = mText;
         TextStyle style = mStyle;
         // These defaults are what a null style writes. They include maxLines and minLines 0, a
-        // null typeface and a null ellipsize; all of them are pushed onto the view.
+        // null typeface and a null ellipsize; all of them but a null text colour are pushed onto
+        // the view.
         float styleWeight = 0;
         float styleMinHeight = 0;
         float styleTextSize = 0;
@@ -225,7 +226,9 @@ public class TextUiBindingImpl extends TextUiBinding {
             // api CustomBindings#setMinHeight
             CustomBindings.setMinHeight(this.textLabel, styleMinHeight);
             this.textLabel.setMinLines(styleMinLines);
-            this.textLabel.setTextColor(styleTextColor);
+            if (styleTextColor != null) {
+                this.textLabel.setTextColor(styleTextColor);
+            }
             // api TextViewBindings#setTypeFace
             TextViewBindings.setTypeFace(this.textLabel, styleTypeface);
             // api CustomBindings#setPaddingBottom
