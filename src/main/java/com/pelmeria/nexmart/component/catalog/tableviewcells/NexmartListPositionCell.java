@@ -184,7 +184,9 @@ public class NexmartListPositionCell implements Cell, ArticleObserver {
 
             // The icon takes the plain model; the other controllers take the observable.
             _iconController.setArticle(availability.getUnsafeModel());
-            _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            if (_checkBoxController != null) {
+                _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            }
             _nameController.setArticle(availability);
             _articleNumberController.setArticle(availability);
             if (_priceDisplayUnitController != null) {
