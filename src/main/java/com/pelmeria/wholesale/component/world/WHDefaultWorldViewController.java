@@ -68,6 +68,13 @@ public class WHDefaultWorldViewController extends WHWorldViewControllerBase
         App.getInstance().getAccount().addRoleObserver(this, true);
     }
 
+    @Override
+    public void onDestroy()
+    {
+        App.getInstance().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
     // RoleObserver
 
     @Override
