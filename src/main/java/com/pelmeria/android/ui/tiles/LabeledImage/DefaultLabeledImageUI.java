@@ -112,8 +112,7 @@ public class DefaultLabeledImageUI implements LabeledImageUI, ComponentAssembly,
 	}
 
 	/**
-	 * This takes the instance lock first and then the swapper lock, in the same order as the other
-	 * tile.
+	 * This takes the instance lock first and then the swapper lock.
 	 */
 	private synchronized void showPlaceholder() {
 		synchronized (_bitmapSwapper) {
