@@ -1,6 +1,8 @@
 package com.pelmeria.android.component.scanner;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,6 +14,8 @@ import com.google.zxing.BarcodeFormat;
 import com.pelmeria.android.component.search.SearchTestBase;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.stubs.camera.Camera;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,5 +61,26 @@ public class ScannerTest extends SearchTestBase {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://www.pelmeria.example/katalog"), browser.getData());
+    }
+
+    @Test
+    public void scanningGoesOnAfterTheBrowserOpenedFromAQrUrlIsLeft() throws Exception {
+        hostApp("https");
+        openSearchTab(true);
+        Camera.pointAt(BarcodeFormat.QR_CODE, "https://www.pelmeria.example/katalog");
+        tapRow(text(R.string.search_choice_barcode_scanner));
+        host.await(text(R.string.dialog_title_open_qr_code), SECONDS);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump();
+
+        // The browser covers the app; the user comes back and scans an article.
+        Activity app = host.top();
+        host.home();
+        Camera.pointAt(BarcodeFormat.EAN_13, "4012345000016");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(app);
+        instrumentation.callActivityOnStart(app);
+        instrumentation.callActivityOnResume(app);
+        host.await("Pelmeria Werkzeugbau GmbH / 100-1001", SECONDS);
     }
 }
