@@ -62,6 +62,21 @@ public class NavigationControllerTest {
     }
 
     @Test
+    public void poppingDownToTheBaseAppearsNoScreenInBetween() {
+        int[] appears = {0};
+        Screen between = new Screen() {
+            @Override public void onAppear(ViewControllerTransition transition) { super.onAppear(transition); appears[0]++; }
+        };
+        NavigationController nav = shown(a);
+        nav.addViewController(between);
+        nav.addViewController(c);
+        appears[0] = 0;
+        nav.addViewControllers(a, List.of());
+        assertStack(nav, a);
+        assertEquals(0, appears[0]);
+    }
+
+    @Test
     public void replaceSwapsTheTopOnly() {
         NavigationController nav = shown(a);
         nav.addViewController(b);
