@@ -173,7 +173,7 @@ public class DefaultAccountViewController extends ViewControllerBase implements 
     }
 
     @Override
-    public void onAboutUnavailable(Ident shopId, int httpCode, int internalCode) {
+    public void onAboutUnavailable(Ident shopId, int state, int error) {
         // A failed load clears the about data, and the list is rebuilt without it.
         _about = null;
         updateListItems();

@@ -103,7 +103,7 @@ public class DefaultArticleConfiguratorViewController extends ViewControllerBase
     }
 
     @Override
-    public void onPositionUnavailable(Ident id, int errorCode, int reason) {
+    public void onPositionUnavailable(Ident id, int state, int error) {
         // ignored
     }
 

@@ -74,7 +74,7 @@ public class SlotArticleChoiceViewController extends ViewControllerBase implemen
     }
 
     @Override
-    public void onArticleGroupUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleGroupUnavailable(Ident objectId, int state, int error) {
         updateView();
     }
 

@@ -292,7 +292,7 @@ public class CatalogNavigator {
         }
 
         @Override
-        public void onArticleUnavailable(Ident articleId, int reason, int retryAfter) {
+        public void onArticleUnavailable(Ident articleId, int state, int error) {
             removeArticleObserver();
             _navigationController.setTitle(null);
         }
@@ -304,7 +304,7 @@ public class CatalogNavigator {
         }
 
         @Override
-        public void onDepartmentUnavailable(Ident departmentId, int reason, int retryAfter) {
+        public void onDepartmentUnavailable(Ident departmentId, int state, int error) {
             removeDepartmentObserver();
             _navigationController.setTitle(null);
         }

@@ -67,7 +67,7 @@ public class InformationViewController extends PageViewController implements
     }
 
     @Override
-    public void onInformationUnavailable(Ident identifier, int version, int status) {
+    public void onInformationUnavailable(Ident identifier, int state, int error) {
         //No action required
     }
 }

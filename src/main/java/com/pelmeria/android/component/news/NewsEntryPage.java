@@ -141,11 +141,11 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
     }
 
     @Override
-    public void onImageUnavailable(Ident id, int width, int height) {
+    public void onImageUnavailable(Ident id, int state, int error) {
     }
 
     @Override
-    public void onNewsEntryUnavailable(Ident id, int width, int height) {
+    public void onNewsEntryUnavailable(Ident id, int state, int error) {
         reset();
     }
 

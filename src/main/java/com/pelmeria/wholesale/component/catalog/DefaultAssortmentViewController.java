@@ -54,7 +54,7 @@ public class DefaultAssortmentViewController extends DepartmentGridViewControlle
      * The grid keeps whatever departments it last showed.
      */
     @Override
-    public void onHomeUnavailable(Ident homeId, int acquisitionState, int failureReason) {
+    public void onHomeUnavailable(Ident homeId, int state, int error) {
         // do nothing
     }
 

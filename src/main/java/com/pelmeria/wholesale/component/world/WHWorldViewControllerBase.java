@@ -115,10 +115,10 @@ public abstract class WHWorldViewControllerBase
     // HomeObserver
 
     @Override
-    public void onHomeUnavailable(Ident identifier, int errorCode, int errorSubcode)
+    public void onHomeUnavailable(Ident identifier, int state, int error)
     {
         // Only logged; the view keeps whatever it showed before.
-        Log.w("IFXShop", "onHomeUnavailable: error=" + errorSubcode);
+        Log.w("IFXShop", "onHomeUnavailable: error=" + error);
     }
 
     @Override

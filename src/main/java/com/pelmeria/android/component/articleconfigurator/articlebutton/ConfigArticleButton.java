@@ -27,7 +27,7 @@ public class ConfigArticleButton extends ArticleButtonBase {
 
 
     @Override
-    public void onArticleUnavailable(Ident id, int webServiceCount, int errorCount) {
+    public void onArticleUnavailable(Ident id, int state, int error) {
         // Force to disabled state.
         setEnabled(false);
     }

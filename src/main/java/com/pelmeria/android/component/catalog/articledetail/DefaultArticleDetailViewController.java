@@ -175,7 +175,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
     }
 
     @Override
-    public void onArticleDetailUnavailable(Ident articleDetailId, int state, int subState) {
+    public void onArticleDetailUnavailable(Ident articleDetailId, int state, int error) {
     }
 
     /** The description first, then the detail's sections, each under its title. */
@@ -187,6 +187,6 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
     }
 
     @Override
-    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleUnavailable(Ident objectId, int state, int error) {
     }
 }

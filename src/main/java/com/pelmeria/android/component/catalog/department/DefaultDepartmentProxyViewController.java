@@ -62,7 +62,7 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident departmentId, int errorType, int length) {
+    public void onDepartmentUnavailable(Ident departmentId, int state, int error) {
         // ignore
     }
 

@@ -154,7 +154,7 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident ident, int type, int unusedIntValue) {
+    public void onDepartmentUnavailable(Ident ident, int state, int error) {
     }
 
     @Override

@@ -137,7 +137,7 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident ident, int type, int unusedIntValue) {
+    public void onDepartmentUnavailable(Ident ident, int state, int error) {
     }
 
     @Override

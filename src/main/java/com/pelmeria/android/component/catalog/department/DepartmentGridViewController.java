@@ -56,8 +56,8 @@ implements DepartmentObserver {
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident ident, int type,
-            int unusedIntValue) {
+    public void onDepartmentUnavailable(Ident ident, int state,
+            int error) {
     }
 
     @Override

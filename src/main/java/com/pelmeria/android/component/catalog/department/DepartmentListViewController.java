@@ -92,8 +92,8 @@ public class DepartmentListViewController extends ViewControllerBase implements
 	 * Deliberately empty; whatever the list already shows stays in place.
 	 */
 	@Override
-	public void onDepartmentUnavailable(Ident departmentId, int listType,
-			int flatListType) {
+	public void onDepartmentUnavailable(Ident departmentId, int state,
+			int error) {
 	}
 
 	@Override

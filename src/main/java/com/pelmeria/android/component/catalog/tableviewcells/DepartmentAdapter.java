@@ -29,7 +29,7 @@ public class DepartmentAdapter extends CatalogCellAdapter implements DepartmentO
   }
 
   @Override
-  public void onDepartmentUnavailable(Ident departmentId, int errorType, int messageId) {
+  public void onDepartmentUnavailable(Ident departmentId, int state, int error) {
     // An unavailable department empties the list: two empty ident lists produce an empty entity
     // list.
     setData(new ArrayList<Ident>(), new ArrayList<Ident>());

@@ -106,7 +106,7 @@ public class DefaultPositionAvailabilityProvider implements PositionAvailability
 	}
 
 	@Override
-	public void onPositionUnavailable(final Ident id, final int maxQuantity, final int maxOptionQuantity) {
+	public void onPositionUnavailable(final Ident id, final int state, final int error) {
 		// Emptying the counts makes ready() false, so getAvailability reports UNKNOWN until the
 		// next update.
 		_articleCounts.clear();

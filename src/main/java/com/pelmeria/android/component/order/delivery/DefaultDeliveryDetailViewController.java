@@ -102,7 +102,7 @@ public class DefaultDeliveryDetailViewController extends ViewControllerBase impl
 	}
 
 	@Override
-	public void onDeliveryDetailUnavailable(Ident deliveryDetailIdent, int statusIndicatorState, int statusMessage) 
+	public void onDeliveryDetailUnavailable(Ident deliveryDetailIdent, int state, int error) 
 	{
 	}
 	

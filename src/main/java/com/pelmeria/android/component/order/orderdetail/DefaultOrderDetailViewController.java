@@ -146,7 +146,7 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
     }
 
     @Override
-    public void onOrderDetailUnavailable(Ident orderId, int reason, int errorCode) {
+    public void onOrderDetailUnavailable(Ident orderId, int state, int error) {
         // The view is not refreshed here. The cleared detail takes effect on the next updateView.
         _orderDetail = null;
     }

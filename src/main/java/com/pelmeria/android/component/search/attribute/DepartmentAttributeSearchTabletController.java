@@ -146,7 +146,7 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident departmentId, int count, int timeout) {
+    public void onDepartmentUnavailable(Ident departmentId, int state, int error) {
         // TODO handle this case, we can't search
     }
 

@@ -86,7 +86,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin implements DepartmentA
     }
 
     @Override
-    public void onDepartmentUnavailable(final Ident departmentIdent, final int httpStatusCode, final int replacementDepartmentHash) {
+    public void onDepartmentUnavailable(final Ident departmentIdent, final int state, final int error) {
 
     }
 

@@ -82,8 +82,8 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
         }
 
         @Override
-        public void notifyModelUnavailable(ArticleObserver observer, Ident objectId, int errorCode, int retryAfter) {
-            observer.onArticleUnavailable(objectId, errorCode, retryAfter);
+        public void notifyModelUnavailable(ArticleObserver observer, Ident objectId, int state, int error) {
+            observer.onArticleUnavailable(objectId, state, error);
         }
 
         /**

@@ -43,8 +43,8 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
         }
 
         @Override
-        public void notifyModelUnavailable(ArticleGroupObserver observer, Ident objectId, int errorCode, int retryAfter) {
-            observer.onArticleGroupUnavailable(objectId, errorCode, retryAfter);
+        public void notifyModelUnavailable(ArticleGroupObserver observer, Ident objectId, int state, int error) {
+            observer.onArticleGroupUnavailable(objectId, state, error);
         }
     }
 

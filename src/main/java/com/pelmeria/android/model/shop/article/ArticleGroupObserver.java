@@ -8,5 +8,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface ArticleGroupObserver {
     void onArticleGroupUpdated(ArticleGroup model);
-    void onArticleGroupUnavailable(Ident objectId, int errorCode, int retryAfter);
+    void onArticleGroupUnavailable(Ident objectId, int state, int error);
 }

@@ -7,5 +7,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface ArticleObserver {
     void onArticleUpdated(Article model);
-    void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter);
+    void onArticleUnavailable(Ident objectId, int state, int error);
 }

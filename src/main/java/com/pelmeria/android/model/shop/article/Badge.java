@@ -25,8 +25,8 @@ public class Badge extends ResourceModel<com.pelmeria.android.resources.badge.Ba
         }
 
         @Override
-        public void notifyModelUnavailable(BadgeObserver observer, Ident objectId, int errorCode, int retryAfter) {
-            observer.onBadgeUnavailable(objectId, errorCode, retryAfter);
+        public void notifyModelUnavailable(BadgeObserver observer, Ident objectId, int state, int error) {
+            observer.onBadgeUnavailable(objectId, state, error);
         }
     }
 

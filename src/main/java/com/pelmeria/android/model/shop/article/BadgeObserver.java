@@ -7,5 +7,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface BadgeObserver {
     void onBadgeUpdated(Badge model);
-    void onBadgeUnavailable(Ident objectId, int errorCode, int retryAfter);
+    void onBadgeUnavailable(Ident objectId, int state, int error);
 }

@@ -103,9 +103,9 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
       }
       
       @Override
-      public void notifyModelUnavailable(ArticleDetailObserver observer, Ident id, int state, int subState)
+      public void notifyModelUnavailable(ArticleDetailObserver observer, Ident id, int state, int error)
       {
-         observer.onArticleDetailUnavailable(id, state, subState);
+         observer.onArticleDetailUnavailable(id, state, error);
       }
    }
    

@@ -19,7 +19,7 @@ public interface ArticleDetailObserver
     * available. 
     * @param articleDetailId the {@link Ident} for the {@link ArticleDetail} that is unavailable
     * @param state the unavailable state
-    * @param subState the unavailable sub-state
+    * @param error the error
     */
-   void onArticleDetailUnavailable(Ident articleDetailId, int state, int subState);
+   void onArticleDetailUnavailable(Ident articleDetailId, int state, int error);
 }

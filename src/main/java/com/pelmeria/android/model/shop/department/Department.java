@@ -275,10 +275,10 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 		public void notifyModelUnavailable(
 				DepartmentObserver observer,
 				Ident id,
-				int error,
-				int subError)
+				int state,
+				int error)
 		{
-			observer.onDepartmentUnavailable(id, error, subError);
+			observer.onDepartmentUnavailable(id, state, error);
 		}
 
 		@Override

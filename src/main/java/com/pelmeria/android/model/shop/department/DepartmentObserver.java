@@ -7,13 +7,10 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface DepartmentObserver
 {
-	/**
-	 * errorId and errorSubid are the Observable's error and subError, passed through unchanged.
-	 */
 	void onDepartmentUnavailable(
 			Ident departmentId,
-			int errorId,
-			int errorSubid);
+			int state,
+			int error);
 
 	void onDepartmentUpdated(Department department);
 }

@@ -95,10 +95,10 @@ public class Home<T extends com.pelmeria.android.resources.home.Home>
 		protected void notifyModelUnavailable(
 				HomeObserver observer,
 				Ident id,
-				int error,
-				int subError)
+				int state,
+				int error)
 		{
-			observer.onHomeUnavailable(id, error, subError);
+			observer.onHomeUnavailable(id, state, error);
 		}
 	}
 }

@@ -7,13 +7,10 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface HomeObserver<T extends Home<? extends com.pelmeria.android.resources.home.Home>>
 {
-	/**
-	 * The error codes are the Observable's error and subError, passed through unchanged.
-	 */
 	void onHomeUnavailable(
 			Ident id,
-			int errorId,
-			int errorSubId);
+			int state,
+			int error);
 
 	void onHomeUpdated(T home);
 }

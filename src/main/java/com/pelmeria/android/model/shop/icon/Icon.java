@@ -173,12 +173,12 @@ public class Icon extends ResourceModel<Image> implements BitmapProvider
 		protected void notifyModelUnavailable(
 				IconObserver observer,
 				Ident id,
-				int error,
-				int subError)
+				int state,
+				int error)
 		{
 			// Reports the icon id rather than the image ident passed in as id, so observers get
 			// back the id they loaded.
-			observer.onIconUnavailable(getIconId(), error, subError);
+			observer.onIconUnavailable(getIconId(), state, error);
 		}
 	}
 }

@@ -17,6 +17,6 @@ public interface IconObserver
 	 */
 	void onIconUnavailable(
 			Ident iconId,
-			int errorId,
-			int errorSubid);
+			int state,
+			int error);
 }

@@ -99,9 +99,9 @@ public class Image
 
         @Override
         protected void notifyModelUnavailable( ImageObserver observer,
-                                               Ident resourceId, int reason, int xReason )
+                                               Ident resourceId, int state, int error )
         {
-            observer.onImageUnavailable( resourceId, reason, xReason );
+            observer.onImageUnavailable( resourceId, state, error );
         }
 
 

@@ -63,9 +63,9 @@ public class Information
 
         @Override
         public void notifyModelUnavailable( InformationObserver observer,
-                                            Ident resourceId, int reason, int xReason )
+                                            Ident resourceId, int state, int error )
         {
-            observer.onInformationUnavailable( resourceId, reason, xReason );
+            observer.onInformationUnavailable( resourceId, state, error );
         }
 
 

@@ -172,9 +172,9 @@ public class NewsEntry
 
         @Override
         protected void notifyModelUnavailable( NewsEntryObserver observer,
-                Ident resourceId, int reason, int xReason )
+                Ident resourceId, int state, int error )
         {
-            observer.onNewsEntryUnavailable( resourceId, reason, xReason );
+            observer.onNewsEntryUnavailable( resourceId, state, error );
         }
 
 

@@ -7,7 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface NewsEntryObserver
 {
-    public void onNewsEntryUnavailable( Ident newsEntryId, int reason, int xReason );
+    public void onNewsEntryUnavailable( Ident newsEntryId, int state, int error );
 
 
     public void onNewsEntryUpdated( NewsEntry newsEntry );

@@ -107,9 +107,9 @@ public class NewsGroup
 
         @Override
         protected void notifyModelUnavailable( NewsGroupObserver observer,
-                                               Ident resourceId, int reason, int xReason )
+                                               Ident resourceId, int state, int error )
         {
-            observer.onNewsGroupUnavailable( resourceId, reason, xReason );
+            observer.onNewsGroupUnavailable( resourceId, state, error );
         }
 
 

@@ -22,7 +22,7 @@ public class NewsGroupEntityList
 
 
     @Override
-    public void onNewsGroupUnavailable( Ident newsGroupId, int reason, int xReason )
+    public void onNewsGroupUnavailable( Ident newsGroupId, int state, int error )
     {
         // An unavailable group shows no entries instead of keeping the old ones.
         setEntitiesObservables( Collections.<NewsEntry.Observable>emptyList() );

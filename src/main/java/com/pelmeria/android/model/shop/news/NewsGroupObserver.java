@@ -7,7 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface NewsGroupObserver
 {
-    public void onNewsGroupUnavailable( Ident newsGroupId, int reason, int xReason );
+    public void onNewsGroupUnavailable( Ident newsGroupId, int state, int error );
 
 
     public void onNewsGroupUpdated( NewsGroup newsGroup );

@@ -282,9 +282,9 @@ public class Price extends ResourceModel<Object> implements CurrencyListObserver
 		}
 
 		@Override
-		protected void notifyModelUnavailable(PriceObserver observer, Ident id, int availability, int error)
+		protected void notifyModelUnavailable(PriceObserver observer, Ident id, int state, int error)
 		{
-			observer.onPriceUnavailable(id, availability, error);
+			observer.onPriceUnavailable(id, state, error);
 		}
 
 		// ------------------------------------------------------------------------

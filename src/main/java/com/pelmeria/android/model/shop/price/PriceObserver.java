@@ -5,8 +5,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 public interface PriceObserver
 {
 	public void onPriceUpdated(Price price);
-	/**
-	 * Observables pass availability as the second argument and error as the third.
-	 */
-	public void onPriceUnavailable(Ident ident, int error, int parameter);
+	public void onPriceUnavailable(Ident ident, int state, int error);
 }

@@ -23,9 +23,9 @@ public class QuantityPriceObservable extends Price.Observable
 
 
 	@Override
-	protected void notifyModelUnavailable(PriceObserver observer, Ident id, int availability, int error)
+	protected void notifyModelUnavailable(PriceObserver observer, Ident id, int state, int error)
 	{
-		observer.onPriceUnavailable(id, availability, error);
+		observer.onPriceUnavailable(id, state, error);
 	}
 
 	

@@ -94,7 +94,7 @@ public class TotalPrice extends Price implements PriceObserver
 	// ------------------------------------------------------------------------
 
 	@Override
-	public void onPriceUnavailable(Ident ident, int error, int parameter)
+	public void onPriceUnavailable(Ident ident, int state, int error)
 	{
 		update();
 	}

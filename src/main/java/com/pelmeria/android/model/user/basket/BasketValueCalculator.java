@@ -70,7 +70,7 @@ public class BasketValueCalculator implements PriceObserver {
     }
 
     @Override
-    public void onPriceUnavailable (Ident positionId, int pitems, int price) {
+    public void onPriceUnavailable (Ident positionId, int state, int error) {
         postNotifyObservers(null);
     }
 

@@ -28,8 +28,8 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
             super(source);
         }
         @Override
-        public void notifyModelUnavailable(DeliveryDetailObserver observer, Ident modelId, int errorCode, int reason) {
-            observer.onDeliveryDetailUnavailable(modelId, errorCode, reason);
+        public void notifyModelUnavailable(DeliveryDetailObserver observer, Ident modelId, int state, int error) {
+            observer.onDeliveryDetailUnavailable(modelId, state, error);
         }
         @Override
         public void notifyModelUpdated(DeliveryDetailObserver observer, DeliveryDetail model) {

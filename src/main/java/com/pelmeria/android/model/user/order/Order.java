@@ -23,8 +23,8 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
         }
 
         @Override
-        protected void notifyModelUnavailable(OrderObserver observer, Ident modelId, int errorCode, int reason) {
-            observer.onOrderUnavailable(modelId, errorCode, reason);
+        protected void notifyModelUnavailable(OrderObserver observer, Ident modelId, int state, int error) {
+            observer.onOrderUnavailable(modelId, state, error);
         }
 
         @Override

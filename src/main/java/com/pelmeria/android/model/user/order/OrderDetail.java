@@ -142,8 +142,8 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
         }
 
         @Override
-        protected void notifyModelUnavailable(OrderDetailObserver observer, Ident modelId, int errorCode, int reason) {
-            observer.onOrderDetailUnavailable(modelId, errorCode, reason);
+        protected void notifyModelUnavailable(OrderDetailObserver observer, Ident modelId, int state, int error) {
+            observer.onOrderDetailUnavailable(modelId, state, error);
         }
 
         @Override

@@ -6,6 +6,6 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  * Receives order detail updates, or the id and codes when unavailable.
  */
 public interface OrderDetailObserver {
-    void onOrderDetailUnavailable(Ident id, int errorCode, int reason);
+    void onOrderDetailUnavailable(Ident id, int state, int error);
     void onOrderDetailUpdated(OrderDetail orderDetail);
 }

@@ -77,8 +77,8 @@ public class OrdersWithDetailModel implements
     }
 
     @Override
-    public void onOrderDetailUnavailable(Ident orderDetailId, int errorCode, int reason) {
-        Log.w("IFXShop", "Could not load order detail with id: " + orderDetailId + ": " + reason);
+    public void onOrderDetailUnavailable(Ident orderDetailId, int state, int error) {
+        Log.w("IFXShop", "Could not load order detail with id: " + orderDetailId + ": " + error);
     }
 
     @Override

@@ -88,7 +88,7 @@ public abstract class ArticlePosition extends Position implements ArticleObserve
     // region *****  ArticleObserver implementation  *****
 
     @Override
-    public void onArticleUnavailable( Ident articleId, int errorType, int errorReason ) {
+    public void onArticleUnavailable( Ident articleId, int state, int error ) {
         // Clears the cached article, so getArticle and isLocked report no article until the next
         // update.
         _article = null;

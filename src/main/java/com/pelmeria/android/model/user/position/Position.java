@@ -39,9 +39,9 @@ public abstract class Position extends ResourceModel<com.pelmeria.android.resour
         @Override
         public void notifyModelUnavailable( PositionObserver positionObserver
                 , Ident positionId
-                , int errorType
-                , int errorReason ) {
-            positionObserver.onPositionUnavailable( positionId, errorType, errorReason );
+                , int state
+                , int error ) {
+            positionObserver.onPositionUnavailable( positionId, state, error );
         }
 
         @Override

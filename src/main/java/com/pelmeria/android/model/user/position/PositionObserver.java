@@ -4,5 +4,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 
 public interface PositionObserver {
     void onPositionUpdated(Position position);
-    void onPositionUnavailable(Ident id, int errorCode, int reason);
+    void onPositionUnavailable(Ident id, int state, int error);
 }

@@ -208,7 +208,7 @@ public class NexmartListPositionCell implements Cell, ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident article, int earliestRetry, int latestRetry) {
+    public void onArticleUnavailable(Ident article, int state, int error) {
         // The price controller is null in order lists.
         if (_priceController != null) {
             // article is unavailable: clear the price display unit
@@ -261,7 +261,7 @@ public class NexmartListPositionCell implements Cell, ArticleObserver {
         }
 
         @Override
-        public void onPositionUnavailable(Ident entity, int earliestRetry, int latestRetry) {
+        public void onPositionUnavailable(Ident entity, int state, int error) {
             // An unavailable position shows an empty field rather than a stale quantity.
             _quantityView.setText("");
         }

@@ -128,7 +128,7 @@ public class NexmartStandardArticleCell implements Cell, ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident article, int earliestRetry, int latestRetry) {
+    public void onArticleUnavailable(Ident article, int state, int error) {
         // article is unavailable: clear the price display unit
         _priceController.setPriceDisplayUnit(null);
     }

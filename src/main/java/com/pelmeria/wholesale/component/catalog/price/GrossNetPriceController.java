@@ -72,7 +72,7 @@ public class GrossNetPriceController implements ComponentAssembly, PriceObserver
     }
 
     @Override
-    public void onPriceUnavailable(Ident id, int errorCode, int enumValue) {
+    public void onPriceUnavailable(Ident id, int state, int error) {
         _priceView.setText(null);
         _oldPriceView.setVisibility(View.GONE);
     }

@@ -117,7 +117,7 @@ public class WHCombinedPrice extends Price implements GrossNetPrice, PriceObserv
      * A change in either underlying price can change which one is best, so listeners of the
      * combined price are notified in both cases.
      */
-    public void onPriceUnavailable(Ident ident, int price_error, int previous_state) {
+    public void onPriceUnavailable(Ident ident, int state, int error) {
         dispatchOnStateChanged();
     }
 

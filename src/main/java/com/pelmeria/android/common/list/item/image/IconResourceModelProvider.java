@@ -37,7 +37,7 @@ public class IconResourceModelProvider implements ImageProvider {
         }
 
         @Override
-        public void onIconUnavailable(Ident iconId, int errorId, int errorSubid) {
+        public void onIconUnavailable(Ident iconId, int state, int error) {
         }
     }
 }

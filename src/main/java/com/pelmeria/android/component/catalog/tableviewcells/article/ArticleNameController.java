@@ -38,7 +38,7 @@ public class ArticleNameController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleUnavailable(Ident objectId, int state, int error) {
         _textView.setText(_context.getString(_unavailableStringId));
     }
 }

@@ -29,7 +29,7 @@ public class ArticleNumberController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleUnavailable(Ident objectId, int state, int error) {
         _textView.setText(null);
     }
 }

@@ -35,7 +35,7 @@ public class PriceDisplayUnitController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleUnavailable(Ident objectId, int state, int error) {
         show(null);
     }
 

@@ -34,7 +34,7 @@ public class SupplierArticleNumberController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident objectId, int errorCode, int retryAfter) {
+    public void onArticleUnavailable(Ident objectId, int state, int error) {
         _textView.setVisibility(View.GONE);
     }
 }

@@ -219,7 +219,7 @@ public abstract class ArticleButtonBase implements ArticleButton, View.OnClickLi
     }
 
     @Override
-    public void onArticleUnavailable(Ident id, int requestCode, int reason) {
+    public void onArticleUnavailable(Ident id, int state, int error) {
         // ignored
     }
 
@@ -229,7 +229,7 @@ public abstract class ArticleButtonBase implements ArticleButton, View.OnClickLi
     }
 
     @Override
-    public void onPositionUnavailable(Ident id, int requestCode, int reason) {
+    public void onPositionUnavailable(Ident id, int state, int error) {
         // ignored
     }
 

@@ -39,7 +39,7 @@ public class BasketPositionButton extends ArticleButtonBase implements OnAvailab
     }
 
     @Override
-    public void onArticleUnavailable(Ident id, int requestCode, int reason) {
+    public void onArticleUnavailable(Ident id, int state, int error) {
         // Unlike the base, an unavailable article triggers a redraw. getArticle then returns null,
         // so the button ends up disabled and blank.
         updateButton();

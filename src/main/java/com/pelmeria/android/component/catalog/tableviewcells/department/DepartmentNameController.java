@@ -26,7 +26,7 @@ public class DepartmentNameController implements DepartmentObserver {
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onDepartmentUnavailable(Ident id, int state, int error) {
         // Clears the text when the department cannot be loaded.
         setName(null);
     }

@@ -61,7 +61,7 @@ public class ArticleDetailIconController
     }
 
     @Override
-    public void onArticleDetailUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onArticleDetailUnavailable(Ident id, int state, int error) {
 
     }
 
@@ -91,7 +91,7 @@ public class ArticleDetailIconController
     }
 
     @Override
-    public void onArticleUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onArticleUnavailable(Ident id, int state, int error) {
         // do nothing
     }
 
@@ -132,7 +132,7 @@ public class ArticleDetailIconController
     }
 
     @Override
-    public void onIconUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onIconUnavailable(Ident id, int state, int error) {
         // do nothing
     }
 

@@ -38,7 +38,7 @@ public class DepartmentIconController implements DepartmentObserver {
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onDepartmentUnavailable(Ident id, int state, int error) {
         // do nothing
     }
 

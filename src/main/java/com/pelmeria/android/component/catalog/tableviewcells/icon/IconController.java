@@ -40,7 +40,7 @@ public class IconController implements IconObserver {
     }
 
     @Override
-    public void onIconUnavailable(Ident id, int sourceKey, int sourceStatusCode) {
+    public void onIconUnavailable(Ident id, int state, int error) {
         // do nothing
     }
 

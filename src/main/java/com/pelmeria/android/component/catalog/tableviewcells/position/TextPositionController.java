@@ -42,7 +42,7 @@ public class TextPositionController implements PositionObserver {
 	/**
 	 * Clears the text only. Visibility of the second line stays as the last update left it.
 	 */
-	public void onPositionUnavailable(Ident id, int errorCode, int enumValue) {
+	public void onPositionUnavailable(Ident id, int state, int error) {
 		_line1.setText(null);
 		_line2.setText(null);
 	}

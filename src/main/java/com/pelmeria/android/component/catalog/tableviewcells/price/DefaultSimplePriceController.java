@@ -93,7 +93,7 @@ public class DefaultSimplePriceController implements SimplePriceController {
 		return _layoutUI;
 	}
 
-	public void onPriceUnavailable(Ident id, int errorCode, int enumValue) {
+	public void onPriceUnavailable(Ident id, int state, int error) {
 		_price = null;
 		updateView();
 	}

@@ -50,7 +50,7 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 		init(context, priceView, rebatePriceView);
 	}
 
-	public void onPriceUnavailable(Ident id, int errorCode, int enumValue) {
+	public void onPriceUnavailable(Ident id, int state, int error) {
 		reset();
 		// Set after reset so the placeholder is not cleared again.
 		_priceView.setText(R.string.resource_unavailable_placeholder);

@@ -45,10 +45,10 @@ public class PricePerUnitController implements PriceObserver, ArticleObserver {
 	/**
 	 * Article failures leave the current text unchanged.
 	 */
-	public void onArticleUnavailable(Ident articleId, int errorCode, int enumValue) {
+	public void onArticleUnavailable(Ident articleId, int state, int error) {
 	}
 
-	public void onPriceUnavailable(Ident id, int errorCode, int enumValue) {
+	public void onPriceUnavailable(Ident id, int state, int error) {
 		reset();
 	}
 

@@ -127,7 +127,7 @@ public class DefaultDepartmentAttributeSearchHeaderView implements
 	}
 
 	@Override
-	public void onDepartmentUnavailable(Ident ident, int reason, int detail) {
+	public void onDepartmentUnavailable(Ident ident, int state, int error) {
 		// ignore
 	}
 

@@ -56,6 +56,6 @@ class StoreImageItem : Item<StoreImageItemModel>, ComponentAssembly, ImageObserv
         }
     }
 
-    override fun onImageUnavailable(id: Ident?, width: Int, height: Int) {
+    override fun onImageUnavailable(id: Ident?, state: Int, error: Int) {
     }
 }

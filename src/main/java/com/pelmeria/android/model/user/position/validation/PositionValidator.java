@@ -35,6 +35,6 @@ public abstract class PositionValidator implements PositionObserver {
     }
 
     @Override
-    public void onPositionUnavailable(Ident id, int errorCode, int reason) {
+    public void onPositionUnavailable(Ident id, int state, int error) {
     }
 }

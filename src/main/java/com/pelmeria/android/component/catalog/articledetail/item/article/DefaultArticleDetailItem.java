@@ -130,7 +130,7 @@ public class DefaultArticleDetailItem implements ArticleDetailItem, ComponentAss
 
 
   @Override
-  public void onArticleUnavailable(Ident ident, int error, int displayed) {
+  public void onArticleUnavailable(Ident ident, int state, int error) {
     _articleAvailable = false;
     updateBasketButtonVisibility();
   }

@@ -83,7 +83,7 @@ public class DefaultAvailabilityItem implements AvailabilityItem, ComponentAssem
     }
 
     @Override
-    public void onArticleUnavailable(Ident articleId, int errorType, int length) {
+    public void onArticleUnavailable(Ident articleId, int state, int error) {
 
     }
 

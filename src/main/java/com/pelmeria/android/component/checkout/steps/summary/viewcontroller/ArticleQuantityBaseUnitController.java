@@ -50,7 +50,7 @@ public class ArticleQuantityBaseUnitController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident ident, int i, int i1) {
+    public void onArticleUnavailable(Ident ident, int state, int error) {
         // An unavailable article clears the text until the next update or quantity change.
         reset();
     }

@@ -81,10 +81,10 @@ public class DefaultArticleItem implements ArticleItem, ComponentAssembly, Artic
     // ArticleObserver
 
     @Override
-    public void onArticleUnavailable(Ident id, int type, int errorCode) {
+    public void onArticleUnavailable(Ident id, int state, int error) {
         // An unavailable article still renders, as a placeholder StandardArticle holding the error
         // state. This lets the factory pick a cell type for it.
-        final StandardArticle emptyArticle = createUnavailableStandardArticle(id, type, errorCode);
+        final StandardArticle emptyArticle = createUnavailableStandardArticle(id, state, error);
         updateWithArticle(emptyArticle);
     }
 

@@ -76,7 +76,7 @@ public class DefaultArticlePriceItem implements ArticlePriceItem, ComponentAssem
      * Without article data the unit is cleared, matching the null case in onArticleUpdated.
      */
     @Override
-    public void onArticleUnavailable(Ident articleId, int acquisitionState, int failureReason) {
+    public void onArticleUnavailable(Ident articleId, int state, int error) {
         _grossNetPriceController.setPriceDisplayUnit(null);
     }
 

@@ -62,7 +62,7 @@ public class DefaultOrderDetailOrderLineDescriptionController implements OrderDe
     }
 
     @Override
-    public void onArticleUnavailable(Ident productId, int statusCode, int responseCode) {
+    public void onArticleUnavailable(Ident productId, int state, int error) {
         showUnavailableText();
     }
 
