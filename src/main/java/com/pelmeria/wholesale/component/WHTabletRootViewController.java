@@ -90,7 +90,7 @@ public class WHTabletRootViewController extends TabletRootNavigationController i
   }
 
   @Override
-  public void onListUnavailable(byte[] key, int keyIndex, int status) {
+  public void onListUnavailable(byte[] key, int reason, int error) {
   }
 
   @Override

@@ -143,7 +143,7 @@ public class DefaultBasketViewController extends ViewControllerBase implements B
     }
 
     @Override
-    public void onListUnavailable(byte[] listId, int reason, int retryCount) {
+    public void onListUnavailable(byte[] listId, int reason, int error) {
     }
 
     @Override

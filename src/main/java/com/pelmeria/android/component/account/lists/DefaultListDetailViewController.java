@@ -131,7 +131,7 @@ public class DefaultListDetailViewController extends ViewControllerBase
   }
 
   @Override
-  public void onListUnavailable(byte[] uid, int type, int errorCode) {
+  public void onListUnavailable(byte[] uid, int reason, int error) {
     if (LOG_DEBUG) {
       Log.d("IFXShop", "list not available anymore");
     }

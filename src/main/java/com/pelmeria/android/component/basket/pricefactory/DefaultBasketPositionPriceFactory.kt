@@ -33,7 +33,7 @@ class DefaultBasketPositionPriceFactory : BasketPositionsPriceFactory, ListObser
         this.positionList = positionList
     }
 
-    override fun onListUnavailable(id: ByteArray?, state: Int, error: Int) {
+    override fun onListUnavailable(id: ByteArray?, reason: Int, error: Int) {
         // When the list becomes unavailable, all per-position factories are dropped.
         positionPriceFactories.clear()
     }

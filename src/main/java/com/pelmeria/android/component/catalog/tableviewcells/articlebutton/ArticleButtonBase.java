@@ -224,7 +224,7 @@ public abstract class ArticleButtonBase implements ArticleButton, View.OnClickLi
     }
 
     @Override
-    public void onListUnavailable(byte[] id, int requestCode, int reason) {
+    public void onListUnavailable(byte[] id, int reason, int error) {
         // ignored
     }
 
