@@ -19,6 +19,7 @@ import com.pelmeria.android.component.remoting.error.UpgradeErrorHandler
 import com.pelmeria.android.configuration.GeneralConfiguration
 import com.pelmeria.android.ifxcore.CoreError
 import com.pelmeria.android.ifxcore.ResourcesListenerBase
+import com.pelmeria.android.ifxcore.StorageError
 import com.pelmeria.android.ifxcore.domain.DomainKey
 import com.pelmeria.android.ifxcore.domain.GenericDomainKey
 import com.pelmeria.android.ifxcore.events.FatalDataErrorListener
@@ -200,9 +201,9 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
 
             override fun resourceLoadFailed(resourceId: Int, key: Ident, error: CoreError, recipient: Any?) {
                 when (error.code) {
-                    100020 -> handler.post { showAlert(R.string.no_network_connection) {finish()} }
-                    100021 -> handler.post { showAlert(R.string.maintenance_mode) {finish()} }
-                    100022, 100026 -> {
+                    StorageError.REMOTE_TRANSPORT -> handler.post { showAlert(R.string.no_network_connection) {finish()} }
+                    StorageError.REMOTE_TEMPORARY -> handler.post { showAlert(R.string.maintenance_mode) {finish()} }
+                    StorageError.REMOTE_PERMANENT, StorageError.UNSUPPORTED_PROTOCOL -> {
                         appStartPresentation.dialog { activity ->
                             upgradeErrorHandler.handleUpgradeError(activity, { handler.post(it) }) { loadShopConfigurations(completion) }
                         }

@@ -12,6 +12,7 @@ import com.pelmeria.android.ifxcore.ResourceAvailability;
 import com.pelmeria.android.ifxcore.ResourceManager;
 import com.pelmeria.android.ifxcore.ResourceState;
 import com.pelmeria.android.ifxcore.ResourcesListener;
+import com.pelmeria.android.ifxcore.StorageError;
 import com.pelmeria.android.ifxcore.SyncChanges;
 import com.pelmeria.android.ifxcore.SyncHandle;
 import com.pelmeria.android.ifxcore.SyncListener;
@@ -407,7 +408,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
             CoreError error = e.getError();
             // This code is treated as already deleted, so the local bookkeeping below still runs.
             // Unlike deleteModels, the model stays in the per-id cache.
-            if (error != null && error.getCode() == 100000) {
+            if (error != null && error.getCode() == StorageError.NOT_FOUND) {
                 // model already deleted
             } else {
                 throw new RuntimeException(e.getMessage(), e);
@@ -942,7 +943,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
      * The same domain and code that getLoadError maps to error code 7.
      */
     private boolean isAuthenticationError(@NonNull CoreError error) {
-        return "IFXStorageError".equals(error.getDomain()) && error.getCode() == 100024;
+        return "IFXStorageError".equals(error.getDomain()) && error.getCode() == StorageError.REMOTE_AUTH;
     }
 
     /**
@@ -1128,42 +1129,42 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
         if ("IFXStorageError".equals(domain)) {
             switch (error.getCode()) {
                 //NOT_FOUND error
-                case 100000:
+                case StorageError.NOT_FOUND:
                     if (LOG_DEBUG) Log.d(TAG, "Model " + description + " not found");
                     loadError = 1;
                     break;
 
                 //NETWORK error
-                case 100020:
+                case StorageError.REMOTE_TRANSPORT:
                     if (LOG_DEBUG)
                         Log.d(TAG, "Unable to load " + description + " due to network error: " + error);
                     loadError = 2;
                     break;
 
                 //MAINTENANCE error
-                case 100021:
+                case StorageError.REMOTE_TEMPORARY:
                     if (LOG_DEBUG)
                         Log.d(TAG, "Unable to load " + description + " due to server maintenance");
                     loadError = 3;
                     break;
 
                 //BUSY error
-                case 100023:
+                case StorageError.REMOTE_BUSY:
                     if (LOG_DEBUG)
                         Log.d(TAG, "Unable to load " + description + " due to busy server");
                     loadError = 4;
                     break;
 
                 //GATEWAY error and SERVER error
-                case 100022:
-                case 100025:
+                case StorageError.REMOTE_PERMANENT:
+                case StorageError.REMOTE_OTHER:
                     if (LOG_DEBUG)
                         Log.d(TAG, "Unable to load " + description + " due to server error: " + error);
                     loadError = 5;
                     break;
 
                 //AUTH NOT AUTHENTICATED error
-                case 100024:
+                case StorageError.REMOTE_AUTH:
                     if (LOG_DEBUG)
                         Log.d(TAG, "Unable to load " + description + " due to authentication error: " + error);
                     loadError = 7;
