@@ -75,7 +75,7 @@ public class JNIIdent extends JNISerializable implements Ident {
 	@Override
 	public String toBase64() {
 		// Encodes the native byte form returned by getBytes.
-		return Base64.encodeToString(getBytes(), 2);
+		return Base64.encodeToString(getBytes(), android.util.Base64.NO_WRAP);
 	}
 
 	/**
