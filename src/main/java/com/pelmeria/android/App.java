@@ -150,7 +150,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     private CoreDataDir _coreDataDir;
     private boolean _finishing;
     private Consumer<Activity> _onFirstActivityReadyListener = null;
-    private AnnotationScanner _ass;
+    private AnnotationScanner _annotationScanner;
     private TreeProductRepositoryBuilder _treeProductRepositoryBuilder;
     private Locale _systemLocale = null;
 
@@ -190,7 +190,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
 
         // The order of these steps matters. The annotation scanner must exist before JNI, the
         // named resource registry, the component factory and the enum factory, which all read
-        // _ass. _isTablet must be set first because both the configuration qualifier and the
+        // _annotationScanner. _isTablet must be set first because both the configuration qualifier and the
         // component factory's form factor depend on it.
         initActivitiesTracker();
         initAnnotationScanner();
@@ -711,10 +711,10 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     }
 
     private void initJNI() {
-        // Both factories read the annotation scan results, so _ass must already be started. They
+        // Both factories read the annotation scan results, so _annotationScanner must already be started. They
         // are set up before the native library is loaded.
-        ProxyFactory.init(_ass);
-        CoreExceptionFactory.init(_ass);
+        ProxyFactory.init(_annotationScanner);
+        CoreExceptionFactory.init(_annotationScanner);
         JNILibraryLoader.loadNativeLibrary(getApplicationContext());
     }
 
@@ -799,8 +799,8 @@ public class App extends Application implements AppStartDelegate, FatalDataError
         Context ctx = getApplicationContext();
         String prefixes = ctx.getString(R.string.annotationScannerPrefixes);
         // Prefixes from a string resource limit which classes are scanned.
-        _ass = new AnnotationScanner(ctx, prefixes);
-        _ass.start();
+        _annotationScanner = new AnnotationScanner(ctx, prefixes);
+        _annotationScanner.start();
     }
 
     @SuppressWarnings("unchecked")
@@ -810,7 +810,7 @@ public class App extends Application implements AppStartDelegate, FatalDataError
         File cacheDir = applicationContext.getCacheDir();
         // Scan results are cached in the cache directory and keyed by form factor, so phone and
         // tablet product sets stay separate.
-        CachingScannerRepositoryPopulator cachingScannerRepositoryPopulator = new CachingScannerRepositoryPopulator(_ass, applicationContext, cacheDir, isTablet() ? FormFactor.TABLET : FormFactor.PHONE);
+        CachingScannerRepositoryPopulator cachingScannerRepositoryPopulator = new CachingScannerRepositoryPopulator(_annotationScanner, applicationContext, cacheDir, isTablet() ? FormFactor.TABLET : FormFactor.PHONE);
         cachingScannerRepositoryPopulator.populateProductRepository(_treeProductRepositoryBuilder);
 
         SingletonProductFactory contextSingletonProductFactory = SingletonProductFactory.withProduct(new ApplicationContext(getApplicationContext()));
@@ -842,11 +842,11 @@ public class App extends Application implements AppStartDelegate, FatalDataError
     }
 
     private void initEnumerationFactory() {
-        EnumFactory.initialize(new EnumAnnotationScanner(_ass));
+        EnumFactory.initialize(new EnumAnnotationScanner(_annotationScanner));
     }
 
     private void initNamedResourceRegistry() {
         _namedResourceRegistry = new NamedResourceRegistry();
-        _namedResourceRegistry.init(_ass);
+        _namedResourceRegistry.init(_annotationScanner);
     }
 }

@@ -23,7 +23,7 @@ public class ProductAnnotationScanner implements ProductRepositoryPopulator {
     protected static final boolean LOG_DEBUG = false;
 
     private FormFactor _formFactor;
-    private AnnotationScanner _ass;
+    private AnnotationScanner _annotationScanner;
     // Maps each (path, product ID) pair to the form factor of the product last added for it. This
     // lets a specific form factor replace an UNSPECIFIED one and lets duplicates be detected.
     private Map<FormFactorKey, FormFactor> _existingFormFactors = new HashMap<>();
@@ -32,12 +32,12 @@ public class ProductAnnotationScanner implements ProductRepositoryPopulator {
      * Creates an instance which registers products with the provided {@code formFactor} (or products marked with
      * {@link FormFactor#UNSPECIFIED}).
      * @param formFactor the form factor used for registering products
-     * @param ass the annotation scanner used to find annotated classes
+     * @param annotationScanner the annotation scanner used to find annotated classes
      */
     @SuppressWarnings("WeakerAccess")
-    public ProductAnnotationScanner(FormFactor formFactor, AnnotationScanner ass) {
+    public ProductAnnotationScanner(FormFactor formFactor, AnnotationScanner annotationScanner) {
         _formFactor = formFactor;
-        _ass = ass;
+        _annotationScanner = annotationScanner;
     }
 
     /**
@@ -48,7 +48,7 @@ public class ProductAnnotationScanner implements ProductRepositoryPopulator {
     public void populateProductRepository(TreeProductRepositoryBuilder repositoryBuilder) {
         ValidationUtil.validateNotNull(repositoryBuilder, "repositoryBuilder");
         System.currentTimeMillis();
-        for (Class<?> productClass : _ass.getClassesWithAnnotations(
+        for (Class<?> productClass : _annotationScanner.getClassesWithAnnotations(
                 Product.class, Products.class)) {
             registerProducts(repositoryBuilder, productClass);
         }

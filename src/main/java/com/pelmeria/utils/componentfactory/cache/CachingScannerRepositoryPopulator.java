@@ -39,17 +39,17 @@ public class CachingScannerRepositoryPopulator implements ProductRepositoryPopul
 
     private Context _context;
     private FormFactor _formFactor;  // used for scanning to register products with matching form factor
-    private final AnnotationScanner _ass;
+    private final AnnotationScanner _annotationScanner;
 
     /**
      * Creates an instance.
-     * @param ass the annotation scanner used for scanning
+     * @param annotationScanner the annotation scanner used for scanning
      * @param context the context used for accessing the cache
      * @param cacheDir the cache directory; must not be null
      * @param formFactor the form factor used for registering products
      */
-    public CachingScannerRepositoryPopulator(AnnotationScanner ass, Context context, File cacheDir, FormFactor formFactor) {
-        _ass = ass;
+    public CachingScannerRepositoryPopulator(AnnotationScanner annotationScanner, Context context, File cacheDir, FormFactor formFactor) {
+        _annotationScanner = annotationScanner;
         ValidationUtil.validateNotNull(cacheDir, "cacheDir");
         ValidationUtil.validateNotNull(formFactor, "formFactor");
         _context = context;
@@ -112,7 +112,7 @@ public class CachingScannerRepositoryPopulator implements ProductRepositoryPopul
     }
 
     private List<ProductCacheEntry> scanAnnotations(TreeProductRepositoryBuilder repositoryBuilder) {
-        ProductAnnotationScanner pas = new ProductAnnotationScanner(_formFactor, _ass);
+        ProductAnnotationScanner pas = new ProductAnnotationScanner(_formFactor, _annotationScanner);
         // The scanner adds through this wrapper, which hands back the cache entries to persist.
         CachingRepositoryBuilder cachingRepositoryBuilder = new CachingRepositoryBuilder(repositoryBuilder);
         pas.populateProductRepository(cachingRepositoryBuilder);
