@@ -33,9 +33,9 @@ public class JNIRPC extends JNIObject implements RPC
     executeRequest((JNIRPCRequest)request, completionHandler);
   }
 
-  private native void executeRequest(JNIRPCRequest paramJNIRPCRequest, RPCCompletionHandler paramRPCCompletionHandler);
+  private native void executeRequest(JNIRPCRequest request, RPCCompletionHandler completionHandler);
 
-  public native void cancelRequest(RPCRequest paramRPCRequest);
+  public native void cancelRequest(RPCRequest request);
 
   public native void quit();
 

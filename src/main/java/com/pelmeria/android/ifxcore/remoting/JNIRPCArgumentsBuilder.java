@@ -19,19 +19,19 @@ public class JNIRPCArgumentsBuilder extends JNIObject
 
   public native void addNull();
 
-  public native void addArgument(SerializableResource paramSerializableResource);
+  public native void addArgument(SerializableResource value);
 
-  public native void addArgument(int paramInt);
+  public native void addArgument(int value);
 
-  public native void addArgument(long paramLong);
+  public native void addArgument(long value);
 
-  public native void addArgument(double paramDouble);
+  public native void addArgument(double value);
 
-  public native void addArgument(boolean paramBoolean);
+  public native void addArgument(boolean value);
 
-  public native void addArgument(byte paramByte);
+  public native void addArgument(byte value);
 
-  public native void addArgument(String paramString);
+  public native void addArgument(String value);
 
   /**
    * The boxed overloads route null to addNull, because unboxing null for the primitive native

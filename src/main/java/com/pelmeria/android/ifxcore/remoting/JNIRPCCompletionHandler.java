@@ -17,9 +17,9 @@ public class JNIRPCCompletionHandler extends JNIObject
   /**
    * The invocation handler treats false as a timeout and never calls getResult in that case.
    */
-  public native boolean awaitResult(double paramDouble);
+  public native boolean awaitResult(double timeout);
 
   public native JNIRPCResponse getResult();
 
-  public native void continueWith(Runnable paramRunnable);
+  public native void continueWith(Runnable continuation);
 }

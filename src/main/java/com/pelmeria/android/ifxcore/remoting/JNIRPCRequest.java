@@ -11,7 +11,7 @@ public class JNIRPCRequest extends JNIObject
    * The invocation handler passes service name, method name and built arguments, then sets
    * timeout, retry duration and the authentication flag before executing.
    */
-  public static native JNIRPCRequest init(String paramString1, String paramString2, JNIRPCArguments paramJNIRPCArguments);
+  public static native JNIRPCRequest init(String serviceName, String methodName, JNIRPCArguments arguments);
 
   protected JNIRPCRequest(long nativePointer)
   {
@@ -26,13 +26,13 @@ public class JNIRPCRequest extends JNIObject
 
   public native double getTimeout();
 
-  public native void setTimeout(double paramDouble);
+  public native void setTimeout(double timeout);
 
   public native double getAutoRetryMaxDuration();
 
-  public native void setAutoRetryMaxDuration(double paramDouble);
+  public native void setAutoRetryMaxDuration(double maxDuration);
 
   public native boolean getNoAuthentication();
 
-  public native void setNoAuthentication(boolean paramBoolean);
+  public native void setNoAuthentication(boolean noAuthentication);
 }
