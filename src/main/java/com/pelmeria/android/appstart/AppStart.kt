@@ -26,6 +26,7 @@ import com.pelmeria.android.ifxcore.events.FatalDataErrorListener
 import com.pelmeria.android.ifxcore.identifier.Ident
 import com.pelmeria.android.ifxcore.protocol.RequestContext
 import com.pelmeria.android.model.identifier.IdentFactory
+import com.pelmeria.android.resources.ResourceId
 import com.pelmeria.android.resources.shop.ShopConfigurationList
 import com.pelmeria.android.service.core.CoreService
 import com.pelmeria.android.service.core.CoreServiceConfig
@@ -189,7 +190,7 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
         // finish() puts it back before the completion runs.
         val getLatest = CoreService.sessionId
         resourceManager.setSessionId(null)
-        resourceManager.loadInstance(0, factory.create(IdentFactory::class.java).createSingleton(0), object : ResourcesListenerBase() {
+        resourceManager.loadInstance(ResourceId.SHOP_CONFIGURATIONS, factory.create(IdentFactory::class.java).createSingleton(0), object : ResourcesListenerBase() {
             override fun resourceLoaded(resourceId: Int, key: Ident, instance: Any, hasFollowUp: Boolean, recipient: Any?) {
                 handler.post {
                     // Loader callbacks are posted to the main looper before touching state or the

@@ -23,6 +23,7 @@ import com.pelmeria.android.ifxcore.jni.JNICrashTrigger
 import com.pelmeria.android.ifxcore.jni.JNILibraryLoader
 import com.pelmeria.android.ifxcore.jni.serialization.JNIProtocolVersions
 import com.pelmeria.android.model.identifier.IdentFactory
+import com.pelmeria.android.resources.ResourceId
 import com.pelmeria.android.resources.page.KeyValuePair
 import com.pelmeria.android.resources.shop.ShopConfigurationList
 import com.pelmeria.android.service.core.CoreService
@@ -64,7 +65,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly
 
     // This is loaded synchronously on first access and kept for the controller's lifetime. It may
     // be null, so every use goes through ?.
-    private val shopConfigs: ShopConfigurationList? by lazy { CoreService.resourceManager.loadInstanceSynchronously(0, factory.create(IdentFactory::class.java).createSingleton(0)) as? ShopConfigurationList }
+    private val shopConfigs: ShopConfigurationList? by lazy { CoreService.resourceManager.loadInstanceSynchronously(ResourceId.SHOP_CONFIGURATIONS, factory.create(IdentFactory::class.java).createSingleton(0)) as? ShopConfigurationList }
 
     // This is read once at construction. It decides whether the logcat section is shown.
     private val isDebugBuild = (App.getInstance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0

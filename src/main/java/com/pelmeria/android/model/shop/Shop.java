@@ -18,6 +18,7 @@ import com.pelmeria.android.model.shop.information.InformationListObserver;
 import com.pelmeria.android.model.shop.store.StoreList;
 import com.pelmeria.android.model.shop.warehouse.Warehouse;
 import com.pelmeria.android.model.shop.warehouse.WarehouseList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -62,13 +63,13 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
      */
     public static Shop loadSynchronously() {
         Ident id = App.getInstance().getIdentFactory().createSingleton(1);
-        return (Shop)CoreService.INSTANCE.getModels().getModelSynchronously(1,id);
+        return (Shop)CoreService.INSTANCE.getModels().getModelSynchronously(ResourceId.SHOP,id);
     }
 
     public static Shop load()
     {
         Ident id = App.getInstance().getIdentFactory().createSingleton(1);
-        return (Shop)CoreService.INSTANCE.getModels().getModel(1,id);
+        return (Shop)CoreService.INSTANCE.getModels().getModel(ResourceId.SHOP,id);
     }
 
     public void addObserver(ShopObserver observer, boolean triggerUpdate)
@@ -185,7 +186,7 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
      */
     public Observable load(ShopObserver observer, boolean triggerUpdate) {
         Ident shopId = App.getInstance().getIdentFactory().createSingleton(1);
-        Shop shop = (Shop)CoreService.INSTANCE.getModels().getModel(1,shopId);
+        Shop shop = (Shop)CoreService.INSTANCE.getModels().getModel(ResourceId.SHOP,shopId);
         shop.addObserver(observer,triggerUpdate);
         return shop.getObservable();
     }

@@ -3,6 +3,7 @@ package com.pelmeria.android.model.user;
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.person.Person;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -13,7 +14,7 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
 
     public static Profile load() {
         Ident id = App.getInstance().getIdentFactory().createSingleton(100);
-        return (Profile) CoreService.INSTANCE.getModels().getModel(100, id);
+        return (Profile) CoreService.INSTANCE.getModels().getModel(ResourceId.PROFILE, id);
     }
 
     public Person getPerson() {

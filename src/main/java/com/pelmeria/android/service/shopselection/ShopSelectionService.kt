@@ -4,6 +4,7 @@ import com.pelmeria.android.App
 import com.pelmeria.android.ifxcore.CoreException
 import com.pelmeria.android.ifxcore.ResourceAvailability
 import com.pelmeria.android.model.shop.shopconfig.ShopConfigurationList
+import com.pelmeria.android.resources.ResourceId
 import com.pelmeria.android.resources.shop.ShopConfiguration
 import com.pelmeria.android.service.analytics.TrackAction
 import com.pelmeria.android.service.analytics.TrackCategory
@@ -172,7 +173,7 @@ object ShopSelectionService {
             // throws.
             resourceManager.setSessionId(null)
             val resourceData = try {
-                resourceManager.loadInstanceSynchronously(0, ident)
+                resourceManager.loadInstanceSynchronously(ResourceId.SHOP_CONFIGURATIONS, ident)
             } finally {
                 resourceManager.setSessionId(oldSessionId)
             }

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.MutableEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 import java.util.ArrayList;
@@ -33,11 +34,11 @@ public class CatalogEntityList extends MutableEntityList<ResourceModel<?>> {
     // A null or empty ident list is skipped without a manager lookup.
     if (childIdents != null && !childIdents.isEmpty()) {
       // 5: department models
-      entities.addAll(manager.getModels(5, childIdents).getModels());
+      entities.addAll(manager.getModels(ResourceId.DEPARTMENT, childIdents).getModels());
     }
     if (articleIdents != null && !articleIdents.isEmpty()) {
       // 2: article models
-      entities.addAll(manager.getModels(2, articleIdents).getModels());
+      entities.addAll(manager.getModels(ResourceId.ARTICLE, articleIdents).getModels());
     }
     // This replaces the whole contents. Departments come first, then articles, and two empty
     // inputs give an empty list.

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState
 import com.pelmeria.android.model.shop.Shop
 import com.pelmeria.android.model.shop.ShopObserver
 import com.pelmeria.android.model.shop.information.Information
+import com.pelmeria.android.resources.ResourceId
 import com.pelmeria.android.service.core.CoreService
 import com.pelmeria.ifxshop.R
 
@@ -43,7 +44,7 @@ class About : ResourceModel<com.pelmeria.android.resources.about.About>(), ShopO
             val id = App.getInstance().identFactory.createSingleton(16)
             // Every load passes the same singleton id, so callers share one model and its lazily
             // created observable.
-            return CoreService.models.getModel<About>(16, id).observable
+            return CoreService.models.getModel<About>(ResourceId.ABOUT, id).observable
         }
 
         @JvmStatic

@@ -21,6 +21,7 @@ import com.pelmeria.android.model.shop.stock.StockLoader;
 import com.pelmeria.android.model.shop.stock.StockLoaderContext;
 import com.pelmeria.android.model.shop.stock.StockLoaderFactory;
 import com.pelmeria.android.model.shop.stock.StockObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.Unit;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.utils.componentfactory.Factory;
@@ -110,7 +111,7 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
     }
 
     public static Observable load(Ident objectId) {
-        Article loadedArticle = (Article)CoreService.INSTANCE.getModels().getModel(2, objectId);
+        Article loadedArticle = (Article)CoreService.INSTANCE.getModels().getModel(ResourceId.ARTICLE, objectId);
         return loadedArticle.getObservable();
     }
 
@@ -136,13 +137,13 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
     public static Article loadSynchronously(Ident id) {
         // Blocks until the model is returned. The cast throws ClassCastException if the stored
         // model is not an Article.
-        ResourceModel model = CoreService.INSTANCE.getModels().getModelSynchronously(2, id);
+        ResourceModel model = CoreService.INSTANCE.getModels().getModelSynchronously(ResourceId.ARTICLE, id);
         Article article = (Article)model;
         return article;
     }
 
     private static ResourceModelsLoad<Article> loadInternal(Ident[] objectIds) {
-        return CoreService.INSTANCE.getModels().getModels(2, Arrays.asList(objectIds));
+        return CoreService.INSTANCE.getModels().getModels(ResourceId.ARTICLE, Arrays.asList(objectIds));
     }
 
     public String getBaseUnit() {

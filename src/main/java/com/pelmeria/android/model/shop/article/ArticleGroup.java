@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleGroupFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -66,7 +67,7 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
 
     public static Observable load(Ident objectId) {
         // The cast throws ClassCastException if the stored model is not an ArticleGroup.
-        ArticleGroup group = (ArticleGroup)CoreService.INSTANCE.getModels().getModel(20, objectId);
+        ArticleGroup group = (ArticleGroup)CoreService.INSTANCE.getModels().getModel(ResourceId.LIST_ARTICLE_GROUP, objectId);
         return group.getObservable();
     }
 
@@ -85,7 +86,7 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
     }
 
     private static ResourceModelsLoad<ArticleGroup> loadInternal(Ident[] objectIds) {
-        return CoreService.INSTANCE.getModels().getModels(20, Arrays.asList(objectIds));
+        return CoreService.INSTANCE.getModels().getModels(ResourceId.LIST_ARTICLE_GROUP, Arrays.asList(objectIds));
     }
 
 

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 /**
@@ -38,7 +39,7 @@ public class Badge extends ResourceModel<com.pelmeria.android.resources.badge.Ba
 
     public static Observable load(Ident objectId) {
         // The cast throws ClassCastException if the stored model is not a Badge.
-        Badge badge = (Badge)CoreService.INSTANCE.getModels().getModel(25, objectId);
+        Badge badge = (Badge)CoreService.INSTANCE.getModels().getModel(ResourceId.BADGE, objectId);
         return badge.getObservable();
     }
 

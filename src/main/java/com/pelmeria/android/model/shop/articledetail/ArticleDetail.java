@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleDetailFields;
 import com.pelmeria.android.resources.page.CellGroup;
 import com.pelmeria.android.service.core.CoreService;
@@ -20,7 +21,7 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
     */
    public static Observable load(Ident id)
    {
-      return ((ArticleDetail)CoreService.INSTANCE.getModels().getModel(6, id)).getObservable();
+      return ((ArticleDetail)CoreService.INSTANCE.getModels().getModel(ResourceId.ARTICLE_DETAIL, id)).getObservable();
    }
    
    /**

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -16,7 +17,7 @@ public class DeliveryArea extends ResourceModel<com.pelmeria.android.resources.d
 {
    public static Observable load(Ident id)
    {
-      return ((DeliveryArea)CoreService.INSTANCE.getModels().getModel(23, id)).getObservable();
+      return ((DeliveryArea)CoreService.INSTANCE.getModels().getModel(ResourceId.DELIVERY_AREA, id)).getObservable();
    }
    
    /**

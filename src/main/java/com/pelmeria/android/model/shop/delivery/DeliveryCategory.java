@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.DeliverySpeed;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -28,7 +29,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
    
    public static Observable load(Ident deliveryCategoryId)
    {
-      return ((DeliveryCategory)CoreService.INSTANCE.getModels().getModel(24, deliveryCategoryId)).getObservable();
+      return ((DeliveryCategory)CoreService.INSTANCE.getModels().getModel(ResourceId.DELIVERY_CATEGORY, deliveryCategoryId)).getObservable();
    }
    
    /**
@@ -52,7 +53,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
          // The ids are copied, so the caller's list is not handed to the model manager.
          ArrayList<Ident> idArray = new ArrayList<Ident>(ids);
          
-         List<DeliveryCategory> deliveryCategorys = CoreService.INSTANCE.getModels().<DeliveryCategory>getModels(24, idArray).getModels();         
+         List<DeliveryCategory> deliveryCategorys = CoreService.INSTANCE.getModels().<DeliveryCategory>getModels(ResourceId.DELIVERY_CATEGORY, idArray).getModels();         
          
          for (DeliveryCategory deliveryCategory : deliveryCategorys)
          {

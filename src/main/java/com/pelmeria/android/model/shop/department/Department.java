@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.department.DepartmentFields;
 import com.pelmeria.android.resources.page.CellGroup;
 import com.pelmeria.android.service.core.CoreService;
@@ -75,8 +76,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 	 */
 	public static Observable load(Ident departmentId)
 	{
-		return ((Department)CoreService.INSTANCE.getModels().getModel(
-				5,
+		return ((Department)CoreService.INSTANCE.getModels().getModel(ResourceId.DEPARTMENT,
 				departmentId)).getObservable();
 	}
 
@@ -104,8 +104,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 			DepartmentObserver observer)
 	{
 		Department department = (Department)CoreService.INSTANCE.getModels()
-				                                .getModel(
-						                                5,
+				                                .getModel(ResourceId.DEPARTMENT,
 						                                departmentId);
 		department.addObserver(observer, true);
 	}
@@ -113,7 +112,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 	public static Department loadSynchronously(Ident departmentId)
 	{
 		return (Department)CoreService.INSTANCE.getModels()
-						.getModelSynchronously(5, departmentId);
+						.getModelSynchronously(ResourceId.DEPARTMENT, departmentId);
 	}
 
 	/**
@@ -129,7 +128,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
 		}
 
 		ResourceModelManager rmManager = CoreService.INSTANCE.getModels();
-		return rmManager.getModels(5, ids);
+		return rmManager.getModels(ResourceId.DEPARTMENT, ids);
 	}
 
 	public void addObserver(

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.ui.image.remote.BitmapProvider;
@@ -122,7 +123,7 @@ public class Image
         Ident localImageId = ResourceUtil.buildImageIdent(
                 12, imageId, imageSize);
 
-        Image image = (Image)CoreService.INSTANCE.getModels().getModel(12, localImageId);
+        Image image = (Image)CoreService.INSTANCE.getModels().getModel(ResourceId.IMAGE, localImageId);
         Observable observable = image.getObservable();
         observable.addObserver( observer, true );
         return observable;

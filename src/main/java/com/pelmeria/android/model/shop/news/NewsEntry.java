@@ -11,6 +11,7 @@ import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
 import com.pelmeria.android.model.shop.image.Image;
 import com.pelmeria.android.model.shop.image.ImageObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.action.Action;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -33,7 +34,7 @@ public class NewsEntry
     public static Observable load(Ident newsEntryId)
     {
         ResourceModelManager models = CoreService.INSTANCE.getModels();
-        NewsEntry newsEntry = (NewsEntry)models.getModel(18,
+        NewsEntry newsEntry = (NewsEntry)models.getModel(ResourceId.NEWS_ENTRY,
                                                          newsEntryId);
         return newsEntry.getObservable();
     }
@@ -57,7 +58,7 @@ public class NewsEntry
         if (newsEntryIds != null && newsEntryIds.length > 0 ) {
             ResourceModelManager models = CoreService.INSTANCE.getModels();
             ResourceModelsLoad<NewsEntry> newsEntries =
-                    models.getModels(18, Arrays.asList(newsEntryIds));
+                    models.getModels(ResourceId.NEWS_ENTRY, Arrays.asList(newsEntryIds));
 
             for( NewsEntry newsEntry : newsEntries.getModels() ) {
                 observables.add( newsEntry.getObservable() );

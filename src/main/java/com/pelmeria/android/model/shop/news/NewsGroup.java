@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.news.NewsGroupFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -24,7 +25,7 @@ public class NewsGroup
     public static Observable load( Ident newsGroupId )
     {
         ResourceModelManager models = CoreService.INSTANCE.getModels();
-        NewsGroup newsGroup = (NewsGroup)models.getModel(17,
+        NewsGroup newsGroup = (NewsGroup)models.getModel(ResourceId.NEWS_GROUP,
                                                          newsGroupId);
         return newsGroup.getObservable();
     }

@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.model.user.PriceVisibility;
 import com.pelmeria.android.model.user.PriceVisibilityListener;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 /**
@@ -87,7 +88,7 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener
 
 			/* Get Price model */
 
-			_priceObservable = ((Price) CoreService.INSTANCE.getModels().getModel(3, _ident)).getObservable();
+			_priceObservable = ((Price) CoreService.INSTANCE.getModels().getModel(ResourceId.PRICE, _ident)).getObservable();
 
 			/* Update price visibility */
 

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 /**
@@ -13,7 +14,7 @@ public class Stock extends ResourceModel<com.pelmeria.android.resources.stock.St
     private Observable _observable;
 
     public static Observable load(Ident articleId) {
-        return ((Stock) CoreService.INSTANCE.getModels().getModel(4, articleId)).getObservable();
+        return ((Stock) CoreService.INSTANCE.getModels().getModel(ResourceId.STOCK, articleId)).getObservable();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.Address;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 import com.pelmeria.android.resources.page.CellGroup;
@@ -38,7 +39,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
      */
     public static Store.Observable load(Ident id) {
         // 8 is the model type of stores.
-        return ((Store)CoreService.INSTANCE.getModels().getModel(8, id)).getObservable();
+        return ((Store)CoreService.INSTANCE.getModels().getModel(ResourceId.STORE, id)).getObservable();
     }
 
     /**
@@ -49,7 +50,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
      */
     public static EntityList<Store> load(List<Ident> ids) {
         // Uses model type 8 for stores, the same type that load(Ident) and StoreList request.
-        ResourceModelsLoad load = CoreService.INSTANCE.getModels().getModels(8, ids);
+        ResourceModelsLoad load = CoreService.INSTANCE.getModels().getModels(ResourceId.STORE, ids);
 
         ResourceModelEntityList<Store> list = new ResourceModelEntityList<>();
 

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.warehouse.WarehouseFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -31,7 +32,7 @@ public class Warehouse extends ResourceModel<com.pelmeria.android.resources.ware
      */
     public static Observable load(Ident id) {
         // 7 is the model type of warehouses.
-        return ((Warehouse)CoreService.INSTANCE.getModels().getModel(7, id)).getObservable();
+        return ((Warehouse)CoreService.INSTANCE.getModels().getModel(ResourceId.WAREHOUSE, id)).getObservable();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFields;
 import com.pelmeria.android.resources.geolocation.GeoLocation;
 import com.pelmeria.android.resources.person.Person;
@@ -61,8 +62,8 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
      */
     public static Address create(Ident id, com.pelmeria.android.resources.address.Address newInstance) {
         final ResourceModelManager manager = CoreService.INSTANCE.getModels();
-        final Address result = (Address)manager.createModel(104, id, newInstance);
-        return (result != null ? result : (Address)manager.getModel(104, id));
+        final Address result = (Address)manager.createModel(ResourceId.ADDRESS, id, newInstance);
+        return (result != null ? result : (Address)manager.getModel(ResourceId.ADDRESS, id));
     }
 
 	/**

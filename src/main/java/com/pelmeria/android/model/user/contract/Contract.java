@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.contract.ContractFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -56,7 +57,7 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
 		ResourceModelManager modelManager = CoreService.INSTANCE.getModels();
 		// The type key 112 is shared with createTemp, load and ContractList. Changing it in only
 		// one place breaks the cast or the lookup of contracts.
-		Contract newContract = (Contract) modelManager.createModel(112, id, resource);
+		Contract newContract = (Contract) modelManager.createModel(ResourceId.CONTRACT, id, resource);
 		return newContract;
 		
 	}
@@ -74,7 +75,7 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
 	public static Contract.Observable load(final Ident id) {
 		
 		ResourceModelManager modelManager = CoreService.INSTANCE.getModels();
-		Contract contract = (Contract) modelManager.getModel(112, id);
+		Contract contract = (Contract) modelManager.getModel(ResourceId.CONTRACT, id);
 
 		// This returns the observable, not the model. Callers register on it to receive contract
 		// updates and state changes. If getModel returns null, this line throws.

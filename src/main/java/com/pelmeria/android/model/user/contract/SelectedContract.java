@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 /**
@@ -57,7 +58,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 		com.pelmeria.android.resources.contract.SelectedContract cartResource = new com.pelmeria.android.resources.contract.SelectedContract();
 		
 		// den SelectedContract an den Modell Manager uebergeben um das Model zu erzeugen
-		return (SelectedContract) modelManager.createModel(113, newId, cartResource);
+		return (SelectedContract) modelManager.createModel(ResourceId.SELECTED_CONTRACT, newId, cartResource);
 		
 	}
 	
@@ -70,7 +71,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 		Ident newId = App.getInstance().getIdentFactory().createSingleton(113);
 				
 		// SelectedContract laden
-		return (SelectedContract) modelManager.getModelSynchronously(113, newId);
+		return (SelectedContract) modelManager.getModelSynchronously(ResourceId.SELECTED_CONTRACT, newId);
 		
 	}
 	
@@ -113,7 +114,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 		
 		ResourceModelManager modelManager = CoreService.INSTANCE.getModels();
 		Ident selectedContractId = App.getInstance().getIdentFactory().createSingleton(113);
-		SelectedContract selectedContract = (SelectedContract) modelManager.getModelSynchronously(113, selectedContractId);
+		SelectedContract selectedContract = (SelectedContract) modelManager.getModelSynchronously(ResourceId.SELECTED_CONTRACT, selectedContractId);
 		
 		if (selectedContract != null) {
 			selectedContract.addObserver(observer, true);

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 /**
@@ -47,7 +48,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
 		
 		// One list per user: type key 108 plus the user's Ident. exists and load must use the same
 		// key and id.
-		FavoriteList created = (FavoriteList) modelManager.createModel(108, userId, resource);
+		FavoriteList created = (FavoriteList) modelManager.createModel(ResourceId.FAVORITE_LIST, userId, resource);
 		return created;
 		
 	}
@@ -57,7 +58,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
 		// den Modell Manager referenzieren
 		ResourceModelManager modelManager = CoreService.INSTANCE.getModels();
 		
-		return modelManager.existsModel(108, userId);
+		return modelManager.existsModel(ResourceId.FAVORITE_LIST, userId);
 		
 	}
 	
@@ -66,7 +67,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
 		// den Modell Manager referenzieren
 		ResourceModelManager modelManager = CoreService.INSTANCE.getModels();
 		
-		FavoriteList favoriteList = (FavoriteList) modelManager.getModel(108, userId);
+		FavoriteList favoriteList = (FavoriteList) modelManager.getModel(ResourceId.FAVORITE_LIST, userId);
 		return favoriteList;
 		
 	}

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.resource.ResourceFields;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.lists.ShoppingListFields;
 import com.pelmeria.android.resources.time.DateTime;
 import com.pelmeria.android.service.core.CoreService;
@@ -33,7 +34,7 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
 		// The Ident is derived from the resource under key 102, and createModel must use the same
 		// key.
 		Ident id = app.getIdentFactory().create(102, shoppingListResource);
-		ShoppingList shoppingList = (ShoppingList) CoreService.INSTANCE.getModels().createModel(102, id, shoppingListResource);
+		ShoppingList shoppingList = (ShoppingList) CoreService.INSTANCE.getModels().createModel(ResourceId.LIST, id, shoppingListResource);
 		// Fails here if the model manager could not create the list. In that case name and date
 		// are never set.
 		IfxAssert.assertNotNull(shoppingList, "Could not create list with id " + id);

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.resources.Data;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.geolocation.GeoLocation;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -74,7 +75,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
      * Looks up the shared model under type code 109 for this id.
      */
     public static Observable load(Ident deliveryDetailId) {
-        DeliveryDetail model = (DeliveryDetail) CoreService.INSTANCE.getModels().getModel(109, deliveryDetailId);
+        DeliveryDetail model = (DeliveryDetail) CoreService.INSTANCE.getModels().getModel(ResourceId.DELIVERY_DETAIL, deliveryDetailId);
         
         return model.getObservable();
     }
@@ -89,8 +90,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
      * Unlike the shorter overloads, this passes loadMode through to the model store.
      */
     public static Observable load(Ident deliveryDetailId, DeliveryDetailObserver observer, int loadMode) {
-        DeliveryDetail model = (DeliveryDetail) CoreService.INSTANCE.getModels().getModel(
-                109, deliveryDetailId, loadMode);
+        DeliveryDetail model = (DeliveryDetail) CoreService.INSTANCE.getModels().getModel(ResourceId.DELIVERY_DETAIL, deliveryDetailId, loadMode);
         
         model.addObserver(observer, true);
         

@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.model.price.amount.Amount;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.order.OrderFields;
 import com.pelmeria.android.resources.order.OrderState;
 import com.pelmeria.android.resources.time.DateTime;
@@ -106,7 +107,7 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
      * of all orders.
      */
     public static Observable load(Ident orderId) {
-        Order model = (Order) CoreService.INSTANCE.getModels().getModel(103, orderId);
+        Order model = (Order) CoreService.INSTANCE.getModels().getModel(ResourceId.ORDER, orderId);
         
         return model.getObservable();
     }
@@ -125,7 +126,7 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
      * Unlike the shorter overloads, this passes loadMode through to the model store.
      */
     public static Observable load(Ident orderId, OrderObserver observer, int loadMode) {
-        Order model = (Order) CoreService.INSTANCE.getModels().getModel(103, orderId, loadMode);
+        Order model = (Order) CoreService.INSTANCE.getModels().getModel(ResourceId.ORDER, orderId, loadMode);
 
         model.addObserver(observer, true);
         

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.price.amount.Amount;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.order.OrderDetailFields;
 import com.pelmeria.android.resources.page.ActionCell;
 import com.pelmeria.android.resources.page.Cell;
@@ -54,7 +55,7 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
      * Looks up the shared model under type code 110 for this id.
      */
     public static Observable load(Ident orderDetailId) {
-        OrderDetail model = (OrderDetail) CoreService.INSTANCE.getModels().getModel(110, orderDetailId);
+        OrderDetail model = (OrderDetail) CoreService.INSTANCE.getModels().getModel(ResourceId.ORDER_DETAIL, orderDetailId);
         return model.getObservable();
     }
      
@@ -68,8 +69,7 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
      * Unlike the shorter overloads, this passes loadMode through to the model store.
      */
     public static Observable load(Ident orderDetailId, OrderDetailObserver observer, int loadMode) {
-        OrderDetail model = (OrderDetail) CoreService.INSTANCE.getModels().getModel(
-                110, orderDetailId, loadMode);
+        OrderDetail model = (OrderDetail) CoreService.INSTANCE.getModels().getModel(ResourceId.ORDER_DETAIL, orderDetailId, loadMode);
         model.addObserver(observer, true);
         return model.getObservable();
     }
@@ -129,7 +129,7 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
      * Requests the model again under the same type code 110 that load uses, with the given mode.
      */
     public void reload(int loadMode) {
-        getResourceModelManager().getModel(110, getId(), loadMode);
+        getResourceModelManager().getModel(ResourceId.ORDER_DETAIL, getId(), loadMode);
     }
 
     /**

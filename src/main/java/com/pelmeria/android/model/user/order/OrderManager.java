@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class OrderManager implements ResourceModelList.Observer {
     }
 
     public void reload(int loadMode) {
-        _modelList = CoreService.INSTANCE.getModels().getAllModels(103, loadMode);
+        _modelList = CoreService.INSTANCE.getModels().getAllModels(ResourceId.ORDER, loadMode);
     }
 
     public void removeObserver(Observer observer) {

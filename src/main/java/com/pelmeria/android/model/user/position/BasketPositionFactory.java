@@ -2,6 +2,7 @@ package com.pelmeria.android.model.user.position;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.PositionFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -31,7 +32,7 @@ public class BasketPositionFactory extends DefaultPositionFactory {
 
         // Unlike the base version, the model comes from createModel, and positionType plays no
         // part in creating it. The cast to T is unchecked.
-        Position result = (Position) CoreService.INSTANCE.getModels().createModel( 101,
+        Position result = (Position) CoreService.INSTANCE.getModels().createModel(ResourceId.BASKET_POSITION,
                 positionId, resourceInstance);
 
         // If createModel returns null, no list is assigned and null is returned.

@@ -10,6 +10,7 @@ import com.pelmeria.android.model.user.lists.Positions;
 import com.pelmeria.android.model.user.position.DefaultPositionFactory;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.time.DateTime;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -29,7 +30,7 @@ public class ShoppingList extends ResourceModel<com.pelmeria.android.resources.l
     private PositionFactory _positionFactory;
 
     public static ShoppingList load(Ident listId, ListObserver observer) {
-        ShoppingList list = (ShoppingList) CoreService.INSTANCE.getModels().getModel(102, listId);
+        ShoppingList list = (ShoppingList) CoreService.INSTANCE.getModels().getModel(ResourceId.LIST, listId);
         list.addObserver(observer, list.isAvailable());
         return list;
     }

@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.shop.price.Price;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.contract.ContractFields;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.wholesale.resources.JobSiteContractFields;
@@ -31,7 +32,7 @@ public class WHConsignmentPriceLoader extends WHPriceLoader {
 
         Map<String, String> arguments = new HashMap<>();
         if (contract_id != null) arguments.put("contractId", contract_id);
-        _netPriceObservable = ((Price) models.getModel(111,
+        _netPriceObservable = ((Price) models.getModel(ResourceId.NET_PRICE,
                         App.getInstance().getIdentFactory().create(111, _ident, arguments))
         ).getObservable();
 

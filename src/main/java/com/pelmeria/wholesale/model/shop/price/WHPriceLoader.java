@@ -14,6 +14,7 @@ import com.pelmeria.android.model.user.contract.Contract;
 import com.pelmeria.android.model.user.contract.ContractObserver;
 import com.pelmeria.android.model.user.contract.SelectedContract;
 import com.pelmeria.android.model.user.contract.SelectedContractObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.wholesale.R;
 
@@ -150,7 +151,7 @@ public class WHPriceLoader implements PriceLoader, SelectedContractObserver, Pri
      */
     protected void loadGrossPrice() {
         ResourceModelManager models = CoreService.INSTANCE.getModels();
-        _grossPriceObservable = ((Price)models.getModel(3, _ident)).getObservable();
+        _grossPriceObservable = ((Price)models.getModel(ResourceId.PRICE, _ident)).getObservable();
         _grossPriceObservable.setVisible(_grossPriceVisible);
         _combinedPrice.setGrossPrice(_grossPriceObservable);
     }
@@ -166,7 +167,7 @@ public class WHPriceLoader implements PriceLoader, SelectedContractObserver, Pri
 
     protected void loadNetPrice() {
         ResourceModelManager models = CoreService.INSTANCE.getModels();
-        _netPriceObservable = ((Price)models.getModel(111, createIdentForNetPrice())).getObservable();
+        _netPriceObservable = ((Price)models.getModel(ResourceId.NET_PRICE, createIdentForNetPrice())).getObservable();
         _netPriceObservable.setVisible(_netPriceVisible);
         _combinedPrice.setNetPrice(_netPriceObservable);
     }
