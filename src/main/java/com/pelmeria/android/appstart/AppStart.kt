@@ -188,7 +188,7 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
         val resourceManager = CoreService.resourceManager
         // The current session id is saved and cleared for the shop configuration load, and
         // finish() puts it back before the completion runs.
-        val getLatest = CoreService.sessionId
+        val savedSessionId = CoreService.sessionId
         resourceManager.setSessionId(null)
         resourceManager.loadInstance(ResourceId.SHOP_CONFIGURATIONS, factory.create(IdentFactory::class.java).createSingleton(0), object : ResourcesListenerBase() {
             override fun resourceLoaded(resourceId: Int, key: Ident, instance: Any, hasFollowUp: Boolean, recipient: Any?) {
@@ -214,7 +214,7 @@ class AppStart : ComponentAssembly, FatalDataErrorListener {
             }
 
             private fun finish() {
-                resourceManager.setSessionId(getLatest)
+                resourceManager.setSessionId(savedSessionId)
                 completion()
             }
         }, null)
