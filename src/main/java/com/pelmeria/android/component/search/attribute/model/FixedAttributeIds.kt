@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.CoreException
 import com.pelmeria.android.ifxcore.identifier.Ident
 import com.pelmeria.android.ifxcore.identifier.JNIIdentFactory
 import com.pelmeria.android.ifxcore.search.attribute.meta.AttributeMeta
+import com.pelmeria.android.ifxcore.search.attribute.meta.INDEX_META_RESOURCE_ID
 import com.pelmeria.android.service.core.CoreService
 
 object FixedAttributeIds {
@@ -38,9 +39,9 @@ object FixedAttributeIds {
 
         try {
             val ident = Ident(name)
-            // 100000 is the archetype of attribute meta objects
+            // The index meta resource is the archetype of attribute meta objects
             val result = CoreService.resourceManager.storage.loadInstanceFromDomain(
-                    100000, ident, null, -1, domainId, null).get()
+                    INDEX_META_RESOURCE_ID, ident, null, -1, domainId, null).get()
             val single = result.loadedObject as? AttributeMeta
                     ?: throw IllegalStateException("AttributeId lookup: Couldn't load attribute with name $name")
             // Narrowed to Short because the search criterion builders take attribute ids as Short.
