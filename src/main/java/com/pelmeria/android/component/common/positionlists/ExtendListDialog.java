@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class ExtendListDialog {
     private static final int SHOPPING_LIST_MODEL_TYPE = 102;
+    // The model manager caches full lists weakly: the one loading is held here until the choice opens.
+    private static ResourceModelList<ShoppingList> _loading;
     private final Context _context;
     private final List<Position> _positions;
 
@@ -28,12 +30,14 @@ public class ExtendListDialog {
 
     public void show() {
         ResourceModelList<ShoppingList> all = CoreService.INSTANCE.getModels().getAllModels(SHOPPING_LIST_MODEL_TYPE);
+        _loading = all;
         // Asked for the first time, the lists are loaded first: the choice opens once they are there.
         all.addObserver(new ResourceModelList.Observer() {
             @Override
             public void onModelListUpdated(ResourceModelList<?> list) {
                 if (!list.isLoaded()) return;
                 all.removeObserver(this);
+                _loading = null;
                 show(new ArrayList<>(all.getModels()));
             }
         }, true);
