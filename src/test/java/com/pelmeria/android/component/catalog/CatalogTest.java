@@ -19,11 +19,13 @@ import com.pelmeria.android.component.common.positionedit.quantityedit.IfxNumber
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.JNIIdent;
 import com.pelmeria.android.model.authorization.Permission;
-import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.model.user.position.ConfigArticlePosition;
 import com.pelmeria.android.model.user.position.ConfigArticlePositionSlot;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
+import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
@@ -178,7 +180,10 @@ public class CatalogTest extends StartTestBase {
         host.pump();
 
         Ident drill = JNIIdent.createWithString("A-1001");
-        List<ShoppingList> lists = new ResourceModelListEntityList<ShoppingList>(102).getEntities();
+        // Full model lists are cached weakly: the one the choice loaded may be collected, and a new one loads first.
+        ResourceModelList<ShoppingList> all = CoreService.INSTANCE.getModels().getAllModels(ResourceId.LIST);
+        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; !all.isLoaded() && System.nanoTime() < end; ) host.pump();
+        List<ShoppingList> lists = all.getModels();
         for (String name : List.of("Werkstatt Nord", "Baustelle Lindenallee")) {
             ShoppingList list = lists.stream().filter(l -> name.equals(l.getName())).findFirst().orElseThrow();
             assertEquals(name, 1, list.getTotalQuantity(drill));
