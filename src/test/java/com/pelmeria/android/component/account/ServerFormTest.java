@@ -6,6 +6,7 @@ import com.pelmeria.android.component.DefaultMainActivity;
 import com.pelmeria.android.component.PhoneRootViewController;
 import com.pelmeria.android.component.form.configuration.FormField;
 import com.pelmeria.android.component.form.configuration.FormFieldGroup;
+import com.pelmeria.android.component.form.configuration.ListSelectionFormField;
 import com.pelmeria.android.component.form.configuration.SingleLineTextFormField;
 import com.pelmeria.android.component.form.configuration.model.Form;
 import com.pelmeria.android.ifxcore.identifier.Ident;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -50,6 +53,22 @@ public class ServerFormTest extends AccountTestBase {
         host.tap(text(R.string.Done));
         host.await(text(R.string.account_cell_profile), SECONDS);
         assertNull(host.findOrNull("Rückrufwunsch"));
+    }
+
+    @Test
+    public void aPrefilledChoiceShowsItsOption() throws Exception {
+        openAccountTab();
+        // The options as the form's reader gives them: a plain list, labels and values alike.
+        ListSelectionFormField choice = new ListSelectionFormField();
+        choice.setId(id("F-CONTACT"));
+        choice.setName("Kontakt");
+        choice.options = new ArrayList<>(Arrays.asList("Rückruf", "E-Mail"));
+        choice.prefilledValue = "E-Mail";
+        accountScreen().handleEvent(new OpenFormEvent(Form.Companion.tempForm(id("FORM-CONTACT"), "Rückrufwunsch",
+                Collections.singletonList(group(choice)))));
+        host.await("Rückrufwunsch", SECONDS);
+        host.await("E-Mail", SECONDS);
+        assertEquals(Arrays.asList("Rückruf", "E-Mail"), choice.options);
     }
 
     private static Ident id(String text) {

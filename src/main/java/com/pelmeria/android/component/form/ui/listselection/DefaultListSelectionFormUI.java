@@ -149,11 +149,11 @@ public class DefaultListSelectionFormUI implements ListSelectionFormUI, Componen
     public void setOptions(final List<CharSequence> options, final CharSequence prompt)
     {
         // The options are copied before addPrompt inserts the prompt, so _options holds only the
-        // caller's entries. addPrompt changes the given list itself.
+        // caller's entries. addPrompt gets a copy, so the caller's list stays as it is.
         this._options.clear();
         this._options.addAll(options);
 
-        final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(_context, R.layout.spinner_item, addPrompt(options, prompt));
+        final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(_context, R.layout.spinner_item, addPrompt(new ArrayList<>(options), prompt));
 
         adapter.setDropDownViewResource(R.layout.select_dialog_singlechoice);
         this._spinner.setSkipFirstEntry(true);
