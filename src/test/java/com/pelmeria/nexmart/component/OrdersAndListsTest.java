@@ -4,13 +4,18 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelmeria.android.App;
+import com.pelmeria.android.component.order.orderdetail.edit.OrderDetailEditPositionList;
+import com.pelmeria.android.ifxcore.identifier.JNIIdent;
+import com.pelmeria.android.model.user.order.OrderDetail;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
+import com.pelmeria.utils.componentfactory.Factory;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +39,20 @@ public class OrdersAndListsTest extends StartTestBase {
         host.await(text(R.string.basket) + " (3)", SECONDS);
         assertNotNull(host.findOrNull(text(R.string.order_detail_edit)));
         assertEquals(24, App.getInstance().getBasket().getTotalQuantity(new com.pelmeria.android.ifxcore.identifier.JNIIdent("A-3101")));
+    }
+
+    @Test
+    public void theEditListTellsItsObserversThatTheOrderArrived() throws Exception {
+        startBehindTheGate();
+        OrderDetailEditPositionList list = Factory.instance.create(OrderDetailEditPositionList.class);
+        List<Integer> counts = new ArrayList<>();
+        list.addObserver(updated -> counts.add(updated.count()), false);
+        list.setOrderDetailObservable(OrderDetail.load(new JNIIdent("O-5002")));
+        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; counts.isEmpty() && System.nanoTime() < end; ) {
+            host.pump();
+        }
+        assertEquals(list.count(), (int) counts.get(counts.size() - 1));
+        assertEquals(2, list.count());
     }
 
     @Test

@@ -134,6 +134,7 @@ open class DefaultOrderDetailEditPositionList : OrderDetailEditPositionList, Com
      */
     override fun onOrderDetailUnavailable(id: Ident, state: Int, error: Int) {
         idToPosition.clear()
+        observable.notifyObservers()
     }
 
     /**
@@ -152,6 +153,7 @@ open class DefaultOrderDetailEditPositionList : OrderDetailEditPositionList, Com
                 idToPosition.put(position.id, position)
             }
         }
+        observable.notifyObservers()
     }
 
     override fun setOrderDetailObservable(observable: OrderDetail.Observable) {
