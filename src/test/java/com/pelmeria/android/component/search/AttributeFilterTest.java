@@ -4,9 +4,18 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.pelmeria.android.ifxcore.identifier.JNIIdent;
+import com.pelmeria.android.ifxcore.search.attribute.meta.AttributeMeta;
+import com.pelmeria.android.ifxcore.search.attribute.meta.AttributeMetaMap;
+import com.pelmeria.android.ifxcore.search.attribute.meta.EnumAttributeMeta;
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,5 +57,22 @@ public class AttributeFilterTest extends SearchTestBase {
         assertNotNull(host.findOrNull("Akku-Bohrschrauber BS 18, blau"));
         assertNull(host.findOrNull("Akku 18 V / 2,0 Ah"));
         assertNull(host.findOrNull("Akku-Schlagbohrschrauber TS 18"));
+    }
+
+    @Test
+    public void aFullReloadOfTheAttributeMetasDropsTheOnesThatAreGone() {
+        AttributeMetaMap metas = new AttributeMetaMap(1);
+        AttributeMeta brand = meta(1, "Marke");
+        metas.setAttributesMeta(Map.of(new JNIIdent("Marke"), brand, new JNIIdent("Gewicht"), meta(2, "Gewicht")));
+        metas.setAttributesMeta(Map.of(new JNIIdent("Marke"), brand));
+        assertNull(metas.getAttributeMeta("Gewicht"));
+        assertEquals(List.of(brand), new ArrayList<>(metas.getAll()));
+    }
+
+    private static AttributeMeta meta(int id, String name) {
+        AttributeMeta meta = new EnumAttributeMeta();
+        ReflectionHelpers.setField(meta, "_attributeId", id);
+        ReflectionHelpers.setField(meta, "_name", name);
+        return meta;
     }
 }

@@ -73,7 +73,13 @@ class AttributeMetaMap(domainKey: DomainKey) {
 
     private fun getAttributeMetaByKey(key: Ident?): AttributeMeta? = key?.let { attributeMetaByKey[it] }
 
+    /**
+     * Replaces the whole content: metas that the given map no longer holds are deleted.
+     */
     @Synchronized fun setAttributesMeta(attributeMetaMap: Map<Ident, AttributeMeta>) {
+        for (key in attributeMetaByKey.keys.filter { it !in attributeMetaMap }) {
+            deleteAttributeMeta(key)
+        }
         for (key in attributeMetaMap.keys) {
             val meta = attributeMetaMap[key]
             if (meta != null) {
