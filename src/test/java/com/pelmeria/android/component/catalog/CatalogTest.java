@@ -27,6 +27,8 @@ import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
 import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.model.user.account.Account;
+import com.pelmeria.android.model.shop.warehouse.Warehouse;
+import com.pelmeria.android.model.shop.warehouse.WarehouseList;
 import com.pelmeria.ifxshop.R;
 import com.pelmeria.start.StartTestBase;
 
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +112,24 @@ public class CatalogTest extends StartTestBase {
         host.await("Zentrallager Köln", SECONDS);
         assertEquals("25", sibling(host.find("Zentrallager Köln"), 1));
         assertEquals("4", sibling(host.find("Regionallager München"), 1));
+    }
+
+    @Test
+    public void theObserversOfTheWarehousesFindThemByTheirIds() throws Exception {
+        enterCatalog();
+        WarehouseList warehouses = new WarehouseList();
+        List<Warehouse> found = new ArrayList<>();
+        warehouses.addObserver(updated -> {
+            for (Warehouse warehouse : updated) found.add(warehouses.getWarehouse(warehouse.getId()));
+        }, false);
+        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; warehouses.getWarehouses().isEmpty() && System.nanoTime() < end; ) {
+            host.pump();
+        }
+        host.pump();
+        // A list loaded before tells a new observer of nothing: the test tells it, as the model list does of a load.
+        if (found.isEmpty()) warehouses.onModelListUpdated(null);
+        assertEquals(warehouses.getWarehouses().size(), found.size());
+        assertFalse(found.contains(null));
     }
 
     @Test

@@ -41,9 +41,6 @@ public class WarehouseList implements ResourceModelList.Observer, Observable.Not
 
     @Override
     public void onModelListUpdated(ResourceModelList<?> list) {
-        // Notify observers when lists have updated.
-        _observable.notifyObservers(0);
-
         // Create warehouses map.
         HashMap<Ident, Warehouse> warehouseMap = new HashMap<>();
 
@@ -53,6 +50,9 @@ public class WarehouseList implements ResourceModelList.Observer, Observable.Not
         }
 
         _warehouseMap = warehouseMap;
+
+        // Notify observers when lists have updated, once the map holds the new warehouses.
+        _observable.notifyObservers(0);
     }
 
     /**
