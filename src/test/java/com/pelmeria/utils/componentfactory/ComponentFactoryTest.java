@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pelmeria.android.component.RootViewController;
+import com.pelmeria.android.resources.user.RemarkType;
 import com.pelmeria.android.service.core.ModuleVersionConfigurator;
 import com.pelmeria.nexmart.component.NexmartRootViewController;
 import com.pelmeria.nexmart.service.core.NexmartModuleVersionConfigurator;
+import com.pelmeria.utils.collections.enumeration.EnumAnnotationScanner;
+import com.pelmeria.utils.collections.enumeration.EnumFactory;
 import com.pelmeria.utils.componentfactory.annotations.Inject;
 import com.pelmeria.utils.reflect.AnnotationScanner;
 import com.pelmeria.wholesale.component.WHPhoneRootViewController;
@@ -132,5 +135,15 @@ public class ComponentFactoryTest {
         Assembled first = factory.create(Assembled.class);
         assertSame(first, factory.create(Assembled.class));
         assertEquals(Arrays.asList("assemble true", "patch"), first.log);
+    }
+
+    @Test
+    public void anEnumValueIsFoundByItsServerNameWhateverItsCase() {
+        Context context = RuntimeEnvironment.getApplication();
+        AnnotationScanner scanner = new AnnotationScanner(context,
+                context.getString(com.pelmeria.ifxshop.R.string.annotationScannerPrefixes));
+        scanner.start();
+        EnumFactory.initialize(new EnumAnnotationScanner(scanner));
+        assertSame(RemarkType.WARNING, EnumFactory.getInstance().getEnumValueFromString(RemarkType.class, "Warning"));
     }
 }
