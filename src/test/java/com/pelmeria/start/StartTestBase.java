@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -106,6 +108,13 @@ public abstract class StartTestBase {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
         org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+    }
+
+    /** How many of the account's role observers are of this type; the account lives as long as the app. */
+    protected static long roleObservers(Class<?> type) {
+        Object roles = ReflectionHelpers.getField(App.getInstance().getAccount(), "roleObservable");
+        List<?> observers = ReflectionHelpers.getField(roles, "_observers");
+        return observers.stream().filter(type::isInstance).count();
     }
 
     /** The HTML the shown page view loaded. */

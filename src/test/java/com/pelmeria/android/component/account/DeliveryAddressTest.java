@@ -13,6 +13,8 @@ import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 
+import com.pelmeria.android.component.account.address.AddressListItem;
+import com.pelmeria.android.component.account.address.DefaultDeliveryAddressViewController;
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +105,18 @@ public class DeliveryAddressTest extends AccountTestBase {
     }
 
     /** From the account tab: the user's delivery addresses. */
+    @Test
+    public void aClosedAddressListNoLongerFollowsTheRole() throws Exception {
+        openAccountTab();
+        openAddressList();
+        assertTrue(roleObservers(AddressListItem.class) > 0);
+        host.back();
+        host.pump();
+        assertNotNull(host.findOrNull(text(R.string.delivery_address)));
+        assertEquals(0, roleObservers(AddressListItem.class));
+        assertEquals(0, roleObservers(DefaultDeliveryAddressViewController.class));
+    }
+
     private void openAddressList() throws Exception {
         host.tap(text(R.string.delivery_address));
         host.await("Müller Haustechnik GmbH\nIndustriestraße 8\n50735 Köln", SECONDS);

@@ -42,8 +42,6 @@ public class AddressListItem extends ListItem implements AddressObserver, RoleOb
         _accessoryFrame = (ViewGroup)layout.findViewById(R.id.widget_frame);
 
         super.setView(layout);
-
-        getApp().getAccount().addRoleObserver(this, true);
     }
 
     //============================ implementation of AddressObserver ==============================
@@ -70,6 +68,34 @@ public class AddressListItem extends ListItem implements AddressObserver, RoleOb
         updateAccessoryView();
     }
 
+    //============================ Attach state ====================================================
+
+    /**
+     * Only a shown row follows the role and its address: a row built but never shown is never
+     * detached either.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getApp().getAccount().addRoleObserver(this, true);
+        if (_address != null) {
+            _address.addObserver(this, true);
+        }
+    }
+
+    /**
+     * A row taken off the screen, or of a closed screen, no longer follows the long-lived account
+     * and address, so they do not keep it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        getApp().getAccount().removeRoleObserver(this);
+        if (_address != null) {
+            _address.removeObserver(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     // ==================================== Simple methods ===================================
 
     public Address getAddress() {
@@ -78,13 +104,18 @@ public class AddressListItem extends ListItem implements AddressObserver, RoleOb
 
     public void setAddress(Address address) {
         // Detach from the previous address so its updates no longer redraw this row. address
-        // itself must not be null.
+        // itself must not be null. A row not shown yet shows the address and follows it once
+        // attached.
         if (_address != null) {
             _address.removeObserver(this);
         }
 
         _address = address;
-        address.addObserver(this, true);
+        if (isAttachedToWindow()) {
+            address.addObserver(this, true);
+        } else {
+            onAddressUpdated(address);
+        }
     }
 
     protected CharSequence addressToString(Address address) {

@@ -103,6 +103,13 @@ public class DefaultDeliveryAddressViewController extends ViewControllerBase
   }
   
   @Override
+  public void onDestroy()
+  {
+    getApp().getAccount().removeRoleObserver(this);
+    super.onDestroy();
+  }
+  
+  @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Taps do nothing until a role has been received and it grants UPDATE_ADDRESS.

@@ -73,14 +73,42 @@ public class CheckoutAddressListItem extends ListItem implements AddressObserver
 
     /**
      * Detaches from the previous address first, so changes to an address no longer shown cannot
-     * rewrite this row. The new address must not be null.
+     * rewrite this row. The new address must not be null. A row not shown yet shows the address
+     * and follows it once attached.
      */
     public void setAddress(Address address) {
         if (_address != null) {
             _address.removeObserver(this);
         }
         _address = address;
-        address.addObserver(this, true);
+        if (isAttachedToWindow()) {
+            address.addObserver(this, true);
+        } else {
+            onAddressUpdated(address);
+        }
+    }
+
+    /**
+     * Only a shown row follows its address: a row built but never shown is never detached either.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_address != null) {
+            _address.addObserver(this, true);
+        }
+    }
+
+    /**
+     * A row taken off the screen, or of a closed screen, no longer follows its address, so the
+     * address does not keep it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (_address != null) {
+            _address.removeObserver(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setSelectionModel(SelectionModel<Address> selectionModel) {

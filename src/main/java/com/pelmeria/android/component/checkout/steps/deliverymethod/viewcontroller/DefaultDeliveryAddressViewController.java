@@ -131,6 +131,13 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
     }
 
     @Override
+    public void onDestroy() {
+        getApp().getAccount().removeRoleObserver(this);
+        getApp().getUser_2().getAddressList().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         addSearchItemToOptionsMenu(menu);
         super.onPrepareOptionsMenu(menu);
