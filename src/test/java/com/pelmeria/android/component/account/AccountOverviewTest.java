@@ -1,15 +1,21 @@
 package com.pelmeria.android.component.account;
 
 import com.pelmeria.android.App;
+import com.pelmeria.android.component.account.item.DefaultLastSyncedItem;
+import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.model.authorization.Permission;
 import com.pelmeria.android.model.user.account.Account;
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,6 +46,26 @@ public class AccountOverviewTest extends AccountTestBase {
         account.loginPerformed(names);
         for (int i = 0; i < 20 && host.findOrNull(text(R.string.price_visibility)) != null; i++) host.pump();
         assertNull(host.findOrNull(text(R.string.price_visibility)));
+    }
+
+    @Test
+    public void theLastSyncRowFollowsTheSyncsOnlyWhileItIsShown() throws Exception {
+        openAccountTab();
+        assertEquals(1, lastSyncedItems());
+        host.tap(text(R.string.master));
+        host.pump();
+        assertEquals(0, lastSyncedItems());
+        host.tap(text(R.string.account));
+        host.pump();
+        assertEquals(1, lastSyncedItems());
+        assertNotNull(lastSynced());
+    }
+
+    /** The core's sync listeners that are last sync rows. */
+    private static long lastSyncedItems() {
+        Object core = ReflectionHelpers.callInstanceMethod(Shadow.extract(CoreService.INSTANCE.getResourceManager()), "core");
+        List<?> listeners = ReflectionHelpers.getField(core, "syncListeners");
+        return listeners.stream().filter(DefaultLastSyncedItem.class::isInstance).count();
     }
 
     /** The last row: the prefix and today's date. */

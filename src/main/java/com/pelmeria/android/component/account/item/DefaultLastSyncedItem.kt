@@ -29,7 +29,17 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
         val style = factory.create(LastSyncedItemStyle::class.java)
         _ui.applyStyle(style)
 
-        CoreService.sync.addSyncListener(this)
+        // Follows the syncs while shown; the sync service would keep an item of a closed screen.
+        _ui.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                CoreService.sync.addSyncListener(this@DefaultLastSyncedItem)
+                updateSyncInfo()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {
+                CoreService.sync.removeSyncListener(this@DefaultLastSyncedItem)
+            }
+        })
         updateSyncInfo()
     }
 
