@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelmeria.android.App;
+import com.pelmeria.android.component.order.orderdetail.DefaultOrderDetailViewController;
 import com.pelmeria.android.component.order.orderdetail.edit.OrderDetailEditPositionList;
 import com.pelmeria.android.ifxcore.identifier.JNIIdent;
 import com.pelmeria.android.model.user.order.OrderDetail;
@@ -53,6 +54,15 @@ public class OrdersAndListsTest extends StartTestBase {
         }
         assertEquals(list.count(), (int) counts.get(counts.size() - 1));
         assertEquals(2, list.count());
+    }
+
+    @Test
+    public void aClosedOrderNoLongerFollowsTheRole() throws Exception {
+        openOrder(startBehindTheGate(), "5002");
+        assertEquals(1, roleObservers(DefaultOrderDetailViewController.class));
+        host.back();
+        host.pump();
+        assertEquals(0, roleObservers(DefaultOrderDetailViewController.class));
     }
 
     @Test

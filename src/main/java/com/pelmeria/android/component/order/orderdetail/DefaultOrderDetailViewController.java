@@ -259,6 +259,8 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
     @Override
     public void onDestroy() {
         _orderManager.removeObserver(this);
+        getApp().getUser_2().getPriceVisibility().removePriceVisibilityListener(this);
+        getApp().getAccount().removeRoleObserver(this);
         // While not editing, the status indicator still follows the order detail state.
         if (!_editing) {
             enableStatusIndicator(false);
