@@ -55,9 +55,10 @@ internal class AppStartPresentationNavigationController(animateFirstView: Boolea
             is ContainerViewController -> {
                 // Identity check: presenting the controller already shown changes nothing.
                 if (currentViewController.viewController !== viewController) {
-                    // The setter swaps the shown view first. The map still holds the old inner
-                    // controller, so the removal below returns the old one, which is then
-                    // destroyed. The container stays on the stack.
+                    // The setter swaps the shown view first (the old controller disappears, the new
+                    // one appears). The map still holds the old inner controller, so the removal
+                    // below returns the old one, which is then destroyed. The container stays on
+                    // the stack.
                     currentViewController.viewController = viewController
 
                     // remove old viewController
@@ -146,6 +147,11 @@ internal class AppStartPresentationNavigationController(animateFirstView: Boolea
                     return
                 }
 
+                // A shown container tells the old controller that it goes and the new one that it
+                // comes, as a push or pop would.
+                if (isAppeared) {
+                    _viewController.onDisappear(ViewControllerTransition.REMOVING)
+                }
                 _viewController = value
 
                 // initialize the view controller
@@ -157,6 +163,9 @@ internal class AppStartPresentationNavigationController(animateFirstView: Boolea
 
                 // show the container view controller
                 setContentView(_viewController.view)
+                if (isAppeared) {
+                    _viewController.onAppear(ViewControllerTransition.ADDING)
+                }
             }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.UiHostApp;
+import com.pelmeria.android.appstart.presentation.AppStartPresentationNavigationController;
 import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.viewcontroller.Screen;
 import com.pelmeria.android.common.viewcontroller.ViewControllerTransition;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +87,18 @@ public class NavigationControllerTest {
         assertTrue(b.isDestroyed());
         nav.back();
         assertStack(nav, a);
+    }
+
+    @Test
+    public void theAppStartsReplacedScreenDisappearsAndTheNewOneAppears() {
+        ActivityBase activity = Robolectric.setupActivity(ActivityBase.class);
+        AppStartPresentationNavigationController nav = new AppStartPresentationNavigationController();
+        activity.setContentView(nav.create(App.getInstance(), activity, activity));
+        nav.presentModal(a);
+        nav.onAppear(ViewControllerTransition.ADDING);
+        nav.replaceCurrentViewController(b);
+        assertFalse(a.isAppeared());
+        assertTrue(a.isDestroyed());
+        assertTrue(b.isAppeared());
     }
 }
