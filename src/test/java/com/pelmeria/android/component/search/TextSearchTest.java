@@ -1,8 +1,15 @@
 package com.pelmeria.android.component.search;
 
+import com.pelmeria.android.component.search.attribute.text.TextSearch;
+import com.pelmeria.android.ifxcore.identifier.JNIIdent;
 import com.pelmeria.ifxshop.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertNull;
 
@@ -27,5 +34,19 @@ public class TextSearchTest extends SearchTestBase {
         tapRow("Bohrmaschinen und Bohrschrauber");
         host.await("Akku-Bohrschrauber BS 18, grün", SECONDS);
         assertNull(host.findOrNull("search_src_text"));
+    }
+
+    @Test
+    public void theArticleIdsGivenBindTheArticlesFoundAfterTheDepartments() throws Exception {
+        openSearchTab();
+        TextSearch search = new TextSearch(host.top());
+        search.setArticleIds(List.of(new JNIIdent("A-1001")));
+        List<SearchResult> results = new ArrayList<>();
+        search.search("Bohr", results::add);
+        for (long end = System.nanoTime() + SECONDS * 1_000_000_000L; results.isEmpty() && System.nanoTime() < end; ) {
+            host.pump();
+        }
+        // 2: the articles' group of the result, after the departments' (5).
+        assertEquals(List.of(new JNIIdent("A-1001")), results.get(0).getIds(2));
     }
 }

@@ -12,6 +12,7 @@ import com.pelmeria.android.ifxcore.concurrency.AsyncResult;
 import com.pelmeria.android.ifxcore.concurrency.ResultCompletion;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.search.AttributeSearch;
+import com.pelmeria.android.ifxcore.search.criteria.SearchCriterion;
 import com.pelmeria.android.service.core.CoreService;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public class DepartmentTextSearch implements AttributeSearchResultConfiguration 
         _attributeSearchTextSearchStrategy = attributeSearchTextSearchStrategy;
         _searchSortStrategy = departmentAttributeSearchSortStrategy;
 
-        // This nested article search keeps the strategy given here. Of the setters, only
-        // setArticleIndexes reaches it, so it never gets article ids or default criteria.
+        // The article fallback; the setters below hand it the same settings as the direct
+        // article search.
         _articleTextSearch = new ArticleTextSearch(
                 attributeSearchTextSearchStrategy, articleSearchSortStrategy, articleIndexes);
 
@@ -49,17 +50,25 @@ public class DepartmentTextSearch implements AttributeSearchResultConfiguration 
         _articleTextSearch.setArticleIndexes(articleIndexes);
     }
 
+    public void setArticleIds(List<Ident> articleIds) {
+        _articleTextSearch.setArticleIds(articleIds);
+    }
+
+    public void setDefaultArticleSearchCriteria(List<SearchCriterion> defaultArticleSearchCriteria) {
+        _articleTextSearch.setDefaultArticleSearchCriteria(defaultArticleSearchCriteria);
+    }
+
     @Override
     public void setAttributeSearchResultContent(AttributeSearchResultContent mode) {
         _attributeSearchResultContent = mode;
     }
 
     /**
-     * Only the department criterion uses this. The nested article search keeps its constructor
-     * strategy.
+     * The department criterion and the nested article search both use this.
      */
     public void setAttributeSearchTextSearchStrategy(AttributeSearchTextSearchStrategy attributeSearchTextSearchStrategy) {
         _attributeSearchTextSearchStrategy = attributeSearchTextSearchStrategy;
+        _articleTextSearch.setAttributeSearchTextSearchStrategy(attributeSearchTextSearchStrategy);
     }
 
     public void departmentSearchWithQuery(String query, boolean exactMatch, int maxMatches,

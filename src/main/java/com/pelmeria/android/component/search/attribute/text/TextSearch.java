@@ -91,10 +91,12 @@ public class TextSearch implements SearchEngine, AttributeSearchResultConfigurat
 
     public void setArticleIds(List<Ident> articleIds) {
         _articleTextSearch.setArticleIds(articleIds);
+        _departmentTextSearch.setArticleIds(articleIds);
     }
 
     public void setDefaultArticleSearchCriteria(List<SearchCriterion> defaultArticleSearchCriteria) {
         _articleTextSearch.setDefaultArticleSearchCriteria(defaultArticleSearchCriteria);
+        _departmentTextSearch.setDefaultArticleSearchCriteria(defaultArticleSearchCriteria);
     }
 
     /**
