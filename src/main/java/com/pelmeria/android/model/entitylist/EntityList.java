@@ -20,7 +20,7 @@ public class EntityList<T> implements EntityListObserver<T> {
 
     private boolean _isInitialized;
 
-    private List<T> _entities = Collections.emptyList();
+    protected List<T> _entities = Collections.emptyList();
     private List<T> _filteredAndSortedEntities = Collections.emptyList();
 
     private Filter<T> _filter;

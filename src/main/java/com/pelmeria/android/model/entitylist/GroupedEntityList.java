@@ -25,9 +25,9 @@ public class GroupedEntityList<K extends Comparable<K>, T> extends EntityList<T>
 
     public synchronized void setGrouper(Grouper<K, T> grouper) {
         _grouper = grouper;
-        // Re-runs grouping on the current published view, which is already filtered and sorted,
-        // not on the original source.
-        setEntities(getEntities());
+        // Re-runs grouping on all entities, not on the published view, which the filter may have
+        // narrowed.
+        setEntities(_entities);
     }
 
     public synchronized List<Group<K, T>> getGroups() {

@@ -24,4 +24,14 @@ public class GroupedEntityListTest {
         for (Group<Integer, Integer> group : list.getGroups()) grouped.addAll(group.getElements());
         assertEquals(List.of(2, 1), grouped);
     }
+
+    @Test
+    public void aNewGrouperKeepsWhatTheFilterHides() {
+        GroupedEntityList<Integer, Integer> list = new GroupedEntityList<>(new EntityList<>(), n -> n % 2);
+        list.setEntities(List.of(1, 2, 11));
+        list.setFilter(n -> n < 10);
+        list.setGrouper(n -> n % 3);
+        list.setFilter(null);
+        assertEquals(3, list.getEntities().size());
+    }
 }
