@@ -36,8 +36,11 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
                 updateSyncInfo()
             }
 
+            // A stopped core holds no listeners; asking for its sync would wait for the next start.
             override fun onViewDetachedFromWindow(view: View) {
-                CoreService.sync.removeSyncListener(this@DefaultLastSyncedItem)
+                if (CoreService.isStarted) {
+                    CoreService.sync.removeSyncListener(this@DefaultLastSyncedItem)
+                }
             }
         })
         updateSyncInfo()
